@@ -1,0 +1,6 @@
+package com.torbetix.android.data.model.dto
+
+/**
+ * A response DTO.
+ */
+open class ResponseDto

@@ -1,0 +1,9 @@
+package com.torbetix.android.di
+
+import com.torbetix.android.billing.BillingManager
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps BillingManager readable at runtime for Kodein.
+ */
+internal class ModulesKtAppModuleLambda13InlinedBindDefault11 : TypeReference<BillingManager>()

@@ -1,0 +1,6 @@
+package com.torbetix.android.domain.exceptions
+
+/**
+ * @description CapSession limit exceeded exception
+ */
+class CapSessionLimitExceededException : Exception()

@@ -1,0 +1,6 @@
+package com.torbetix.android.domain.exceptions
+
+/**
+ * Exception thrown when the device is not connected to Internet
+ */
+class ConnectionException : Exception()

@@ -1,0 +1,6 @@
+package com.torbetix.android.domain.exceptions
+
+/**
+ * @description Devices limit exceeded exception
+ */
+class DevicesLimitExceededException : Exception()

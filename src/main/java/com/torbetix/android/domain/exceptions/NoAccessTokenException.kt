@@ -1,0 +1,6 @@
+package com.torbetix.android.domain.exceptions
+
+/**
+ * Exception thrown when no accessToken is found
+ */
+class NoAccessTokenException : Exception()

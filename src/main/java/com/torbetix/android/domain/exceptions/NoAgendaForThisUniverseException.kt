@@ -1,0 +1,7 @@
+package com.torbetix.android.domain.exceptions
+
+/**
+ * @description No agenda for this universe exception
+ *
+ */
+class NoAgendaForThisUniverseException : Exception()

@@ -1,0 +1,6 @@
+package com.torbetix.android.domain.exceptions
+
+/**
+ * @description Exception carrying an optional message
+ */
+class OLPlayException(override val message: String?) : Exception()

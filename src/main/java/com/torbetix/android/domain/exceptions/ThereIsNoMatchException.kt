@@ -1,0 +1,6 @@
+package com.torbetix.android.domain.exceptions
+
+/**
+ * @description There is no match found
+ */
+class ThereIsNoMatchException : Exception()

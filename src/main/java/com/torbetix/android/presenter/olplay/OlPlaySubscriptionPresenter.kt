@@ -1,0 +1,82 @@
+package com.torbetix.android.presenter.olplay
+
+import com.torbetix.android.data.persistence.Persistence
+import com.torbetix.android.domain.constants.Constants
+import com.torbetix.android.domain.constants.buildType
+import com.torbetix.android.error.ErrorHandler
+import com.torbetix.android.presenter.Presenter
+import com.torbetix.android.tracking.OLTracker
+
+class OlPlaySubscriptionPresenter(
+    errorHandler: ErrorHandler,
+    persistence: Persistence,
+    olTracker: OLTracker,
+    view: View
+) : Presenter<OlPlaySubscriptionPresenter.View>(errorHandler, persistence, olTracker, view) {
+
+    private fun loadSubscriptionWeb() {
+        // The URL depends on the language and on whether an OL access token is present, and it is
+        // rebuilt on each initialize.
+        val subscriptionUrl = Constants.subscriptionUrl(
+            buildType("release"),
+            c().language,
+            c().hasOLAccessToken()
+        )
+        view.loadUrl(subscriptionUrl)
+    }
+
+    fun onPageStarted() {
+        view.showProgress()
+    }
+
+    fun onPageFinished() {
+        view.hideProgress()
+    }
+
+    override fun initialize() {
+        loadSubscriptionWeb()
+    }
+
+    /**
+     * Logging in can change which tabs the user may see, so the view rebuilds them.
+     */
+    fun onUserLoggedIn() {
+        view.reloadTabs()
+    }
+
+    fun onBackFromSubscriptionConfirmation() {
+        view.reloadTabs()
+    }
+
+    fun shouldOverrideUrlLoading(url: String): Boolean {
+        return when {
+            url.startsWith("ol://subscription") -> {
+                view.launchSubscriptionFlow()
+                true
+            }
+            url.startsWith("ol://login") -> {
+                view.navigateToAuthentication()
+                true
+            }
+            else -> false
+
+        }
+    }
+
+    override fun resume() {
+    }
+
+    override fun destroy() {
+    }
+
+    override fun stop() {
+    }
+
+    interface View : Presenter.View {
+        fun loadUrl(url: String)
+        fun reloadTabs()
+        fun navigateToAuthentication()
+        fun navigateToSubscriptionConfirmation()
+        fun launchSubscriptionFlow()
+    }
+}

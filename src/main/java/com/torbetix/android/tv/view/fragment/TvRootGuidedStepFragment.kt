@@ -1,0 +1,84 @@
+package com.torbetix.android.tv.view.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.leanback.app.GuidedStepSupportFragment
+import com.torbetix.android.extension.clearCookies
+import com.torbetix.android.extension.openBrowser
+import com.torbetix.android.extension.openCustomTab
+import com.torbetix.android.extension.toast
+import com.torbetix.android.presenter.Presenter
+import org.kodein.di.Copy
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.LazyDI
+import org.kodein.di.android.x.di
+
+abstract class TvRootGuidedStepFragment<in V : Presenter.View> : GuidedStepSupportFragment(),
+        DIAware,
+        Presenter.View {
+    // Sub-DI of the closest parent DI, extended with the fragment's own module
+    override val di: LazyDI by di().provideDelegate(this, null).let { parentDi ->
+        DI.lazy {
+            // NonCached copies the parent's non-cached bindings here, while cached ones stay
+            // shared with the parent.
+            extend(parentDi.value, copy = Copy.NonCached)
+            import(fragmentModule)
+        }
+    }
+
+    /**
+     * This is read inside DI.lazy, on first use of di, so a subclass value is already set.
+     */
+    abstract val fragmentModule: DI.Module
+
+    abstract val presenter: Presenter<V>
+
+    abstract fun initializeUI()
+
+    abstract fun registerListeners()
+
+    //UI
+    override fun showError(error: String) = toast(error)
+    override fun showMessage(message: String) = toast(message, Toast.LENGTH_SHORT)
+    override fun showError(errorId: Int) = toast(errorId)
+    override fun showMessage(messageId: Int) = toast(messageId, Toast.LENGTH_SHORT)
+
+    override fun clearUser() {
+        context.clearCookies()
+    }
+
+    override fun navigateToExternalUrl(url: String, useBrowser: Boolean) {
+        if (useBrowser)
+            // With no context attached, the navigation is dropped.
+            context?.openBrowser(url)
+        else
+            context?.openCustomTab(url)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The presenter lives with the view and is destroyed with it.
+        presenter.destroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.resume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter.stop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The UI and listeners come first so the presenter's first callbacks find them ready.
+        initializeUI()
+        registerListeners()
+        presenter.initialize()
+    }
+}
