@@ -22,7 +22,7 @@ class GetCurrentLiveUseCase(private val repository: LiveVideoRepository,
         // Looks for the program airing now within the next hour of the EPG
         return repository.getEpgPrograms(time, time.plusHours(1))
             .flatMap { tiles ->
-                Single.just(Optional(tiles.firstOrNull { it.isLive }))
+                Single.just(Optional(tiles.firstOrNull { it.isLive() }))
             }
     }
 }

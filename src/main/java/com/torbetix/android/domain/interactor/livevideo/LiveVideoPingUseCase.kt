@@ -23,8 +23,8 @@ class LiveVideoPingUseCase(private val repository: LiveVideoRepository,
     private var playbackProgressSeconds = -1L
 
     override fun buildObservable(): Observable<Unit> = repository.ping(status = videoStatue,
-            durationSeconds = playbackDurationSeconds,
-            progressSeconds = playbackProgressSeconds).toObservable()
+            playbackDurationSeconds = playbackDurationSeconds,
+            playbackProgressSeconds = playbackProgressSeconds).toObservable()
 
     /**
      * The fields must be assigned before the base execute runs, because that call builds the ping

@@ -26,8 +26,8 @@ class GetMatchNewsUseCase(private val repository: MatchRepository,
 
     override fun buildObservable(): Observable<Article> = repository
             .getNews(matchId = matchId,
-                    articlesPerPage = items,
-                    skip = skip)
+                    itemsPerPage = items,
+                    itemsToSkip = skip)
 
     fun execute(matchId: String, page: Int, items: Int, onNext: (Article) -> Unit, onComplete: () -> Unit, onError: (Throwable) -> Unit) {
         this.matchId = matchId

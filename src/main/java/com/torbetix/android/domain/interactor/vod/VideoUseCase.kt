@@ -19,7 +19,7 @@ class VideoUseCase(
     override fun buildSingle(params: Params) =
         repository.loadInsysVideo(
             isTablet = isTablet,
-            codename = params.codename,
+            codeName = params.codename,
             connectionType = params.connectionType,
             skipDeviceCheck = params.skipDeviceCheck
         )

@@ -20,8 +20,8 @@ class VodPingUseCase(
         return try {
             repository.ping(
                 status = InsysVideo.Status.STOP,
-                currentDurationSeconds = params.playbackDurationSeconds,
-                currentPlaybackSeconds = params.playbackProgressSeconds
+                playbackDurationSeconds = params.playbackDurationSeconds,
+                playbackProgressSeconds = params.playbackProgressSeconds
             )
         } catch (e: Exception) {
             // A failing ping is ignored

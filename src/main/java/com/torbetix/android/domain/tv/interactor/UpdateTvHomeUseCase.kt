@@ -28,11 +28,11 @@ class UpdateTvHomeUseCase(
         // toList().ignoreElement() only waits for completion.
         return tvRepository.clearHomeTv().andThen(Completable.merge(listOf(
             mediaRepository.getHighlightedVideos(
-                limit = DEFAULT_VIDEOS_PER_PAGE,
-                skipIndex = DEFAULT_VIDEOS_TO_SKIP,
-                strategy = RefreshStrategy.NETWORK_AND_SAVE_LOCAL
+                itemsPerPage = DEFAULT_VIDEOS_PER_PAGE,
+                itemsToSkip = DEFAULT_VIDEOS_TO_SKIP,
+                refreshStrategy = RefreshStrategy.NETWORK_AND_SAVE_LOCAL
             ).toList().ignoreElement(),
-            mediaRepository.getVideoCategories(strategy = RefreshStrategy.NETWORK_AND_SAVE_LOCAL)
+            mediaRepository.getVideoCategories(refreshStrategy = RefreshStrategy.NETWORK_AND_SAVE_LOCAL)
                 .toList().ignoreElement()
         )))
     }
