@@ -48,7 +48,7 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
             }
             "v1/InsysGoAccount/GetProfile" -> {
                 // The data layer reads a 403 here as an invalid access token
-                val user = user(request.param("token")) ?: return json(failureBody(TOKEN_INVALID), 403)
+                val user = user(request.param("token")) ?: return json(obj("result" to failureBody(TOKEN_INVALID)), 403)
                 ok(user.deepCopy().apply { add("products", com.google.gson.JsonArray()) })
             }
             "v1/Devices/IsRegistered" -> withUser(request.param("tokenValue")) { userId ->
@@ -161,7 +161,7 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
                 addProperty("sessionId", sessionId)
                 addProperty("cAPPublicUrl", "${baseUrl()}cap/v1/Session/Ping")
             },
-            "signature" to sessionId.hashCode().toString(16)
+            "signature" to java.security.MessageDigest.getInstance("SHA-1").digest(sessionId.toByteArray()).joinToString("") { "%02x".format(it) }
         ))
     }
 
@@ -170,7 +170,8 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
         val body = request.body
         val session = capSessions[body.str("sessionId")]
         val counter = body.get("counter")?.asInt ?: 0
-        if (session == null || counter <= session.counter) return capResult(false, CAP_SESSION_UNKNOWN)
+        if (session == null) return capResult(false, CAP_SESSION_UNKNOWN)
+        if (counter <= session.counter) return capResult(false, CAP_PING_OUT_OF_ORDER)
         session.counter = counter
         session.lastPing = System.currentTimeMillis()
         val tile = tiles.first { it.str("codename") == session.codename }
@@ -261,9 +262,9 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
         return slot.deepCopy().apply {
             addProperty("id", "prg_${slot.str("slot")}_${day.format(DateTimeFormatter.BASIC_ISO_DATE)}")
             addProperty("type", "prg")
-            addProperty("publishDate", start.toString())
-            addProperty("start", start.toString())
-            addProperty("stop", stop.toString())
+            addProperty("publishDate", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(start))
+            addProperty("start", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(start))
+            addProperty("stop", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(stop))
         }
     }
 
@@ -314,6 +315,7 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
         val DEVICES_LIMIT = 9104 to "devices_limit_exceeded"
         val CAP_LIMIT = 9811 to "ERROR_CAP_SESSION_LIMIT_EXCEEDED"
         val CAP_SESSION_UNKNOWN = 9812 to "ERROR_CAP_SESSION_NOT_FOUND"
+        val CAP_PING_OUT_OF_ORDER = 9813 to "ERROR_CAP_PING_OUT_OF_ORDER"
         val NOT_FOUND = 9404 to "content_not_found"
         val NOT_PURCHASED = 9201 to "content_not_purchased"
         val PURCHASE_NOT_VERIFIED = 9202 to "purchase_not_verified"
