@@ -1,0 +1,6 @@
+// Stand-in for the Google Cast CastStateListener (not served here): told when the cast state changes.
+package com.google.android.gms.cast.framework;
+
+public interface CastStateListener {
+    void onCastStateChanged(int newState);
+}
