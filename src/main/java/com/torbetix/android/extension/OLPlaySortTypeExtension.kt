@@ -23,3 +23,6 @@ fun FilterType.getStringRes(): Int {
         FilterType.MAINPAGE -> R.string.olplay_filter_all
     }
 }
+
+val FilterType.stringRes: Int
+    get() = getStringRes()

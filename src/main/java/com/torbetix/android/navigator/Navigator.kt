@@ -8,26 +8,38 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import com.torbetix.android.domain.constants.Screen
+import com.torbetix.android.domain.constants.Universe
 import com.torbetix.android.domain.model.MediaTile
 import com.torbetix.android.domain.model.StrapiMatch
 import com.torbetix.android.domain.model.StrapiNews
 import com.torbetix.android.presenter.search.SearchPresenter
 import com.torbetix.android.presenter.webview.DetailWebViewPresenter
 import com.torbetix.android.view.activity.epg.EpgActivity
+import com.torbetix.android.view.activity.history.HistoryCategoryActivity
+import com.torbetix.android.view.activity.home.HomeActivity
 import com.torbetix.android.view.activity.livevideo.LiveVideoActivity
 import com.torbetix.android.view.activity.logintv.LoginTVActivity
+import com.torbetix.android.view.activity.match.MatchCenterActivity
 import com.torbetix.android.view.activity.match.MatchDetailsActivity
 import com.torbetix.android.view.activity.news.NewsActivity
+import com.torbetix.android.view.activity.notifications.NotificationsActivity
+import com.torbetix.android.view.activity.olplay.OlPlayActivity
 import com.torbetix.android.view.activity.olplay.OLPlayVideoListActivity
 import com.torbetix.android.view.activity.onboarding.OnboardingActivity
 import com.torbetix.android.view.activity.privacy.PrivacySettingsActivity
 import com.torbetix.android.view.activity.search.SearchActivity
+import com.torbetix.android.view.activity.settings.SettingsActivity
 import com.torbetix.android.view.activity.slides.SlidesActivity
 import com.torbetix.android.view.activity.subscription.SubscriptionActivity
+import com.torbetix.android.view.activity.universe.UniverseActivity
 import com.torbetix.android.view.activity.universe.photogallery.PhotoGalleryActivity
+import com.torbetix.android.view.activity.videoplayer.VideoPlayerActivity
 import com.torbetix.android.view.activity.vod.VODVideoActivity
 import com.torbetix.android.view.activity.webview.AuthenticationWebViewActivity
 import com.torbetix.android.view.activity.webview.DetailWebViewActivity
+import com.torbetix.android.view.activity.webview.SubscriptionConfirmationWebViewActivity
+import com.torbetix.android.view.activity.webview.SubscriptionWebViewActivity
 
 fun navigateToAuthenticationWebViewActivityForResult(context: Activity) {
     val intent = Intent(context, AuthenticationWebViewActivity::class.java)
@@ -229,5 +241,80 @@ fun navigateToSlidesActivity(context: Context, deepLinkUri: String? = null) {
     // Without a deep link the intent carries no data URI.
     if (deepLinkUri != null)
         intent.data = Uri.parse(deepLinkUri)
+    context.startActivity(intent)
+}
+
+fun navigateSubscriptionWebViewActivity(activity: Activity) {
+    val intent = Intent(activity, SubscriptionWebViewActivity::class.java)
+    activity.startActivityForResult(intent, SubscriptionWebViewActivity.SUBSCRIPTION_WEB_VIEW_REQUEST_CODE)
+}
+
+fun navigateToHistoryCategoryActivity(context: Context, categoryId: String) {
+    val intent = Intent(context, HistoryCategoryActivity::class.java)
+    intent.putExtra(HistoryCategoryActivity.CATEGORY_ID_KEY, categoryId)
+    context.startActivity(intent)
+}
+
+/**
+ * A deep link, when given, becomes the intent data that the home screen parses.
+ */
+fun navigateToHomeActivity(context: Context, deepLinkUri: String? = null) {
+    val intent = Intent(context, HomeActivity::class.java)
+    if (deepLinkUri != null)
+        intent.data = Uri.parse(deepLinkUri)
+    context.startActivity(intent)
+}
+
+/**
+ * The deep link, when given, picks the tab the match center opens on.
+ */
+fun navigateToMatchCenterActivity(context: Context, deepLinkUri: String? = null) {
+    val intent = Intent(context, MatchCenterActivity::class.java)
+    if (deepLinkUri != null)
+        intent.data = Uri.parse(deepLinkUri)
+    context.startActivity(intent)
+}
+
+fun navigateToNotificationsActivity(context: Context) {
+    val intent = Intent(context, NotificationsActivity::class.java)
+    context.startActivity(intent)
+}
+
+fun navigateToOlPlayActivity(context: Context) {
+    val intent = Intent(context, OlPlayActivity::class.java)
+    context.startActivity(intent)
+}
+
+fun navigateToSettingsActivity(activity: Activity) {
+    val intent = Intent(activity, SettingsActivity::class.java)
+    activity.startActivityForResult(intent, SettingsActivity.SETTINGS_REQUEST_CODE)
+}
+
+fun navigateToSubscriptionConfirmationWebViewActivity(activity: Activity) {
+    val intent = Intent(activity, SubscriptionConfirmationWebViewActivity::class.java)
+    activity.startActivityForResult(intent, SubscriptionConfirmationWebViewActivity.SUBSCRIPTION_CONFIRMATION_REQUEST_CODE)
+}
+
+fun navigateToSubscriptionConfirmationWebViewActivity(fragment: Fragment) {
+    val intent = Intent(fragment.context, SubscriptionConfirmationWebViewActivity::class.java)
+    fragment.startActivityForResult(intent, SubscriptionConfirmationWebViewActivity.SUBSCRIPTION_CONFIRMATION_REQUEST_CODE)
+}
+
+/**
+ * The deep link, when given, picks the tab the universe opens on.
+ */
+fun navigateToUniverseActivity(context: Context, universe: Universe, deepLinkUri: String? = null) {
+    val intent = Intent(context, UniverseActivity::class.java)
+    intent.putExtra(UniverseActivity.UNIVERSE_KEY, universe)
+    if (deepLinkUri != null)
+        intent.data = Uri.parse(deepLinkUri)
+    context.startActivity(intent)
+}
+
+fun navigateToVideoPlayerActivity(context: Context, videoId: String, videoName: String, fromScreen: Screen) {
+    val intent = Intent(context, VideoPlayerActivity::class.java)
+    intent.putExtra(VideoPlayerActivity.VIDEO_ID_KEY, videoId)
+    intent.putExtra(VideoPlayerActivity.VIDEO_NAME_KEY, videoName)
+    intent.putExtra(VideoPlayerActivity.FROM_SCREEN_KEY, fromScreen)
     context.startActivity(intent)
 }
