@@ -19,6 +19,8 @@ open class PremiumPresenter<in V : PremiumPresenter.View>(private val getUserUse
                                                           view: V) :
         Presenter<V>(errorHandler, persistence, olTracker, view) {
     
+    protected val appState = AppState(olTracker)
+
     /**
      * Stays false until onBillingReady. Purchase requests before that are dropped with no
      * feedback.

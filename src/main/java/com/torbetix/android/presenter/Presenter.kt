@@ -18,8 +18,8 @@ import java.net.UnknownHostException
  */
 abstract class Presenter<V : Presenter.View>(
     private val errorHandler: ErrorHandler,
-    private val persistence: Persistence,
-    private val olTracker: OLTracker,
+    protected val persistence: Persistence,
+    protected val olTracker: OLTracker,
     val view: V
 ) {
 
@@ -46,6 +46,17 @@ abstract class Presenter<V : Presenter.View>(
 
     protected fun getStorage(): Persistence = persistence
 
+    // Short and older names of the same helpers, as the older presenters call them.
+    protected fun b(): OLTracker = olTracker
+
+    protected fun c(): Persistence = persistence
+
+    protected val tracker: OLTracker get() = olTracker
+
+    protected val session: Persistence get() = persistence
+
+    protected val user: Persistence get() = persistence
+
     /**
      * Stored tokens and user are removed before the view is told to clear its user.
      */
@@ -63,6 +74,10 @@ abstract class Presenter<V : Presenter.View>(
      */
     protected fun errorCallback(callback: (message: String) -> Unit): (Throwable) -> Unit =
         { throwable: Throwable -> handleError(throwable, callback) }
+
+    protected fun e(callback: (message: String) -> Unit) = errorCallback(callback)
+
+    protected fun handleError(callback: (message: String) -> Unit) = errorCallback(callback)
 
     /**
      * Hides progress, logs, reports unexpected errors, clears the session on an invalid token,

@@ -58,6 +58,10 @@ class OLTracker(private val tracker: Tracker) {
         }
     }
 
+    fun setAttribute(key: String, value: Boolean) {
+        tracker.setAttribute(key, value)
+    }
+
     fun setLanguageIdentifier(language: String) {
         // Any value other than exactly "FR", including "fr", is reported as English.
         when (language) {

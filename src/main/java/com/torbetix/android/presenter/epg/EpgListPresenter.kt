@@ -58,7 +58,7 @@ class EpgListPresenter(private val getEpgProgramsUseCase: GetEpgProgramsUseCase,
                         ?.let { view.scrollToPosition(it) }
                     isAlreadyLoaded = true
                 },
-                onError = (onError {
+                onError = (errorCallback {
                     view.hideProgress()
                     view.showError(it)
                 }))

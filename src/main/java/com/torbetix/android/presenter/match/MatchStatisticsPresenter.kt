@@ -32,7 +32,7 @@ class MatchStatisticsPresenter(
         getStatistics()
     }
 
-    override fun h(matchType: Match.Type) {
+    override fun handleMatchType(matchType: Match.Type) {
         when (matchType) {
             Match.Type.BEFORE -> {
                 // No-op

@@ -45,7 +45,7 @@ class MatchSuperLivePresenter(
     /**
      * No match type triggers a reload, so the page keeps what it loaded at initialize.
      */
-    override fun h(matchType: Match.Type) {
+    override fun handleMatchType(matchType: Match.Type) {
         when (matchType) {
             Match.Type.BEFORE -> {
                 // No-op

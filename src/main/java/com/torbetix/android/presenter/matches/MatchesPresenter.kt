@@ -377,7 +377,7 @@ class MatchesPresenter(
                 // competition list does not block matches or rankings.
                 loadCurrentSubFilter(true)
             },
-            onErrorMessage {
+            errorCallback {
                 isFetchingCompetitions = false
                 view.hideProgress()
                 view.showError(it)

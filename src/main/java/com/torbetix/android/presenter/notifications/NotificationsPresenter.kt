@@ -24,18 +24,18 @@ class NotificationsPresenter(
      * empty list instead of adding to rows already shown.
      */
     private fun getNotifications() {
-        getView().showProgress()
-        getView().clearNotifications()
+        view.showProgress()
+        view.clearNotifications()
 
         val notificationsView = notificationManager.all.map { it.toView() }
 
-        getView().hideProgress()
+        view.hideProgress()
         // The empty state is set before rows are added. When the list is empty, the loop below
         // adds nothing, so only the empty UI remains.
         if (notificationsView.isEmpty()) {
-            getView().showNoNotificationsUI()
+            view.showNoNotificationsUI()
         } else {
-            getView().hideNoNotificationsUI()
+            view.hideNoNotificationsUI()
         }
 
         notificationsView.forEach {
@@ -44,7 +44,7 @@ class NotificationsPresenter(
     }
 
     private fun showNotification(notificationView: NotificationView) {
-        getView().showNotification(notificationView)
+        view.showNotification(notificationView)
     }
 
     fun getSelectedLanguage(): Language = c().language
@@ -73,10 +73,10 @@ class NotificationsPresenter(
                 // The news URL is taken from the "url" query parameter of the deep link, not from
                 // the link itself.
                 val url = getQueryParamFromUrl(notificationView.deepLinkUrl, "url")
-                getView().navigateToNewsDetail(url)
+                view.navigateToNewsDetail(url)
             }
             Notification.Type.GENERAL ->{
-                getView().navigateToHomeWithPush(notificationView.deepLinkUrl)
+                view.navigateToHomeWithPush(notificationView.deepLinkUrl)
             }
         }
     }

@@ -49,31 +49,31 @@ class OLPlayContentPresenter(
     private fun checkCanPlayAndOpen(result: IsUserSubscribedUseCase.Result) {
         getShouldShowPaywallForLiveUseCase.execute(
             onSuccess = { shouldShowPaywall ->
-                getView().hideProgress()
+                view.hideProgress()
 
                 if (shouldShowPaywall) {
                     if (result.sendInAppPurchaseInfoResult != null) {
-                        getView().hideProgress()
+                        view.hideProgress()
                         when (result.sendInAppPurchaseInfoResult) {
                             SendInAppPurchaseInfoUseCase.Result.PENDING -> {
-                                getView().showSubscriptionError(R.string.subscription_check_pending)
+                                view.showSubscriptionError(R.string.subscription_check_pending)
                             }
                             SendInAppPurchaseInfoUseCase.Result.ERROR -> {
-                                getView().showSubscriptionError(R.string.subscription_check_error)
+                                view.showSubscriptionError(R.string.subscription_check_error)
                             }
                             else -> {
                             }
                         }
                     } else {
-                        getView().openSubscriptionScreen(SUBSCRIBE_FROM_LIVE_CONTENT)
+                        view.openSubscriptionScreen(SUBSCRIBE_FROM_LIVE_CONTENT)
                     }
                 } else {
-                    getView().openLivePlayer()
+                    view.openLivePlayer()
                 }
             },
             onError = {
 
-                getView().hideProgress()
+                view.hideProgress()
             }
         )
     }
@@ -168,7 +168,7 @@ class OLPlayContentPresenter(
                         12,
                         0,
                         {
-                            getView().openSubscriptionScreen(SUBSCRIBE_FROM_VOD_CONTENT)
+                            view.openSubscriptionScreen(SUBSCRIBE_FROM_VOD_CONTENT)
                         }
                     )
                 )
@@ -195,7 +195,7 @@ class OLPlayContentPresenter(
             },
             onSeeMoreClick = {
                 if (section is Section.ListSection) {
-                    getView().openVideoListScreen(section.name, sectionCodename = section.sectionContentCodename)
+                    view.openVideoListScreen(section.name, sectionCodename = section.sectionContentCodename)
                 }
             }
         )
@@ -205,7 +205,7 @@ class OLPlayContentPresenter(
      * The filter name shown on success is currentFilterType, not the argument.
      */
     fun loadContent(filterType: FilterType = currentFilterType) {
-        getView().showProgress()
+        view.showProgress()
         getOLPlayContentUseCase.execute(
             GetOLPlayContentUseCase.Params(filterType.id),
             onSuccess = {
@@ -213,28 +213,28 @@ class OLPlayContentPresenter(
 
                 val subscribedResult = it.isSubscribedResult
                 isSubscribed = subscribedResult.isSubscribed
-                getView().updateItems(createItems(videoPageContent, !isSubscribed, it.liveEpgProgram))
+                view.updateItems(createItems(videoPageContent, !isSubscribed, it.liveEpgProgram))
 
                 if (subscribedResult.sendInAppPurchaseInfoResult != null) {
                     // Purchase-info messages are shown after the items are updated, so content
                     // still appears when the check is pending or failed.
                     when (subscribedResult.sendInAppPurchaseInfoResult) {
                         SendInAppPurchaseInfoUseCase.Result.PENDING -> {
-                            getView().showSubscriptionError(R.string.subscription_check_pending)
+                            view.showSubscriptionError(R.string.subscription_check_pending)
                         }
                         SendInAppPurchaseInfoUseCase.Result.ERROR -> {
-                            getView().showSubscriptionError(R.string.subscription_check_error)
+                            view.showSubscriptionError(R.string.subscription_check_error)
                         }
                         else -> {
                         }
                     }
                 }
-                getView().changeFilterName(currentFilterType)
-                getView().hideProgress()
+                view.changeFilterName(currentFilterType)
+                view.hideProgress()
             },
             onError = e {
-                getView().hideProgress()
-                getView().showError(it)
+                view.hideProgress()
+                view.showError(it)
             }
         )
     }
@@ -242,7 +242,7 @@ class OLPlayContentPresenter(
     private fun onTileClick(tile: Tile) {
         when (tile) {
             is Tile.Program -> onRequestToWatchLive()
-            is Tile.Vod -> getView().openVideoDetailsScreen(tile)
+            is Tile.Vod -> view.openVideoDetailsScreen(tile)
             is Tile.Banner -> {
                 // A banner pointing to a known page other than the current one switches filters.
                 // Otherwise a non-empty category codename opens a video list, and with neither
@@ -256,7 +256,7 @@ class OLPlayContentPresenter(
                     loadContent(newPageCodename)
                 } else {
                     tile.categoryCodename?.takeIf { it.isNotEmpty() }?.let {
-                        getView().openVideoListScreen(tile.title, listOf(it))
+                        view.openVideoListScreen(tile.title, listOf(it))
                     }
                 }
             }
@@ -278,7 +278,7 @@ class OLPlayContentPresenter(
      * branch below.
      */
     fun onRequestToWatchLive() {
-        getView().showProgress()
+        view.showProgress()
         isUserSubscribedUseCase.execute(
             onSuccess = { result ->
                 if (c().hasUser()) {
@@ -290,8 +290,8 @@ class OLPlayContentPresenter(
                 checkCanPlayAndOpen(result)
             },
             onError = e {
-                getView().hideProgress()
-                getView().showError(it)
+                view.hideProgress()
+                view.showError(it)
             }
         )
     }

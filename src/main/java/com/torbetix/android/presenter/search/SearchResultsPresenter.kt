@@ -117,7 +117,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
                     }
                 },
                 onComplete = { handleComplete(hasResults) },
-                onError = withErrorMessage { handleError(it) })
+                onError = errorCallback { handleError(it) })
     }
 
     private fun searchAll(query: String) {
@@ -138,7 +138,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
                     }
                 },
                 onComplete = { handleComplete(hasResults) },
-                onError = withErrorMessage { handleError(it) })
+                onError = errorCallback { handleError(it) })
     }
 
     private fun searchVideos(query: String) {
@@ -154,7 +154,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
                     }
                 },
                 onComplete = { handleComplete(hasResults) },
-                onError = withErrorMessage { handleError(it) })
+                onError = errorCallback { handleError(it) })
     }
 
     private fun showAlbum(album: Album) {

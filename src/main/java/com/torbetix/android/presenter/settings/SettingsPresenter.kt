@@ -43,7 +43,7 @@ class SettingsPresenter(private val getUserUseCase: GetUserUseCase,
                         showLoginTv(user.premium)
                     }
                 },
-                withErrorMessage {
+                errorCallback {
                     // Any failure to load the user is treated as logged out, and the tracker's
                     // login identifiers are cleared.
                     view.showNoLoggedView()

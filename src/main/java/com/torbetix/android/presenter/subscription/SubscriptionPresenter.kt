@@ -112,7 +112,7 @@ class SubscriptionPresenter constructor(
                     launchSubscriptionFlow(selectedItem)
                 }
             },
-            onError = toErrorCallback { message ->
+            onError = errorCallback { message ->
                 view.hideProgress()
                 view.showError(message)
             }
@@ -182,7 +182,7 @@ class SubscriptionPresenter constructor(
                     }
                 }
             },
-            onError = toErrorCallback {
+            onError = errorCallback {
                 view.hideProgress()
                 view.showSubscriptionError(R.string.subscription_check_error)
             }

@@ -102,7 +102,7 @@ class UniverseAlbumsPresenter constructor(
                 }
                 view.hideProgress()
             },
-            onError = toErrorCallback { message ->
+            onError = errorCallback { message ->
                 //An error on the first page -> show the empty state
                 if (currentPage == 1) {
                     // currentPage is unchanged here, so the next load asks for the same page

@@ -149,7 +149,7 @@ class VODVideoPresenter constructor(
 
                     override fun onError(e: Throwable) {
                         view.hideRecommendedTilesProgress()
-                        f(e) { view.showError(it) }
+                        handleError(e) { view.showError(it) }
                     }
                 })
         )

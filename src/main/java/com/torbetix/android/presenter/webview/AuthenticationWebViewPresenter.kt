@@ -28,7 +28,7 @@ class AuthenticationWebViewPresenter(private val authenticateOauthUseCase: Authe
                     view.hideProgress()
                     view.loadUrl(url)
                 },
-                onError {
+                errorCallback {
                     view.showError(it)
                     view.hideProgress()
                 }
@@ -93,7 +93,7 @@ class AuthenticationWebViewPresenter(private val authenticateOauthUseCase: Authe
                     view.hideProgress()
                     view.close(true)
                 },
-                onError {
+                errorCallback {
                     view.showError(it)
                     view.hideProgress()
                     // A failed exchange still closes the view, reporting false.
