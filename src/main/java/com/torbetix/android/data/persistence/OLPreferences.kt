@@ -212,7 +212,7 @@ class OLPreferences(context: Context, name: String) : Persistence {
      */
     override fun hasLastPrivacySettingsAnswerExpired(): Boolean {
         val dateMillisec = sharedPreferences.getLong(LAST_PRIVACY_SETTINGS_ANSWER_KEY, 0)
-        return Date().time - dateMillisec > SIX_MONTHS_MILLIS
+        return Date().time - dateMillisec > Persistence.SIX_MONTHS_MILLIS
     }
 
     override fun hasMatchDay(): Boolean {

@@ -103,15 +103,15 @@ class OLInsysRepository(
             )
         ).map { it.throwExceptionIfUnsuccessful(); it }
             .doOnSuccess { content = it; pingCounter = 0 }
-            .map { toModel(it) }
+            .map { it.toModel() }
 
     /**
      * Without a stored token there is nothing to check, so playback is allowed straight away.
      */
     private fun canPlayOnDevice(skipDeviceCheck: Boolean): Single<Boolean> =
-        if (skipDeviceCheck || persistence.OLToken.isEmpty()) {
+        if (skipDeviceCheck || persistence.oLToken.isEmpty()) {
             Single.just(true)
-        } else isDeviceRegistered(persistence.OLToken, deviceKey)
+        } else isDeviceRegistered(persistence.oLToken, deviceKey)
 
     /**
      * Tile ids carry a 4-character prefix that content ids lack. Errors become an empty list so
@@ -167,7 +167,7 @@ class OLInsysRepository(
      * turns that into an error of the Single.
      */
     private fun getVodSearchTileIds(searchQuery: String): Single<List<InsysSearchResponse.SearchTile>?> =
-        network.getSearchTiles(InsysSearchTilesRequest("android", persistence.OLToken, searchQuery))
+        network.getSearchTiles(InsysSearchTilesRequest("android", persistence.oLToken, searchQuery))
             .map {
                 it.throwExceptionIfUnsuccessful()
                 it.groups?.firstOrNull { group -> group.groupCodename == "vods" }?.tiles
@@ -238,13 +238,13 @@ class OLInsysRepository(
 
     override fun getContinueContents(contentIds: List<String>): Single<List<ContinueContent>> =
         network.getContinueContents(
-            InsysGetContinueContentsRequest(contentIds, true, "android", persistence.OLToken)
-        ).map { it.throwExceptionIfUnsuccessful(); it }.map { toModel(it) }
+            InsysGetContinueContentsRequest(contentIds, true, "android", persistence.oLToken)
+        ).map { it.throwExceptionIfUnsuccessful(); it }.map { it.toModel() }
 
     override fun getEpgPrograms(from: ZonedDateTime, to: ZonedDateTime): Single<List<Tile.Program>> =
         getProgramTilesIds(from, to)
             .flatMap { network.getTiles(InsysGetTilesRequest(it)) }
-            .map { toModel(it).filterIsInstance<Tile.Program>() }
+            .map { it.toModel().filterIsInstance<Tile.Program>() }
 
     override fun getFilterTiles(
         limit: Int,
@@ -256,10 +256,10 @@ class OLInsysRepository(
                 "android",
                 limit,
                 page,
-                persistence.OLToken,
+                persistence.oLToken,
                 if (categoryCodenames.isNullOrEmpty()) null else categoryCodenames
             )
-        ).map { it.throwExceptionIfUnsuccessful(); it }.map { toModel(it) }
+        ).map { it.throwExceptionIfUnsuccessful(); it }.map { it.toModel() }
 
     override fun getFilteredVideos(tilesIds: List<String>): Single<List<Tile>> =
         network.getTiles(InsysGetTilesRequest(tilesIds))
@@ -268,14 +268,14 @@ class OLInsysRepository(
                 // blockingGet holds the thread running this map until the continue-watching
                 // request finishes.
                 val continueWatchingty = getContinueWatchingContent(ids).blockingGet()
-                toModel(tiles, continueWatchingty)
+                tiles.toModel(continueWatchingty)
             }
 
     override fun getLiveEpgProgram(): Single<Optional<Tile.Program>> =
         getLiveProgramTileId().flatMap { id ->
             id.value?.let {
                 network.getTiles(InsysGetTilesRequest(listOf(it)))
-                    .map { toModel(it).filterIsInstance<Tile.Program>() }
+                    .map { it.toModel().filterIsInstance<Tile.Program>() }
                     .map { Optional(it.firstOrNull()) }
             } ?: Single.just(Optional(null))
         }
@@ -286,7 +286,7 @@ class OLInsysRepository(
             .map { tiles ->
                 val ids = tiles.tiles.map { it.id }
                 val continueWatchingty = getContinueWatchingContent(ids).blockingGet()
-                toModel(tiles, continueWatchingty).filterIsInstance<Tile.Vod>()
+                tiles.toModel(continueWatchingty).filterIsInstance<Tile.Vod>()
             }
 
     override fun getSearchTiles(searchQuery: String): Single<List<Tile.Vod>> =
@@ -295,7 +295,7 @@ class OLInsysRepository(
             .map { tiles ->
                 val ids = tiles.tiles.map { it.id }
                 val continueWatchingty = getContinueWatchingContent(ids).blockingGet()
-                toModel(tiles, continueWatchingty).filterIsInstance<Tile.Vod>()
+                tiles.toModel(continueWatchingty).filterIsInstance<Tile.Vod>()
             }
 
     override fun getSectionContent(
@@ -304,16 +304,16 @@ class OLInsysRepository(
         sectionCodename: String
     ): Observable<FilterTilesResponse> =
         network.getSectionContent(
-            InsysSectionContentRequest("android", limit, page, persistence.OLToken, sectionCodename)
-        ).map { it.throwExceptionIfUnsuccessful(); it }.map { toSectionModel(it) }
+            InsysSectionContentRequest("android", limit, page, persistence.oLToken, sectionCodename)
+        ).map { it.throwExceptionIfUnsuccessful(); it }.map { it.toSectionModel() }
 
     override fun getVideoPageContent(codeName: String): Single<VideoPageContent> =
-        getVideoPage(persistence.OLToken, codeName)
+        getVideoPage(persistence.oLToken, codeName)
             .flatMap { getVideoPageTiles(it) }
             .map { videoPageTiles ->
                 val ids = videoPageTiles.second.tiles.map { it.id }
                 val continueWatchingty = getContinueWatchingContent(ids).blockingGet()
-                toModel(videoPageTiles.first, toModel(videoPageTiles.second, continueWatchingty))
+                videoPageTiles.first.toModel(videoPageTiles.second.toModel(continueWatchingty))
             }
 
     override fun loadInsysVideo(
@@ -326,16 +326,16 @@ class OLInsysRepository(
             .map {
                 // Registration runs only when the check returned false. A failed registration
                 // errors the chain, so content is never acquired.
-                if (!it) registerDevice(persistence.OLToken, deviceKey, isTablet, connectionType)
+                if (!it) registerDevice(persistence.oLToken, deviceKey, isTablet, connectionType)
                 else Single.just(Unit)
             }
-            .flatMap { it }.map { acquireContent(persistence.OLToken, deviceKey, codeName) }
+            .flatMap { it }.map { acquireContent(persistence.oLToken, deviceKey, codeName) }
             .flatMap { it }
 
     override fun loginTv(code: String): Single<TvDevice> {
-        return network.loginTv(InsysLoginTvRequest(persistence.OLToken, code))
+        return network.loginTv(InsysLoginTvRequest(persistence.oLToken, code))
             .map { it.throwExceptionIfUnsuccessful(); it }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     override fun sendInAppPurchaseInfo(params: SendInAppPurchaseInfoUseCase.Params): Single<SendInAppPurchaseInfoResult> {
@@ -346,10 +346,10 @@ class OLInsysRepository(
             params.payload
         )
         return network.sendInAppPurchaseInfo(
-            InsysSendInAppPurchaseInfoRequest(persistence.OLToken,
+            InsysSendInAppPurchaseInfoRequest(persistence.oLToken,
                 params.productCodename,
                 params.price.toString(), parameters)
         )
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 }

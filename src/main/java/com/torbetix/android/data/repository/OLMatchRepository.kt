@@ -39,7 +39,7 @@ class OLMatchRepository(private val network: NetworkCommonDataSource, private va
                     // A 0 from the network is skipped so the last stored match day is kept rather
                     // than overwritten with 0.
                     if (it != 0L) {
-                        persistence.matchDay = it
+                        persistence.setMatchDay(it)
                     }
                     // Completes the same way whether or not a value was stored.
                     Completable.complete()

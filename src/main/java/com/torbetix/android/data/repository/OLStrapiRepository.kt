@@ -47,14 +47,11 @@ class OLStrapiRepository(
         return network.getConfig().map { it.data.toModel() }
     }
 
-    /**
-     * The given slug is sent as the team to exclude, not the team to select.
-     */
     override fun getFootballCompetitions(footballTeamSlug: String?): Single<List<StrapiCompetition>> {
         return network.getFootballCompetitions(
             StrapiFootballCompetitionRequest(
                 locale = locale,
-                footballTeamSlugToExclude = footballTeamSlug
+                footballTeamSlug = footballTeamSlug
             )
         ).map { response ->
             response.data.map { it.toModel() }
@@ -75,17 +72,17 @@ class OLStrapiRepository(
         // whose mapping returns null are left out of the list.
         return network.getFootballMatches(
             StrapiMatchesRequest(
-                status = status,
+                statusIn = status,
                 sort = sort,
                 locale = locale,
-                footballSeasonId = seasonId,
-                footballCompetitionId = competitionId,
+                seasonId = seasonId,
+                competitionId = competitionId,
                 footballTeamSlug = footballTeamSlug,
-                dateGreaterThan = dateGreaterThan
+                dateGreaterThanOrEqual = dateGreaterThan
                     .withZoneSameInstant(ZoneId.of("UTC"))
                     .toLocalDateTime()
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
-                dateLowerThan = dateLowerThan
+                dateLowerThanOrEqual = dateLowerThan
                     .withZoneSameInstant(ZoneId.of("UTC"))
                     .toLocalDateTime()
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
@@ -109,18 +106,18 @@ class OLStrapiRepository(
 
         return network.getFootballMatches(
             request = StrapiMatchesRequest(
-                status = listOf(
+                statusIn = listOf(
                     StrapiMatchesRequest.Status.ONGOING.key,
                     StrapiMatchesRequest.Status.SCHEDULED.key,
                     StrapiMatchesRequest.Status.VALIDATED.key,
                 ),
                 sort = StrapiMatchesRequest.Date.ASCENDING.key,
                 locale = locale,
-                dateGreaterThan = now.minusHours(24L)
+                dateGreaterThanOrEqual = now.minusHours(24L)
                     .truncatedTo(ChronoUnit.SECONDS).withSecond(now.second / 10 * 10) // Round the seconds down to a multiple of ten
                     .withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime()
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
-                dateLowerThan = now.plusHours(12L)
+                dateLowerThanOrEqual = now.plusHours(12L)
                     .truncatedTo(ChronoUnit.SECONDS).withSecond(now.second / 10 * 10) // Round the seconds down to a multiple of ten
                     .withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime()
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
@@ -138,10 +135,10 @@ class OLStrapiRepository(
     override fun getFootballGamesLastResults(): Single<List<StrapiMatch>> {
         return network.getFootballMatches(
             StrapiMatchesRequest(
-                status = listOf(StrapiMatchesRequest.Status.FINISHED.key),
+                statusIn = listOf(StrapiMatchesRequest.Status.FINISHED.key),
                 sort = StrapiMatchesRequest.Date.DESCENDING.key,
                 locale = locale,
-                dateGreaterThan = ZonedDateTime.now().minusWeeks(1).format(
+                dateGreaterThanOrEqual = ZonedDateTime.now().minusWeeks(1).format(
                     DateTimeFormatter.ofPattern("yyyy-MM-dd")
                 ).toString(),
             )
@@ -213,7 +210,7 @@ class OLStrapiRepository(
                 pageSize = pageSize,
                 locale = locale,
                 footballMatchId = footballMatchId,
-                searchQuery = searchQuery
+                query = searchQuery
             )
         ).map { it.data.toNewsModel() }
     }
@@ -231,7 +228,7 @@ class OLStrapiRepository(
                 locale = locale,
                 page = page,
                 pageSize = pageSize,
-                searchQuery = searchQuery,
+                query = searchQuery,
                 sort = StrapiNewsRequest.Date.DESCENDING.key,
             )
         ).map { it.data.map { albumResponse -> albumResponse.toModel() } }

@@ -35,7 +35,7 @@ class OLUniverseRepository(
         return network.getUniverseAlbumPhotos(
             universe = universe,
             albumId = albumId,
-            language = Constants.languageString(persistence.language),
+            lang = Constants.languageString(persistence.language),
             itemsPerPage = itemsPerPage,
             itemsToSkip = itemsToSkip
         )
@@ -48,7 +48,7 @@ class OLUniverseRepository(
     ): Observable<Album> {
         return network.getUniverseAlbums(
             universe = universe,
-            language = Constants.languageString(persistence.language),
+            lang = Constants.languageString(persistence.language),
             itemsPerPage = itemsPerPage,
             itemsToSkip = itemsToSkip
         )
@@ -61,7 +61,7 @@ class OLUniverseRepository(
     ): Observable<Article> {
         return network.getUniverseNews(
             universe = universe,
-            language = Constants.languageString(persistence.language),
+            lang = Constants.languageString(persistence.language),
             itemsPerPage = itemsPerPage,
             itemsToSkip = itemsToSkip
         )
@@ -72,7 +72,7 @@ class OLUniverseRepository(
      */
     override fun getTags(): Single<List<Tag>> {
         return network.getTags(
-            language = Constants.languageString(persistence.language),
+            lang = Constants.languageString(persistence.language),
         )
     }
 
@@ -83,7 +83,7 @@ class OLUniverseRepository(
     ): Observable<Video> {
         return network.getUniverseVideos(
             universe = universe,
-            language = Constants.languageString(persistence.language),
+            lang = Constants.languageString(persistence.language),
             itemsPerPage = itemsPerPage,
             itemsToSkip = itemsToSkip
         )

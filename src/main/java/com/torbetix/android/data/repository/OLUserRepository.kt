@@ -24,7 +24,7 @@ class OLUserRepository(
     override fun authenticateOauth(oauthToken: String, oauthVerifier: String): Single<OLCredentials> {
         return networkUser
             .authenticateOauth(oauthToken, oauthVerifier)
-            .map ( ::toModel )
+            .map { it.toModel() }
     }
 
     /**
@@ -32,7 +32,7 @@ class OLUserRepository(
      * read when this is called, not on subscription.
      */
     override fun refreshToken(): Single<Unit> {
-        return networkUser.refreshToken(persistence.getOLRefreshToken()).map {}
+        return networkUser.refreshToken(persistence.oLRefreshToken).map {}
     }
 
     override fun sendOrderId(userId: Int, orderId: String): Completable {
@@ -41,14 +41,14 @@ class OLUserRepository(
     }
 
     override fun logout(): Completable {
-        return networkUser.logout(persistence.getOLToken())
+        return networkUser.logout(persistence.oLToken)
     }
 
     override fun getUser(forceUpdate: Boolean): Single<User> {
         // The token check and token read run at call time, even when the stored user is returned.
         val cached = if (persistence.hasOLAccessToken()) {
-            networkUser.getUser(persistence.getOLToken())
-                .map { user -> persistence.setUser(user); user }
+            networkUser.getUser(persistence.oLToken)
+                .map { user -> persistence.user = user; user }
         } else {
             Single.error(NoAccessTokenException())
         }
@@ -56,7 +56,7 @@ class OLUserRepository(
         // Without forceUpdate a stored user wins. Otherwise the fetched user is saved through
         // setUser before being emitted, or the call fails with NoAccessTokenException.
         return if (!forceUpdate && persistence.hasUser()) {
-            Single.just(persistence.getUser())
+            Single.just(persistence.user)
         } else {
             cached
         }

@@ -7,13 +7,13 @@ class InsysDeviceKey(private val persistence: Persistence) {
 
     fun getDeviceKey(): String {
         // A stored empty key counts as missing and gets replaced.
-        var deviceKey = persistence.getInsysDeviceKey()
+        var deviceKey = persistence.insysDeviceKey
             ?.takeIf { it.isNotEmpty() }
 
         if (deviceKey == null) {
             // Persisted at once so later calls return this same key.
             deviceKey = UUID.randomUUID().toString()
-            persistence.setInsysDeviceKey(deviceKey)
+            persistence.insysDeviceKey = deviceKey
         }
 
         return deviceKey

@@ -35,6 +35,8 @@ class Constants {
 
         fun insysSignatureSecret(buildType: BuildType): String = "insys-${key(buildType)}"
 
+        fun jwtSecret(buildType: BuildType): String = "jwt-${key(buildType)}"
+
         fun airshipAppKey(buildType: BuildType): String = "airship-key-${key(buildType)}"
 
         fun airshipAppSecret(buildType: BuildType): String = "airship-secret-${key(buildType)}"

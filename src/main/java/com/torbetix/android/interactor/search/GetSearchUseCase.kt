@@ -34,7 +34,7 @@ class GetSearchUseCase(
                 .Params(
                     page = 1,
                     pageSize = 10,
-                    title = trimmedSearchedTerm
+                    searchedTerm = trimmedSearchedTerm
                 )
             )
             .subscribeOn(executor.new())

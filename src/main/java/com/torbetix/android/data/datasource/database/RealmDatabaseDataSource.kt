@@ -38,7 +38,7 @@ internal class RealmDatabaseDataSource : DatabaseDataSource {
     }
 
     override fun getNews(): Maybe<List<Article>> {
-        return RxRealm.getList { it.where(ArticleVo::class.java).findAll() }.map { it.map { toModel(it) } }
+        return RxRealm.getList { it.where(ArticleVo::class.java).findAll() }.map { it.map { it.toModel() } }
     }
 
     /**
@@ -50,7 +50,7 @@ internal class RealmDatabaseDataSource : DatabaseDataSource {
     }
 
     override fun getDynamicMenu(): Maybe<List<DynamicMenuItem>> {
-        return RxRealm.getList { it.where(DynamicMenuItemVo::class.java).findAll() }.map { it.map { toModel(it) } }
+        return RxRealm.getList { it.where(DynamicMenuItemVo::class.java).findAll() }.map { it.map { it.toModel() } }
     }
 
     override fun saveDynamicMenu(dynamicMenuItems: List<DynamicMenuItem>): Completable {
@@ -64,7 +64,7 @@ internal class RealmDatabaseDataSource : DatabaseDataSource {
     }
 
     override fun getVideoCategories(): Maybe<List<VideoCategory>> {
-        return RxRealm.getList { it.where(VideoCategoryVo::class.java).findAll() }.map { it.map { toModel(it) } }
+        return RxRealm.getList { it.where(VideoCategoryVo::class.java).findAll() }.map { it.map { it.toModel() } }
     }
 
     override fun saveVideoCategory(videoCategory: VideoCategory): Observable<VideoCategory> {
@@ -73,7 +73,7 @@ internal class RealmDatabaseDataSource : DatabaseDataSource {
     }
 
     override fun getVideos(): Maybe<List<Video>> {
-        return RxRealm.getList { it.where(VideoVo::class.java).findAll() }.map { it.map { toModel(it) } }
+        return RxRealm.getList { it.where(VideoVo::class.java).findAll() }.map { it.map { it.toModel() } }
     }
 
     override fun saveVideo(video: Video): Observable<Video> {

@@ -96,15 +96,15 @@ internal fun DynamicMenuItemDto.toModel(): DynamicMenuItem {
     return DynamicMenuItem(
         id = id,
         label = label,
-        sitecoreUrl = url
+        url = url
     )
 }
 
 internal fun DynamicMenuLinksResponseDto.toModel(): List<DynamicMenuItem> = this.data.map { it.toModel() }
 
 /**
- * A non-empty image_url wins, then a non-empty legacy_image_url, else an empty string. hasVideo is
- * true only for the exact string "1".
+ * A non-empty image_url wins, then a non-empty legacy_image_url, else an empty string.
+ * containsVideo is true only for the exact string "1".
  */
 internal fun ArticleDto.toModel(isPinned: Boolean = false) = Article(
     id = id ?: "",
@@ -117,10 +117,10 @@ internal fun ArticleDto.toModel(isPinned: Boolean = false) = Article(
         this.legacy_image_url.isNullOrEmpty().not() -> this.legacy_image_url ?: ""
         else -> ""
     },
-    portrait = image_portrait_url ?: "",
+    imagePortraitUrl = image_portrait_url ?: "",
     tags = this.tags?.map { it.title } ?: listOf(),
-    sitecoreUrl = detail_url ?: "",
-    hasVideo = contains_video == "1",
+    detailUrl = detail_url ?: "",
+    containsVideo = contains_video == "1",
     isPinned = isPinned
 )
 
@@ -129,7 +129,7 @@ internal fun ArticleDto.toModel(isPinned: Boolean = false) = Article(
  */
 internal fun StrapiNewsResponse.toNewsModel(): StrapiNews = StrapiNews(
     id = id,
-    dateTime = attributes.date?.toZonedDateTime(),
+    publishDate = attributes.date?.toZonedDateTime(),
     imageUrl = attributes.image?.data?.attributes?.url,
     description = attributes.description,
     author = Author(
@@ -147,7 +147,7 @@ internal fun StrapiNewsResponse.toNewsModel(): StrapiNews = StrapiNews(
 internal fun MatchTeamDto.toModel() = MatchTeam(
     imageUrl = this.image_url ?: "",
     name = this.name ?: "",
-    score = this.goals ?: 0
+    goals = this.goals ?: 0
 )
 
 /**
@@ -165,11 +165,11 @@ internal fun MatchResponseDto.toModel() = Match(
     summaryUrl = this.summary_url ?: "",
     agendaUrl = this.agenda_url ?: "",
     agendaShowMoreUrl = this.agenda_show_more_url ?: "",
-    matchCompositionUrl = this.background_image_url ?: "",
+    backgroundImageUrl = this.background_image_url ?: "",
     reviewMatchVideoId = this.review_match_video_id ?: "",
     awayTeam = this.away_team?.toModel() ?: MatchTeamDto(null, null, null).toModel(),
     homeTeam = this.home_team?.toModel() ?: MatchTeamDto(null, null, null).toModel(),
-    amIHome = this.ol_home ?: false,
+    olHome = this.ol_home ?: false,
     optaAvailable = this.opta_available ?: false,
     optaPageUrl = this.opta_page_url ?: ""
 )
@@ -190,18 +190,18 @@ internal fun VideoDto.toModel(): Video {
         subtitle = subtitle ?: "",
         duration = duration ?: "",
         imageUrl = image_url ?: "",
-        dailyMotionId = dailymotion_id ?: "",
-        sitecoreUrl = sitecore_url ?: "",
+        dailymotionId = dailymotion_id ?: "",
+        shareUrl = sitecore_url ?: "",
         tags = tags?.map { it.title } ?: listOf(),
         premium = premium == "1"
     )
 }
 
 internal fun StatisticDto.toModel() = Statistic(
-    firstClubValue = this.home_value ?: "",
+    homeValue = this.home_value ?: "",
     label = this.label ?: "",
-    secondClubValue = this.away_value ?: "",
-    firstClubIsOL = this.ol_home
+    awayValue = this.away_value ?: "",
+    olHome = this.ol_home
 )
 
 /**
@@ -223,7 +223,7 @@ internal fun ActionDto.toModel(): Action = Action(
 internal fun MatchCompositionsDto.toModel() = MatchCompositions(
     homeComposition = this.home_composition?.toModel() ?: CompositionDto().toModel(),
     awayComposition = this.away_composition?.toModel() ?: CompositionDto().toModel(),
-    me = this.ol_home ?: false
+    olHome = this.ol_home ?: false
 )
 
 /**
@@ -231,9 +231,9 @@ internal fun MatchCompositionsDto.toModel() = MatchCompositions(
  */
 internal fun CompositionDto.toModel() = Composition(
     teamName = this.team_name ?: "",
-    imageUrl = this.team_badge_url ?: "",
+    teamBadgeUrl = this.team_badge_url ?: "",
     coachName = this.coach_name ?: "",
-    players = this.line_up?.map { it.toModel() } ?: emptyList(),
+    lineUp = this.line_up?.map { it.toModel() } ?: emptyList(),
     substitutes = this.substitutes?.map { it.toModel() } ?: emptyList()
 )
 
@@ -253,10 +253,10 @@ internal fun AlbumDto.toModel(): Album {
         datetime = datetime ?: 0,
         header = header ?: "",
         title = title ?: "",
-        image_url = if (image_url.isNullOrEmpty().not())
+        imageUrl = if (image_url.isNullOrEmpty().not())
             image_url ?: "" else legacy_image_url ?: "",
         tags = tags?.map { it.title } ?: listOf(),
-        sitecoreUrl = detail_url ?: ""
+        detailUrl = detail_url ?: ""
     )
 }
 
@@ -279,16 +279,16 @@ internal fun PromotionalContentDto.toModel(): PromotionalContent {
     // NumberFormatException. interstitial is true only for the exact string "1".
     return PromotionalContent(
         id = this.id ?: "",
-        friendlyBeginDate = this.friendly_begin_datetime ?: "",
-        begin = this.begin_datetime ?: 0,
-        friendlyEndDate = this.friendly_end_datetime ?: "",
-        end = this.end_datetime ?: 0,
+        friendlyBeginDatetime = this.friendly_begin_datetime ?: "",
+        beginDatetime = this.begin_datetime ?: 0,
+        friendlyEndDatetime = this.friendly_end_datetime ?: "",
+        endDatetime = this.end_datetime ?: 0,
         duration = if (this.duration.isNullOrBlank()) 3 else this.duration.toInt(),
         title = this.title ?: "",
         subtitle = this.subtitle ?: "",
         imageUrl = this.image_url ?: "",
         targetUrl = this.target_url ?: "",
-        interstitial = this.is_interstitial == "1"
+        isInterstitial = this.is_interstitial == "1"
     )
 }
 
@@ -306,7 +306,7 @@ internal fun InsysAcquireContentResponse.toModel(): InsysVideo {
     // while the type stays WIDEVINE.
     val drm = drmInfo.firstOrNull { it.drmSystem == "Widevine" }
     return InsysVideo(
-        manifests = HashMap<String, String>().apply {
+        mediaFiles = HashMap<String, String>().apply {
             // Only DASH manifests ending in .mpd are kept, keyed by roleCodename; a later format
             // with the same role replaces an earlier one.
             mediaFiles.forEach { mediaFile ->
@@ -319,11 +319,11 @@ internal fun InsysAcquireContentResponse.toModel(): InsysVideo {
         },
         drm = InsysVideo.Drm(
             type = InsysVideo.Drm.Type.WIDEVINE,
-            licenseId = drm?.drmSystemId.orEmpty(),
-            licenseServerUri = drm?.licenseServerUrl.orEmpty(),
-            httpHeaders = mapOf("DrmChallengeCustomData" to drm?.drmChallengeCustomData.orEmpty())
+            systemId = drm?.drmSystemId.orEmpty(),
+            licenseServerUrl = drm?.licenseServerUrl.orEmpty(),
+            headers = mapOf("DrmChallengeCustomData" to drm?.drmChallengeCustomData.orEmpty())
         ),
-        capIntervalSeconds = cap.intervalSeconds
+        pingIntervalSeconds = cap.intervalSeconds
     )
 }
 
@@ -335,14 +335,14 @@ internal fun InsysGetPageContentResponse.toModel(tiles: List<Tile>): VideoPageCo
         when (section) {
             is InsysGetPageContentResponse.SlotSection -> {
                 // Reuses the matching tile from tiles when one has banner.tileId, else builds a
-                // Banner from the banner's own fields, with banner.id as its id and no badges.
+                // Banner from the banner's own fields, with banner.id as its id and no categories.
                 val bannerTiles: List<Tile> = section.banner.banners.map { banner ->
                     tiles.find { it.id == banner.tileId } ?: Tile.Banner(
                         id = banner.id,
                         title = banner.title ?: "",
                         imageUrl = banner.imageUrl,
-                        badges = emptyList(),
-                        codename = banner.categoryCodename,
+                        categories = emptyList(),
+                        categoryCodename = banner.categoryCodename,
                         pageCodename = banner.pageCodename
                     )
                 }
@@ -363,11 +363,11 @@ internal fun InsysGetPageContentResponse.toModel(tiles: List<Tile>): VideoPageCo
                 val sectionCodename = section.sectionContentCodename
                 Section.ListSection(
                     sectionContentCodename = section.sectionContentCodename,
-                    portalName = section.portalName,
+                    name = section.portalName,
                     tiles = sectionTiles,
                     style = style,
-                    categoriesCodenames = categories,
-                    sectionCodename = sectionCodename
+                    categoriesCodeNames = categories,
+                    codename = sectionCodename
                 )
             }
             else -> null
@@ -403,11 +403,11 @@ internal fun InsysGetTilesResponse.toModel(continueContents: List<ContinueConten
                 },
                 publishDate = tile.publishDate.toZonedDateTime(),
                 imageUrl = tile.imageUrl,
-                shortDescription = tile.shortDescription,
+                description = tile.shortDescription,
                 startDateTime = tile.startDateTime.toZonedDateTime(),
                 endDateTime = tile.endDateTime.toZonedDateTime(),
                 accessType = tile.accessType,
-                isGuestPlayable = tile.isGuestPlayable
+                guestCanPlay = tile.isGuestPlayable()
             )
             is InsysGetTilesResponse.VodTile -> {
                 // Formats whose mimeType contains "xml" are kept, keyed by the media file
@@ -435,10 +435,10 @@ internal fun InsysGetTilesResponse.toModel(continueContents: List<ContinueConten
                     publishDate = tile.publishDate.toZonedDateTime(),
                     durationSeconds = tile.durationSeconds,
                     description = tile.description,
-                    manifests = manifests.toMap(), // Convert HashMap to Map
+                    mediaFiles = manifests.toMap(), // Convert HashMap to Map
                     episodeNumber = if (tile.episodeNumber == null || tile.isEpisode.not()) null else tile.episodeNumber,
                     accessType = tile.accessType,
-                    isGuestPlayable = tile.isGuestPlayable,
+                    guestCanPlay = tile.isGuestPlayable(),
                     continueContent = continueContents.firstOrNull { it.denormalizedId == tile.id }
                 )
             }
@@ -484,10 +484,10 @@ internal fun InsysOAuthAuthenticationResponse.toModel(): OLCredentials {
 internal fun InsysGetProfileResponse.toModel(): User {
     return User(
         id = this.userId,
-        olAccountUserId = this.attributes.userOlId,
+        userOlId = this.attributes.userOlId,
         email = this.email,
-        displayName = "${this.firstName} ${this.lastName}",
-        subscribed = this.isSubscribed,
+        username = "${this.firstName} ${this.lastName}",
+        premium = this.isSubscribed,
         firstName = this.firstName,
         lastName = this.lastName,
         products = this.products.map {
@@ -512,19 +512,19 @@ internal fun InsysSendInAppPurchaseInfoResponse.toModel(): SendInAppPurchaseInfo
 internal fun InsysLoginTvResponse.toModel(): TvDevice {
     return TvDevice(
         name = this.deviceName,
-        connected = this.result.success
+        paired = this.result.success
     )
 }
 
 internal fun StrapiMatchResponse.Club.toModel(): StrapiClub = StrapiClub(
-    logo = this.data?.attributes?.logo?.data?.attributes?.url,
+    logoUrl = this.data?.attributes?.logo?.data?.attributes?.url,
     initials = this.data?.attributes?.initials,
     name = this.data?.attributes?.name,
     shortName = this.data?.attributes?.shortName
 )
 
 internal fun StrapiMatchResponse.Broadcasters.Data.toModel(): StrapiBroadcaster = StrapiBroadcaster(
-    logo = this.attributes.logo.data?.attributes?.url
+    logoUrl = this.attributes.logo.data?.attributes?.url
 )
 
 /**
@@ -535,18 +535,18 @@ internal fun StrapiMatchResponse.Event.toModel(): StrapiMatch.Event = StrapiMatc
     id = this.id,
     minutes = this.minutes,
     eventType = StrapiMatch.EventType.findById(this.eventType),
-    dateTime = this.timestamp?.toZonedDateTime(),
-    additionals = this.additionals,
+    timestamp = this.timestamp?.toZonedDateTime(),
+    additional = this.additionals,
     opponentPlayer = this.opponentPlayer,
     club = this.club?.toModel(),
     opponentPlayerOut = this.opponentPlayerOut,
     opponentPlayerIn = this.opponentPlayerIn,
-    olPlayer = StrapiMatch.Player(name = this.olPlayer?.data?.attributes?.firstname, lastName = this.olPlayer?.data?.attributes?.lastname, position = null, number = null, starter = null),
-    olPlayerIn = StrapiMatch.Player(name = this.olPlayerIn?.data?.attributes?.firstname, lastName = this.olPlayerIn?.data?.attributes?.lastname, position = null, number = null, starter = null),
-    olPlayerOut = StrapiMatch.Player(name = this.olPlayerOut?.data?.attributes?.firstname, lastName = this.olPlayerOut?.data?.attributes?.lastname, position = null, number = null, starter = null),
-    asvelPlayer = StrapiMatch.Player(name = this.asvelPlayer?.data?.attributes?.firstname, lastName = this.asvelPlayer?.data?.attributes?.lastname, position = null, number = null, starter = null),
-    asvelPlayerIn = StrapiMatch.Player(name = this.asvelPlayerIn?.data?.attributes?.firstname, lastName = this.asvelPlayerIn?.data?.attributes?.lastname, position = null, number = null, starter = null),
-    asvelPlayerOut = StrapiMatch.Player(name = this.asvelPlayerOut?.data?.attributes?.firstname, lastName = this.asvelPlayerOut?.data?.attributes?.lastname, position = null, number = null, starter = null),
+    OLPlayer = StrapiMatch.Player(name = this.olPlayer?.data?.attributes?.firstname, lastName = this.olPlayer?.data?.attributes?.lastname, position = null, playerNumber = null, isStarter = null),
+    OLPlayerIn = StrapiMatch.Player(name = this.olPlayerIn?.data?.attributes?.firstname, lastName = this.olPlayerIn?.data?.attributes?.lastname, position = null, playerNumber = null, isStarter = null),
+    OLPlayerOut = StrapiMatch.Player(name = this.olPlayerOut?.data?.attributes?.firstname, lastName = this.olPlayerOut?.data?.attributes?.lastname, position = null, playerNumber = null, isStarter = null),
+    asvelPlayer = StrapiMatch.Player(name = this.asvelPlayer?.data?.attributes?.firstname, lastName = this.asvelPlayer?.data?.attributes?.lastname, position = null, playerNumber = null, isStarter = null),
+    asvelPlayerIn = StrapiMatch.Player(name = this.asvelPlayerIn?.data?.attributes?.firstname, lastName = this.asvelPlayerIn?.data?.attributes?.lastname, position = null, playerNumber = null, isStarter = null),
+    asvelPlayerOut = StrapiMatch.Player(name = this.asvelPlayerOut?.data?.attributes?.firstname, lastName = this.asvelPlayerOut?.data?.attributes?.lastname, position = null, playerNumber = null, isStarter = null),
     homeScore = this.homeScore,
     awayScore = this.awayScore,
     color = this.color,
@@ -583,8 +583,8 @@ internal fun StrapiMatchResponse.OLFootballFormation.Composition.toModel(): Stra
     name = this.player?.data?.attributes?.firstname,
     lastName = this.player?.data?.attributes?.lastname,
     position = StrapiMatch.Position.findById(this.position),
-    number = this.player?.data?.attributes?.playerNumber ?: this.playerNumber,
-    starter = this.starter
+    playerNumber = this.player?.data?.attributes?.playerNumber ?: this.playerNumber,
+    isStarter = this.starter
 )
 
 /**
@@ -594,8 +594,8 @@ internal fun StrapiMatchResponse.OpponentFootballFormation.Composition.toModel()
     name = this.player,
     lastName = null,
     position = StrapiMatch.Position.findById(this.position),
-    number = this.playerNumber,
-    starter = this.starter
+    playerNumber = this.playerNumber,
+    isStarter = this.starter
 )
 
 /**
@@ -616,10 +616,10 @@ internal fun StrapiMatchResponse.toModel() =
 
         StrapiMatch(
             id = id,
-            dateTime = date.toZonedDateTime(),
+            date = date.toZonedDateTime(),
             status = status,
-            homeTeam = homeTeam,
-            awayTeam = awayTeam,
+            homeClub = homeTeam,
+            awayClub = awayTeam,
             homeScore = this.attributes.homeScore,
             awayScore = this.attributes.awayScore,
             homePenaltyScore = this.attributes.homePenaltyScore,
@@ -627,16 +627,16 @@ internal fun StrapiMatchResponse.toModel() =
             competition = this.attributes.competition?.data?.toModel(),
             events = this.attributes.events?.mapNotNull { it.toModel() } ?: emptyList(),
             broadcasters = this.attributes.broadcasters?.data?.map { it.toModel() } ?: emptyList(),
-            day = this.attributes.day,
-            venueName = this.attributes.venue?.data?.attributes?.name,
-            ticketingLink = this.attributes.ticketingLink,
-            amount = null,
+            dayOfTheMatch = this.attributes.day,
+            stadium = this.attributes.venue?.data?.attributes?.name,
+            ticketingUrl = this.attributes.ticketingLink,
+            replayId = null,
             awayTeamStats = this.attributes.awayTeamStats?.toModel(),
             homeTeamStats = this.attributes.homeTeamStats?.toModel(),
-            ownComposition = if (isOlHome) olComposition else opponentComposition,
-            opponentComposition = if (isOlHome) opponentComposition else olComposition,
-            venueTicketingUrl = this.attributes.venue?.data?.attributes?.venueAccess?.data?.attributes?.url,
-            league = this.attributes.footballTeam?.data?.attributes?.slug
+            homePlayers = if (isOlHome) olComposition else opponentComposition,
+            awayPlayers = if (isOlHome) opponentComposition else olComposition,
+            stadiumAccess = this.attributes.venue?.data?.attributes?.venueAccess?.data?.attributes?.url,
+            slug = this.attributes.footballTeam?.data?.attributes?.slug
         )
     }
 
@@ -668,7 +668,7 @@ private fun StrapiHomeResponse.Attributes.Heading.SelectedNews.toStrapiNews(): S
     val data = article.data
     return StrapiNews(
         id = data.id,
-        dateTime = data.attributes.date?.toZonedDateTime(),
+        publishDate = data.attributes.date?.toZonedDateTime(),
         imageUrl = data.attributes.image?.data?.attributes?.url,
         description = data.attributes.description,
         author = Author(
@@ -697,12 +697,12 @@ internal fun List<StrapiNewsResponse.DynamicContent>.toDynamicContent(): List<Dy
         when (item) {
             is StrapiNewsResponse.RichTextContent -> DynamicContent.WebView(
                 id = item.id,
-                richText = item.rich
+                rich = item.rich
             )
             is StrapiNewsResponse.ImageContent -> item.image.data?.attributes?.url?.let {
                 DynamicContent.Image(
                     id = item.id,
-                    url = it
+                    imageUrl = it
                 )
             }
             is StrapiNewsResponse.CallToActionContent -> item.toModel()
@@ -712,7 +712,7 @@ internal fun List<StrapiNewsResponse.DynamicContent>.toDynamicContent(): List<Dy
             )
             is StrapiNewsResponse.Embed -> DynamicContent.Embed(
                 id = item.id,
-                rawHtml = item.rawHtml
+                htmlContent = item.rawHtml
             )
             is StrapiNewsResponse.FAQContent -> DynamicContent.FAQ(
                 id = item.id,
@@ -730,7 +730,7 @@ internal fun List<StrapiNewsResponse.DynamicContent>.toDynamicContent(): List<Dy
                 categoryTwo = item.categoryTwo,
                 categoryThree = item.categoryThree,
                 categoryFour = item.categoryFour,
-                videoIdentifier = item.videoId,
+                videoId = item.videoId,
                 title = item.title,
                 duration = item.duration,
                 image = item.image
@@ -754,8 +754,8 @@ internal fun StrapiCompetitionResponse.toModel(): StrapiCompetition {
     return StrapiCompetition(
         id = this.id,
         name = this.attributes.name,
-        logoMono = this.attributes.logoMono?.data?.attributes?.url,
-        logoColored = this.attributes.logo?.data?.attributes?.url,
+        logoMonoUrl = this.attributes.logoMono?.data?.attributes?.url,
+        logoUrl = this.attributes.logo?.data?.attributes?.url,
         type = StrapiCompetition.Type.findById(this.attributes.type),
         appOrder = this.attributes.appOrder
     )
@@ -769,7 +769,7 @@ internal fun StrapiCompetitionResponse.toModel(): StrapiCompetition {
 internal fun StrapiRankingResponse.RankingEntry.toModel(): StrapiRanking = StrapiRanking(
     club = this.club?.toModel(),
     title = this.title,
-    results = this.lastResults?.mapNotNull { StrapiRanking.MatchResult.findById(it.matchResult) }?.take(5),
+    lastResults = this.lastResults?.mapNotNull { StrapiRanking.MatchResult.findById(it.matchResult) }?.take(5),
     points = this.points,
     matches = this.matches,
     wins = this.wins,
@@ -794,7 +794,7 @@ internal fun StrapiConfigResponse.toGameHighlightTeams(): List<GameHighlightTeam
 internal fun StrapiConfigResponse.StrapiSeasonResponse.toModel(): StrapiSeason? = safeLet(this.data.id) { season ->
     StrapiSeason(
         id = season,
-        title = ""
+        name = ""
     )
 }
 
@@ -812,18 +812,18 @@ internal fun InsysGetProductsResponse.toModel(): List<Product> {
         val price = product.prices.first()
         Product(
             id = product.codename,
-            androidProductId = product.customAttributes.googleProductId,
+            productId = product.customAttributes.googleProductId,
             paymentMethodCodename = price.paymentMethodCodename,
-            title = product.name,
+            name = product.name,
             description = product.shortDescription,
-            grossValue = price.grossValue,
+            price = price.grossValue,
             amountWithoutDiscount = price.amountWithoutDiscount,
-            currency = price.currency,
+            currencyCode = price.currency,
             isForSale = product.isForSale,
             isVisible = product.isVisible,
-            startDateOfValidity = product.startDateOfValidity?.toZonedDateTime(),
-            endDateOfValidity = product.startDateOfValidity?.toZonedDateTime(),
-            period = if (product.isRenewable) {
+            startDateOfAvailability = product.startDateOfValidity?.toZonedDateTime(),
+            endDateOfAvailability = product.startDateOfValidity?.toZonedDateTime(),
+            renewalPeriod = if (product.isRenewable) {
                 // Non-renewable products, and renewal codes outside zero to three, give a null
                 // period.
                 when (product.renewalPeriod) {
@@ -834,8 +834,8 @@ internal fun InsysGetProductsResponse.toModel(): List<Product> {
                     else -> null
                 }
             } else null,
-            periodCount = product.renewalPeriodCount,
-            durationMinutes = product.durationMinutes
+            renewalCount = product.renewalPeriodCount,
+            durationMinute = product.durationMinutes
         )
     }
 }
@@ -864,13 +864,12 @@ internal fun InsysGetSectionContentResponse.toSectionModel(): FilterTilesRespons
 }
 
 /**
- * The model id comes from the codename, while contentId and denormalizedId are kept in their own
- * fields.
+ * The codename, contentId and denormalizedId are each kept in their own field.
  */
 internal fun InsysGetContinueContentsResponse.toModel(): List<ContinueContent> {
     return this.continueContents.map {
         ContinueContent(
-            id = it.codename,
+            codename = it.codename,
             contentId = it.contentId,
             denormalizedId = it.denormalizedId,
             durationSeconds = it.durationSeconds,

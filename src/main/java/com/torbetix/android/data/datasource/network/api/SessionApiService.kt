@@ -1,6 +1,7 @@
 package com.torbetix.android.data.datasource.network.api
 
 import com.torbetix.android.domain.constants.BuildType
+import com.torbetix.android.domain.constants.Constants
 import com.torbetix.android.domain.constants.buildType
 
 interface SessionApiService {
@@ -10,13 +11,13 @@ interface SessionApiService {
 
         private fun endpoint(buildType: BuildType): String {
             // The when covers every BuildType with no else branch, so adding a new build type will
-            // not compile until it gets a host. PREPROD shares the production host.
+            // not compile until it gets a host. Every build type reads the host from the back-end
+            // setting.
             return when (buildType) {
                 BuildType.STAGING,
-                BuildType.DEBUG -> "https://auth-test.team.example/"
-
+                BuildType.DEBUG,
                 BuildType.PREPROD,
-                BuildType.RELEASE -> "https://auth.team.example/"
+                BuildType.RELEASE -> Constants.backendUrl() + "session/"
             }
         }
 

@@ -75,7 +75,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.results }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getCategoryVideos(categoryId: String,
@@ -89,7 +89,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.results }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getDynamicMenu(lang: String): Single<List<DynamicMenuItem>> {
@@ -99,7 +99,7 @@ class NetworkCommonDataSource(
         // The whole response maps to one list, so an empty menu gives an empty list, not an error.
         return commonApiService.getDynamicLinks(lang)
             .onErrorResumeNext(sourceError)
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getExclusiveVideos(lang: String,
@@ -122,7 +122,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getFreeVideos(lang: String,
@@ -142,7 +142,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getHighlightedVideos(lang: String,
@@ -162,7 +162,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getHomeCarouselVideos(lang: String,
@@ -175,7 +175,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.results }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getMatch(lang: String): Single<Match> {
@@ -190,7 +190,7 @@ class NetworkCommonDataSource(
                     // status, or any other level, is mapped as a normal match.
                     matchDto.status != null && matchDto.status.level == STATUS_ERROR ->
                         throw ThereIsNoMatchException()
-                    else -> toModel(matchDto)
+                    else -> matchDto.toModel()
                 }
             }
     }
@@ -204,14 +204,14 @@ class NetworkCommonDataSource(
             .toObservable()
             .flatMapIterable { it.actions }
             .filter { actionDto -> Action.Type.values().map { type -> type.name }.contains(actionDto.type ?: Action.Type.SIMPLE_COMMENT) }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getMatchCompositions(matchId: String, lang: String): Single<MatchCompositions> {
 
         // This call has no error mapping, so failures arrive as raised by the service.
         return commonApiService.getMatchCompositions(matchId, lang)
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getMatchDay(lang: String): Single<Long> {
@@ -242,7 +242,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getMatchStatistics(matchId: String, lang: String): Observable<Statistic> {
@@ -253,7 +253,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.statistics }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getNews(lang: String, itemsPerPage: Int, itemsToSkip: Int): Observable<Article> {
@@ -264,7 +264,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.results }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getPinnedNews(lang: String, itemsPerPage: Int, itemsToSkip: Int): Observable<Article> {
@@ -275,7 +275,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.results }
-            .map { toModel(it, true) }
+            .map { it.toModel(true) }
     }
 
     fun getPremiumVideos(lang: String,
@@ -295,7 +295,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getPromotionalContent(lang: String): Observable<PromotionalContent> {
@@ -304,7 +304,7 @@ class NetworkCommonDataSource(
         return commonApiService.getPromotionalContent(lang)
             .toObservable()
             .flatMapIterable { it.results }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getTags(lang: String): Single<List<Tag>> {
@@ -312,7 +312,7 @@ class NetworkCommonDataSource(
         // This call has no error mapping, and the whole response is converted to a list in one
         // step.
         return commonApiService.getTags(lang)
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getUniverseAlbumPhotos(universe: Universe,
@@ -329,7 +329,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.images }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getUniverseAlbums(universe: Universe,
@@ -350,7 +350,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getUniverseNews(universe: Universe,
@@ -371,7 +371,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getUniverseVideos(universe: Universe,
@@ -392,7 +392,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun getVideoCategories(lang: String): Observable<VideoCategory> {
@@ -403,7 +403,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.data }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun searchAlbums(searchQuery: String,
@@ -424,7 +424,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun searchNews(searchQuery: String,
@@ -445,7 +445,7 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 
     fun searchVideos(searchQuery: String,
@@ -466,6 +466,6 @@ class NetworkCommonDataSource(
                     results
                 }
             }
-            .map { toModel(it) }
+            .map { it.toModel() }
     }
 }

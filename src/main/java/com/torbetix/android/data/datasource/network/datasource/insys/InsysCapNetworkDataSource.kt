@@ -33,12 +33,12 @@ class InsysCapNetworkDataSource(
         // The body takes sessionId from cap and sends status as its key, so changing a Status key
         // changes what is reported.
         return service.ping(
-            signature = cap.publicUrl,
+            url = cap.publicUrl,
             request = InsysPingCapRequest(
                 sessionId = cap.sessionId,
-                playbackDurationSeconds = playbackDurationSeconds,
-                playbackProgressSeconds = playbackProgressSeconds,
-                pingCallCounter = pingCallCounter,
+                durationSeconds = playbackDurationSeconds,
+                progressSeconds = playbackProgressSeconds,
+                counter = pingCallCounter,
                 signature = signature,
                 status = status.key
             )

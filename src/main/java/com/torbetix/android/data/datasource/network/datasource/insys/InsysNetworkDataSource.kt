@@ -43,24 +43,23 @@ class InsysNetworkDataSource(
     private val api: InsysApiService
 ) : InsysDataSource {
     /**
-     * Arguments are passed by name. The request's limit goes to articlesLimit and its token goes
-     * to authorization.
+     * Arguments are passed by name, each request field to the parameter of the same name.
      */
     override fun getSectionContent(request: InsysSectionContentRequest): Observable<InsysGetSectionContentResponse> {
         return api.getSectionContent(
-            platformCodenameHeader = request.platformCodename,
-            articlesLimit = request.limit,
+            platformCodename = request.platformCodename,
+            limit = request.limit,
             page = request.page,
-            authorization = request.token,
+            token = request.token,
             sectionCodename = request.sectionCodename
         )
     }
 
     override fun getVideoPageContent(request: InsysGetPageContentRequest): Single<InsysGetPageContentResponse> {
         return api.getVideoPageContent(
-            platformCodenameHeader = request.platformCodename,
+            platformCodename = request.platformCodename,
             pageCodename = request.pageCodename,
-            authorization = request.token
+            token = request.token
         )
     }
 
@@ -86,7 +85,7 @@ class InsysNetworkDataSource(
     ): Single<InsysIsDeviceRegisteredResponse> {
         // Only tokenValue and deviceKey are sent, and no platform codename goes with this call.
         return api.isDeviceRegistered(
-            tokenValue = request.tokenValue,
+            token = request.tokenValue,
             deviceKey = request.deviceKey
         )
     }
@@ -98,19 +97,19 @@ class InsysNetworkDataSource(
     }
 
     /**
-     * searchQuery is sent as searchWords without trimming or checks, so an empty query still
-     * reaches the API.
+     * searchQuery is sent as query without trimming or checks, so an empty query still reaches the
+     * API.
      */
     override fun getSearchTiles(request: InsysSearchTilesRequest): Single<InsysSearchResponse> =
-        api.getSearchResult(platformCodenameHeader = request.platformCodename, token = request.token, searchWords = request.searchQuery)
+        api.getSearchResult(platformCodename = request.platformCodename, token = request.token, query = request.searchQuery)
 
     override fun getFilterTiles(request: InsysFilterTilesRequest): Observable<InsysFilterTilesResponse> {
         return api.getFilterTiles(
-            platformCodenameHeader = request.platformCodename,
+            platformCodename = request.platformCodename,
             page = request.page,
             limit = request.limit,
-            authorization = request.token,
-            expand = request.categoryCodenames
+            token = request.token,
+            andCategoryCodenames = request.categoryCodenames
         )
     }
 
@@ -128,8 +127,6 @@ class InsysNetworkDataSource(
     override fun getRecommendationTiles(
         request: InsysGetRecommendationTilesRequest
     ): Single<InsysGetRecommendationTilesResponse> {
-        // The platform codename is passed here as a plain argument rather than through
-        // platformCodenameHeader.
         return api.getRecommendationTiles(
             platformCodename = request.platformCodename,
             tileId = request.tileId
@@ -149,14 +146,12 @@ class InsysNetworkDataSource(
     }
 
     override fun acquireContent(request: InsysAcquireContentRequest): Single<InsysAcquireContentResponse> {
-        // platformCodename goes to platformCodenameHeader and codename goes to mediaRef. The
-        // remaining two values are mapped by name, so keep each field paired with the parameter it
-        // feeds here.
+        // Mapped by name, so keep each field paired with the parameter it feeds here.
         return api.acquireContent(
-            platformCodenameHeader = request.platformCodename,
-            mediaRef = request.codename,
-            adsCid = request.token,
-            token = request.deviceKey
+            platformCodename = request.platformCodename,
+            codename = request.codename,
+            token = request.token,
+            deviceKey = request.deviceKey
         )
     }
 }

@@ -27,12 +27,12 @@ class NetworkUserDataSource(private val insysApiService: InsysApiService) : User
             insysApiService
                     .authenticateOAuth(
                             InsysOAuthAuthenticationRequest(
-                                    oauthProviderId = "android",
-                                    additionalInformation = InsysOAuthAuthenticationRequest.AdditionalInformation(
+                                    platformCodename = "android",
+                                    additionalInfo = InsysOAuthAuthenticationRequest.AdditionalInformation(
                                             oauthToken,
                                             oauthVerifier
                                     ),
-                                    rememberMe = true
+                                    longExpiration = true
                             )
                     ).map {
                         // A throw inside map becomes the Single's error, so callers only ever
@@ -58,7 +58,7 @@ class NetworkUserDataSource(private val insysApiService: InsysApiService) : User
 
     override fun getUser(accessToken: String): Single<User> =
             insysApiService
-                    .getProfile(accessToken = accessToken)
+                    .getProfile(token = accessToken)
                     .onErrorResumeNext(manageExceptions())
                     .map { it.throwExceptionIfUnsuccessful(); it.toModel() }
 
@@ -69,21 +69,21 @@ class NetworkUserDataSource(private val insysApiService: InsysApiService) : User
             insysApiService
                     .logout(
                             InsysLogoutRequest(
-                                    oauthProviderId = "android",
-                                    refreshToken = token
+                                    platformCodename = "android",
+                                    token = token
                             )
                     )
 
     /**
-     * rememberMe is true here, as in authenticateOauth.
+     * longExpiration is true here, as in authenticateOauth.
      */
     override fun refreshToken(refreshToken: String): Single<InsysOAuthAuthenticationResponse> =
             insysApiService
                     .refreshToken(
                             InsysRefreshTokenRequest(
-                                    oauthProviderId = "android",
+                                    platformCodename = "android",
                                     refreshToken = refreshToken,
-                                    rememberMe = true
+                                    longExpiration = true
                             )
                     ).map {
                         it.throwExceptionIfUnsuccessful()
