@@ -1,0 +1,36 @@
+package com.torbetix.android.data.datasource.network.datasource.common
+
+import com.torbetix.android.data.datasource.network.TestBackend
+import com.torbetix.android.data.datasource.network.api.CommonApiService
+import com.torbetix.android.domain.constants.Universe
+import com.torbetix.android.domain.exceptions.NoMoreItemsException
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+class NetworkCommonDataSourceTest {
+
+    private val dataSource = NetworkCommonDataSource(
+        TestBackend.server.let {
+            Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(CommonApiService.ENDPOINT)
+                .build()
+                .create(CommonApiService::class.java)
+        }
+    )
+
+    @Test
+    fun universeNewsComeFromTheBackEndAndAPageBeyondTheEndEndsWithNoMoreItems() {
+        val news = dataSource.getUniverseNews(Universe.FIRST_TEAM, "fr", itemsPerPage = 10, itemsToSkip = 0)
+            .toList().blockingGet()
+        assertEquals(listOf("n1"), news.map { it.id })
+
+        dataSource.getUniverseNews(Universe.FIRST_TEAM, "fr", itemsPerPage = 10, itemsToSkip = 10)
+            .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS)
+            .assertError(NoMoreItemsException::class.java)
+    }
+}
