@@ -11,12 +11,16 @@ import androidx.media3.common.Player;
 public class PlayerView extends FrameLayout {
     private Player player;
 
+    /** Inflates the controls layout named by the controller_layout_id attribute, if any. */
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int controllerLayout = attrs == null ? 0
-                : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "controller_layout_id", 0);
-        if (controllerLayout != 0) {
-            LayoutInflater.from(context).inflate(controllerLayout, this);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("controller_layout_id".equals(attrs.getAttributeName(i))) {
+                int controllerLayout = attrs.getAttributeResourceValue(i, 0);
+                if (controllerLayout != 0) {
+                    LayoutInflater.from(context).inflate(controllerLayout, this);
+                }
+            }
         }
     }
 
