@@ -40,7 +40,14 @@ abstract class RootActivity<V : Presenter.View> : FragmentActivity(), DIAware, P
         import(activityModule)
     }
 
-    abstract fun createBinding()
+    /**
+     * Screens without a binding class name their layout here and keep the default createBinding.
+     */
+    open val layoutResourceId: Int = 0
+
+    open fun createBinding() {
+        setContentView(layoutResourceId)
+    }
 
     abstract fun registerListeners()
 
