@@ -169,7 +169,7 @@ abstract class MenuActivity<V : MenuPresenter.View> : PremiumActivity<MenuPresen
         }
 
         // The toolbar layout must contain a view with this id, or this call throws.
-        toolbar.findViewById<ImageView>(R.id.toggleDrawer).setOnClickListener {
+        toolbar.findViewById<ImageView>(R.id.toggleDrawer)!!.setOnClickListener {
             drawer.openDrawer(GravityCompat.START)
         }
 
@@ -187,11 +187,11 @@ abstract class MenuActivity<V : MenuPresenter.View> : PremiumActivity<MenuPresen
     }
 
     override fun showNotImplementedYetError() {
-        toast(this, R.string.no_implemented_yet, Toast.LENGTH_SHORT)
+        toast(R.string.no_implemented_yet, Toast.LENGTH_SHORT)
     }
 
     override fun showThereIsNoDynamicMenuItemsError() {
-        toast(this, R.string.cannot_load_dynamic_menu_items, Toast.LENGTH_SHORT)
+        toast(R.string.cannot_load_dynamic_menu_items, Toast.LENGTH_SHORT)
     }
 
     override fun clearUser() {

@@ -12,15 +12,24 @@ import com.torbetix.android.model.MediaItemView
 import com.torbetix.android.navigator.navigateSubscriptionWebViewActivity
 import com.torbetix.android.navigator.navigateToSubscriptionConfirmationWebViewActivity
 import com.torbetix.android.navigator.navigateToVideoPlayerActivity
+import com.torbetix.android.presenter.Presenter
 import com.torbetix.android.presenter.PremiumPresenter
+import org.kodein.di.direct
+import org.kodein.di.instance
 
 /**
  * Adds subscription billing and video access handling to RootActivity screens. This activity is
  * also the billing update listener.
  */
-abstract class PremiumActivity<V : PremiumPresenter.View> : RootActivity<PremiumPresenter.View>(), PremiumPresenter.View, BillingManager.BillingUpdateListener, PremiumBridge {
+abstract class PremiumActivity<V : Presenter.View> : RootActivity<V>(), PremiumPresenter.View, BillingManager.BillingUpdateListener, PremiumBridge {
 
-    abstract val premiumPresenter: PremiumPresenter<V>
+    /**
+     * The screen presenters hold no premium steps, so the premium presenter is built here from the
+     * shared bindings, with this activity as its view.
+     */
+    private val premiumPresenter: PremiumPresenter<PremiumPresenter.View> by lazy {
+        PremiumPresenter(direct.instance(), direct.instance(), direct.instance(), direct.instance(), direct.instance(), this)
+    }
 
     abstract val screen: Screen
 
@@ -70,6 +79,7 @@ abstract class PremiumActivity<V : PremiumPresenter.View> : RootActivity<Premium
 
     override fun onDestroy() {
         super.onDestroy()
+        premiumPresenter.destroy()
         billingManager.destroy()
     }
 

@@ -64,7 +64,7 @@ class HistoryActivity: RootActivity<HistoryPresenter.View>(), HistoryPresenter.V
     override fun registerListeners() {
         // The back button is looked up inside the toolbar's own layout. If R.id.back is absent,
         // findViewById returns null and setting the listener throws.
-        toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener {
+        toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener {
             onBackPressed()
         }
     }

@@ -47,7 +47,7 @@ class HistoryCategoryActivity : RootActivity<HistoryCategoryPresenter.View>(),
 
     override fun initializeUI() {
         val title = getString(R.string.history_title)
-        findViewById<OLToolbarView>(R.id.toolbarView).showToolbar(OLToolbarView.Type.BACK, title)
+        findViewById<OLToolbarView>(R.id.toolbarView)!!.showToolbar(OLToolbarView.Type.BACK, title)
 
         with(historyDetailList) {
             adapter = historyDetailAdapter
@@ -59,8 +59,8 @@ class HistoryCategoryActivity : RootActivity<HistoryCategoryPresenter.View>(),
 
     override fun registerListeners() {
         // The back icon lives inside the toolbar view, so it is looked up from there.
-        findViewById<OLToolbarView>(R.id.toolbarView)
-            .findViewById<ImageView>(R.id.back)
+        findViewById<OLToolbarView>(R.id.toolbarView)!!
+            .findViewById<ImageView>(R.id.back)!!
             .setOnClickListener { onBackPressed() }
     }
 
@@ -76,7 +76,7 @@ class HistoryCategoryActivity : RootActivity<HistoryCategoryPresenter.View>(),
      * Throws when the intent has no extras or no string under CATEGORY_ID_KEY, so any caller
      * starting this screen must supply that string.
      */
-    override fun getCategoryId() = intent.extras?.getString(CATEGORY_ID_KEY)
+    override val categoryId get() = intent.extras?.getString(CATEGORY_ID_KEY)
         ?: throw IllegalArgumentException(
             "This activity must be called with the $CATEGORY_ID_KEY"
         )

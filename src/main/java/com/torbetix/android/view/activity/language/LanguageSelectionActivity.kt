@@ -29,8 +29,8 @@ class LanguageSelectionActivity : RootActivity<LanguageSelectionPresenter.View>(
         }
     }
 
-    override val locale: Locale
-        get() = ConfigurationCompat.getLocales(resources.configuration)[0]
+    override fun getLocale(): Locale =
+        ConfigurationCompat.getLocales(resources.configuration)[0]
 
     override fun initializeUI() {}
 
@@ -40,7 +40,7 @@ class LanguageSelectionActivity : RootActivity<LanguageSelectionPresenter.View>(
     }
 
     override fun navigateToHome() {
-        navigateToHomeActivity()
+        navigateToHomeActivity(this)
         // Finishing removes this screen from the back stack, so Back from home does not return to
         // language selection.
         finish()

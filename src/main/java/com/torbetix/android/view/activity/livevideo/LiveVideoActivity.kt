@@ -237,7 +237,7 @@ class LiveVideoActivity :
     }
 
     private fun setupFullScreenListener() {
-        binding.playerView.findViewById<View>(R.id.playerFullscreen).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.playerFullscreen)!!.setOnClickListener {
             if (isPlayerInFullScreen()) exitFullScreen() else enterFullScreen()
         }
     }
@@ -614,11 +614,11 @@ class LiveVideoActivity :
             lp.dimensionRatio = ""
             layoutParams = lp
         }
-        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)
+        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)!!
             .setImageResource(R.drawable.ic_player_exit_fullscreen)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        hideSystemUI(this, binding.videoContainer)
+        hideSystemUI(binding.videoContainer)
     }
 
     private fun exitFullScreen() {
@@ -632,11 +632,11 @@ class LiveVideoActivity :
             lp.dimensionRatio = getString(R.string.player_aspect_ratio)
             layoutParams = lp
         }
-        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)
+        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)!!
             .setImageResource(R.drawable.ic_player_enter_fullscreen)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        showSystemUI(this, binding.videoContainer)
+        showSystemUI(binding.videoContainer)
     }
 
     override fun screenEnteredLandscape() {

@@ -35,14 +35,12 @@ class MatchCenterActivity : PremiumActivity<MatchCenterPresenter.View>(), MatchC
                   instance(),
                   instance(),
                   instance(),
-                  instance(),
-                  instance(),
                   this@MatchCenterActivity
                 )
             }
       }
 
-    override fun getScreen() = Screen.MATCH_CENTER
+    override val screen = Screen.MATCH_CENTER
 
     override fun initializeUI() {
         val title = getString(R.string.match_center)
@@ -52,7 +50,7 @@ class MatchCenterActivity : PremiumActivity<MatchCenterPresenter.View>(), MatchC
 
     override fun registerListeners() {
         // The toolbar back icon behaves like the system back button.
-        toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener { onBackPressed() }
+        toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener { onBackPressed() }
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val range = appBarLayout.totalScrollRange
             // verticalOffset is zero when the bar is fully expanded and negative as it collapses,
@@ -71,7 +69,7 @@ class MatchCenterActivity : PremiumActivity<MatchCenterPresenter.View>(), MatchC
         // The default tab is kept when the intent has no data string or the link maps to DEFAULT.
         var position = tabsAdapter.defaultPosition
         intent?.dataString?.let {
-            when (appLinkManager().getMatchCenterTab(it)) {
+            when (appLinkManager.getMatchCenterTab(it)) {
                 MatchCenterTab.NEWS -> position = tabsAdapter.newsPosition
                 MatchCenterTab.COMPOSITIONS -> position = tabsAdapter.compositionsPosition
                 MatchCenterTab.STATISTICS -> position = tabsAdapter.statsPosition

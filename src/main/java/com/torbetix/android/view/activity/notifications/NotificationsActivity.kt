@@ -34,8 +34,6 @@ class NotificationsActivity : PremiumActivity<NotificationsPresenter.View>(), No
                 instance(),
                 instance(),
                 instance(),
-                instance(),
-                instance(),
                 this@NotificationsActivity
             )
         }
@@ -47,7 +45,7 @@ class NotificationsActivity : PremiumActivity<NotificationsPresenter.View>(), No
      */
     private val notificationAdapter = NotificationAdapter(
         { presenter.onNotificationClicked(it) },
-        { presenter.selectedLanguage }
+        { presenter.getSelectedLanguage() }
     )
 
     override val screen: Screen
@@ -68,7 +66,7 @@ class NotificationsActivity : PremiumActivity<NotificationsPresenter.View>(), No
     }
 
     override fun registerListeners() {
-        toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener { onBackPressed() }
+        toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener { onBackPressed() }
         // A pull-to-refresh reruns the presenter's full initialization.
         swipeRefresh.setOnRefreshListener { presenter.initialize() }
     }

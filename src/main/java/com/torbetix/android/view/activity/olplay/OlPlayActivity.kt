@@ -46,13 +46,12 @@ class OlPlayActivity : PremiumActivity<OlPlayPresenter.View>(), OlPlayPresenter.
 
       OlPlayPresenter(
           getUserUseCase = instance(),
-          sendOrderIdUseCase = instance(),
           getVideoCategoriesUseCase = instance(),
-          categoryFilter = instance(VIDEO_CATEGORY_FILTER),
-          searchQueryFilter = instance(VIDEO_SEARCH_QUERY),
+          videoCategoryIdSubject = instance(VIDEO_CATEGORY_FILTER),
+          videoSearchSubject = instance(VIDEO_SEARCH_QUERY),
           errorHandler = instance(),
           persistence = instance(),
-          tracker = instance(),
+          olTracker = instance(),
           view = this@OlPlayActivity
       )
     }
@@ -97,7 +96,7 @@ class OlPlayActivity : PremiumActivity<OlPlayPresenter.View>(), OlPlayPresenter.
         null,
         false
     )
-    val recyclerView = filtersExpandedView.findViewById<RecyclerView>(R.id.filtersList)
+    val recyclerView = filtersExpandedView.findViewById<RecyclerView>(R.id.filtersList)!!
     recyclerView.adapter = filtersAdapter
     recyclerView.layoutManager = LinearLayoutManager(this)
     filtersView.setExpandedView(filtersExpandedView)
@@ -105,8 +104,8 @@ class OlPlayActivity : PremiumActivity<OlPlayPresenter.View>(), OlPlayPresenter.
 
   override fun registerListeners() {
 
-    toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener { onBackPressed() }
-    toolbarView.findViewById<ImageView>(R.id.filter).setOnClickListener {
+    toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener { onBackPressed() }
+    toolbarView.findViewById<ImageView>(R.id.filter)!!.setOnClickListener {
       presenter.onFilterButtonClicked()
     }
     toolbarView.setOnSearchCallbacks(
@@ -151,7 +150,7 @@ class OlPlayActivity : PremiumActivity<OlPlayPresenter.View>(), OlPlayPresenter.
 
   override fun onBackPressed() {
     // While search is open, Back only closes it; the activity stays.
-    when (toolbarView.isSearchOpen()) {
+    when (toolbarView.isSearchOpen) {
       true -> {
         closeSearchUI()
       }

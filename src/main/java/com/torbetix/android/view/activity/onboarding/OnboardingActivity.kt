@@ -21,7 +21,7 @@ class OnboardingActivity : RootActivity<OnboardingPresenter.View>(), OnboardingP
             OnboardingPresenter(
                 errorHandler = instance(),
                 persistence = instance(),
-                tracker = instance(),
+                olTracker = instance(),
                 view = this@OnboardingActivity)
         }
     }

@@ -2,6 +2,7 @@ package com.torbetix.android.view.activity.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.ImageView
@@ -15,7 +16,10 @@ import com.torbetix.android.R
 import com.torbetix.android.domain.constants.Language
 import com.torbetix.android.extension.hideMe
 import com.torbetix.android.extension.showMe
+import com.torbetix.android.navigator.navigateToApp
 import com.torbetix.android.navigator.navigateToAuthenticationWebViewActivity
+import com.torbetix.android.navigator.navigateToDetailWebViewActivity
+import com.torbetix.android.navigator.navigateToLoginTv
 import com.torbetix.android.navigator.navigateToPrivacySettingsActivity
 import com.torbetix.android.presenter.settings.SettingsPresenter
 import com.torbetix.android.view.activity.RootActivity
@@ -34,7 +38,7 @@ class SettingsActivity : RootActivity<SettingsPresenter.View>(), SettingsPresent
     override val layoutResourceId = R.layout.activity_settings
     override val activityModule = DI.Module("SettingsActivityModule") {
         bind<SettingsPresenter>() with provider {
-            SettingsPresenter(instance(), instance(), instance(), instance(), instance(), this@SettingsActivity)
+            SettingsPresenter(instance(), instance(), instance(), instance(), instance(), instance(), instance(), this@SettingsActivity)
         }
     }
 
@@ -74,19 +78,36 @@ class SettingsActivity : RootActivity<SettingsPresenter.View>(), SettingsPresent
     }
 
     override fun navigateToAuthentication() {
-        navigateToAuthenticationWebViewActivity()
+        navigateToAuthenticationWebViewActivity(this)
+    }
+
+    override fun navigateToAgenda(agendaUrl: String) {
+        navigateToDetailWebViewActivity(this, agendaUrl)
+    }
+
+    override fun navigateToGroupamaApp(groupamaAppUri: String) {
+        navigateToApp(this, groupamaAppUri)
+    }
+
+    override fun navigateToLoginTv() {
+        navigateToLoginTv(this)
+    }
+
+    override fun showLoginTv(isPremium: Boolean) {
+        loginTvContainer.visibility = if (isPremium) View.VISIBLE else View.GONE
     }
 
     override fun navigateToPrivacySettings() {
-        navigateToPrivacySettingsActivity()
+        navigateToPrivacySettingsActivity(this)
     }
 
     override fun registerListeners() {
         // The toolbar back button goes through onBackPressed so the activity result is still set.
-        toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener { onBackPressed() }
+        toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener { onBackPressed() }
         language.setOnClickListener { presenter.onLanguageClicked() }
         pushNotificationsSwitch.setOnCheckedChangeListener(checkedListener)
-        login.setOnClickListener { presenter.onLoginClicked() }
+        login.setOnClickListener { presenter.onLoginClicked(false) }
+        loginTv.setOnClickListener { presenter.onLoginTvClicked() }
         myProfile.setOnClickListener { presenter.onMyProfileClicked() }
         privacySettings.setOnClickListener { presenter.onPrivacySettingsClicked() }
         logout.setOnClickListener { presenter.onLogoutClicked() }
@@ -191,7 +212,7 @@ class SettingsActivity : RootActivity<SettingsPresenter.View>(), SettingsPresent
         progress.showMe()
     }
 
-    override fun updatePushNotificationUi(isActive: Boolean) {
+    fun updatePushNotificationUi(isActive: Boolean) {
         pushNotificationsValue.text = getString(
             if (isActive) R.string.push_notification_active
             else R.string.push_notification_disable

@@ -195,9 +195,9 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
         behavioralTrackersEnabled: Boolean,
         adsTrackersEnabled: Boolean
     ) {
-        setCrashTrackersSDKsEnabled(this, crashTrackersEnabled)
-        setBehavioralTrackersSDKsEnabled(this, behavioralTrackersEnabled)
-        setAdsTrackersSDKsEnabled(this, adsTrackersEnabled)
+        setCrashTrackersSDKsEnabled(crashTrackersEnabled)
+        setBehavioralTrackersSDKsEnabled(behavioralTrackersEnabled)
+        setAdsTrackersSDKsEnabled(adsTrackersEnabled)
     }
 
     override fun showPrivacySettingsDialog() {
@@ -223,7 +223,7 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
     }
 
     override fun showSubscriptionError(messageResourceId: Int) {
-        showAlertDialog(this, messageResourceId)
+        showAlertDialog(messageResourceId)
     }
 
     // Private methods

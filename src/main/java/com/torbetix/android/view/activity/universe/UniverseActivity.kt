@@ -41,22 +41,21 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
     }
 
     override val screen: Screen
-        get() = universe.toScreen()
+        get() = getUniverse().toScreen()
 
     /**
      * Re-read from the intent extras on every access. Throws IllegalArgumentException when the
      * intent has no extras at all.
      */
-    override val universe: Universe
-        get() {
-            val errorMessage = "This activity must be called with the UNIVERSE_KEY"
-            val extras = intent.extras ?: throw IllegalArgumentException(errorMessage)
-            return try {
-                extras.getSerializable(UNIVERSE_KEY) as Universe
-            } catch (exception: IllegalArgumentException) {
-                throw IllegalArgumentException(errorMessage)
-            }
+    override fun getUniverse(): Universe {
+        val errorMessage = "This activity must be called with the UNIVERSE_KEY"
+        val extras = intent.extras ?: throw IllegalArgumentException(errorMessage)
+        return try {
+            extras.getSerializable(UNIVERSE_KEY) as Universe
+        } catch (exception: IllegalArgumentException) {
+            throw IllegalArgumentException(errorMessage)
         }
+    }
 
     private fun getToolbarTitle(universe: Universe) = when (universe) {
         Universe.FIRST_TEAM -> getString(R.string.first_team_header)
@@ -73,8 +72,6 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
                     instance(),
                     instance(),
                     instance(),
-                    instance(),
-                    instance(),
                     this@UniverseActivity)
         }
     }
@@ -83,7 +80,7 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
         // This must run before `universe` is read below: an app link carries its universe only in
         // the data URI, and this step copies it into the UNIVERSE_KEY extra that the getter reads.
         checkUniversePush()
-        val universe = universe
+        val universe = getUniverse()
 
         // Computed once. The tab listener reuses it on every tab change.
         val title = getToolbarTitle(universe)
@@ -126,14 +123,14 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
     }
 
     override fun registerListeners() {
-        toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener { onBackPressed() }
-        toolbarView.findViewById<ImageView>(R.id.filter).setOnClickListener { presenter.onFilterButtonClicked() }
+        toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener { onBackPressed() }
+        toolbarView.findViewById<ImageView>(R.id.filter)!!.setOnClickListener { presenter.onFilterButtonClicked() }
         toolbarView.setOnSearchCallbacks({
             showKeyboard()
-            enterReveal(searchBackground, toolbarView)
+            searchBackground.enterReveal(toolbarView)
         }, {
             hideKeyboard()
-            exitReveal(searchBackground, toolbarView)
+            searchBackground.exitReveal(toolbarView)
         }, {
             // The search UI is closed before the query is handed to the presenter, which may
             // navigate away.
@@ -148,7 +145,7 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
     override fun hideFiltersUI() = filtersView.collapseDropDown()
 
     override fun navigateToSearch(searchQuery: String) {
-        navigateToSearchActivity(this, searchQuery)
+        navigateToSearchActivity(this)
     }
 
     override fun showProgress() {
@@ -173,7 +170,7 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
     private fun closeSearchUI() {
         toolbarView.hideSearchUI()
         hideKeyboard()
-        exitReveal(searchBackground, toolbarView)
+        searchBackground.exitReveal(toolbarView)
     }
 
     private fun checkUniverseTab() {

@@ -38,7 +38,7 @@ class VideoPlayerActivity : RootActivity<VideoPlayerPresenter.View>(), VideoPlay
     // Initialize the dailymotion player
     val params: Map<String, String> = mapOf("fullscreen" to false.toString())
     val cookies = java.util.HashMap<String, String>()
-    findViewById<PlayerWebView>(R.id.player).initialize(
+    findViewById<PlayerWebView>(R.id.player)!!.initialize(
       "https://www.dailymotion.com/embed/",
       params,
       cookies
@@ -49,23 +49,23 @@ class VideoPlayerActivity : RootActivity<VideoPlayerPresenter.View>(), VideoPlay
     super.onResume()
     // The player is paused, resumed and released along with the activity, so it follows the
     // activity lifecycle.
-    findViewById<PlayerWebView>(R.id.player).onResume()
+    findViewById<PlayerWebView>(R.id.player)!!.onResume()
   }
 
   override fun onPause() {
     super.onPause()
-    findViewById<PlayerWebView>(R.id.player).onPause()
+    findViewById<PlayerWebView>(R.id.player)!!.onPause()
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    findViewById<PlayerWebView>(R.id.player).release()
+    findViewById<PlayerWebView>(R.id.player)!!.release()
   }
 
   override fun playVideo(videoId: String) {
     // Load the video using its video id
     val videoToLoad: Map<String, String> = mapOf("video" to videoId)
-    findViewById<PlayerWebView>(R.id.player).load(videoToLoad)
+    findViewById<PlayerWebView>(R.id.player)!!.load(videoToLoad)
   }
 
   override fun registerListeners() {
@@ -82,16 +82,16 @@ class VideoPlayerActivity : RootActivity<VideoPlayerPresenter.View>(), VideoPlay
    * The caller must put every extra read here into the launching intent. A missing extra throws
    * when the presenter asks for it.
    */
-  override fun getVideoId(): String = this.intent.extras?.getString(VIDEO_ID_KEY)
+  override val videoId: String get() = this.intent.extras?.getString(VIDEO_ID_KEY)
     ?: throw IllegalArgumentException("This activity must be called with the $VIDEO_ID_KEY")
 
-  override fun getVideoName(): String = this.intent.extras?.getString(VIDEO_NAME_KEY)
+  override val videoName: String get() = this.intent.extras?.getString(VIDEO_NAME_KEY)
       ?: throw IllegalArgumentException("This activity must be called with the $VIDEO_NAME_KEY")
 
   /**
    * A value stored under this key that is not a Screen is rejected the same way as a missing one.
    */
-  override fun getFromScreen(): Screen =
+  override val fromScreen: Screen get() =
     this.intent.extras?.getSerializable(FROM_SCREEN_KEY) as? Screen
       ?: throw IllegalArgumentException("This activity must be called with the $FROM_SCREEN_KEY")
 }

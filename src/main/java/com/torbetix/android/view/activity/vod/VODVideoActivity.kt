@@ -634,7 +634,7 @@ class VODVideoActivity :
     }
 
     private fun setupFullScreenListener() {
-        binding.playerView.findViewById<View>(R.id.playerFullscreen)
+        binding.playerView.findViewById<View>(R.id.playerFullscreen)!!
             .setOnClickListener {
                 if (isPlayerInFullScreen()) {
                     exitFullScreen()
@@ -656,11 +656,11 @@ class VODVideoActivity :
             binding.videoContainer.layoutParams = this
         }
 
-        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)
+        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)!!
             .setImageResource(R.drawable.ic_player_enter_fullscreen)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        showSystemUI(this, binding.videoContainer)
+        showSystemUI(binding.videoContainer)
     }
 
     private fun enterFullScreen() {
@@ -673,11 +673,11 @@ class VODVideoActivity :
             binding.videoContainer.layoutParams = this
         }
 
-        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)
+        binding.playerView.findViewById<ImageButton>(R.id.playerFullscreen)!!
             .setImageResource(R.drawable.ic_player_exit_fullscreen)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        hideSystemUI(this, binding.videoContainer)
+        hideSystemUI(binding.videoContainer)
     }
 
     private fun startPlayback() {
@@ -757,7 +757,7 @@ class VODVideoActivity :
     }
 
     override fun showSubscriptionError(messageResourceId: Int) {
-        showAlertDialog(this, messageResourceId)
+        showAlertDialog(messageResourceId)
     }
 
     override fun showSubscriptionAd(
@@ -771,16 +771,16 @@ class VODVideoActivity :
             binding.promotionalBlock.visibility = View.VISIBLE
             if (isTrailer)
                 binding.promotionalBlock
-                    .findViewById<TextView>(R.id.text)
+                    .findViewById<TextView>(R.id.text)!!
                     .setText(R.string.promotional_block)
             else {
                 if (isFree)
                     binding.promotionalBlock
-                        .findViewById<TextView>(R.id.text)
+                        .findViewById<TextView>(R.id.text)!!
                         .setText(R.string.promotional_block_vod_free_video)
                 else
                     binding.promotionalBlock
-                        .findViewById<TextView>(R.id.text)
+                        .findViewById<TextView>(R.id.text)!!
                         .setText(R.string.promotional_block_vod_no_trailer)
             }
         } else {

@@ -18,7 +18,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 
-class AuthenticationWebViewActivity : RootActivity<AuthenticationWebViewPresenter.View>(), AuthenticationWebViewPresenter.View {
+open class AuthenticationWebViewActivity : RootActivity<AuthenticationWebViewPresenter.View>(), AuthenticationWebViewPresenter.View {
     companion object {
         const val AUTHENTICATION_WEB_VIEW_REQUEST_CODE = 4
     }
@@ -102,7 +102,7 @@ class AuthenticationWebViewActivity : RootActivity<AuthenticationWebViewPresente
 
     override fun registerListeners() {
         // This button goes through onBackPressed, so it steps back through web history first.
-        binding.toolbar.toolbarView.findViewById<View>(R.id.back).setOnClickListener {
+        binding.toolbar.toolbarView.findViewById<View>(R.id.back)!!.setOnClickListener {
             onBackPressed()
         }
     }

@@ -66,7 +66,7 @@ class DetailWebViewActivity : RootActivity<DetailWebViewPresenter.View>(), Detai
     /**
      * A missing extra or one of another type falls back to DEFAULT.
      */
-    override fun getDetailWebViewTitleType(): DetailWebViewPresenter.TitleType =
+    override val detailWebViewTitleType: DetailWebViewPresenter.TitleType get() =
         intent.extras?.getSerializable(DETAIL_WEB_VIEW_TITLE_TYPE_KEY) as? DetailWebViewPresenter.TitleType
             ?: DetailWebViewPresenter.TitleType.DEFAULT
 
@@ -100,7 +100,7 @@ class DetailWebViewActivity : RootActivity<DetailWebViewPresenter.View>(), Detai
     }
 
     override fun navigateToHomeWithPush(deepLinkUri: String) {
-        navigateToSlidesActivity(deepLinkUri)
+        navigateToSlidesActivity(this, deepLinkUri)
         // Finishes so that back from the slides screen does not return to this page.
         finish()
     }
@@ -131,11 +131,11 @@ class DetailWebViewActivity : RootActivity<DetailWebViewPresenter.View>(), Detai
     override fun registerListeners() {
         // Goes through the overridden onBackPressed, so the toolbar back button steps back through
         // web pages first.
-        binding.toolbar.toolbarView.findViewById<View>(R.id.back).setOnClickListener {
+        binding.toolbar.toolbarView.findViewById<View>(R.id.back)!!.setOnClickListener {
             onBackPressed()
         }
 
-        binding.toolbar.toolbarView.findViewById<View>(R.id.share).setOnClickListener {
+        binding.toolbar.toolbarView.findViewById<View>(R.id.share)!!.setOnClickListener {
             presenter.onShareClicked()
         }
     }

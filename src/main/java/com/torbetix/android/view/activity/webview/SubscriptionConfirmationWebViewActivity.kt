@@ -23,7 +23,7 @@ import org.kodein.di.provider
 /**
  * Activity to display subscription confirmation page via webview
  */
-class SubscriptionConfirmationWebViewActivity : RootActivity<SubscriptionConfirmationWebViewPresenter.View>(),
+open class SubscriptionConfirmationWebViewActivity : RootActivity<SubscriptionConfirmationWebViewPresenter.View>(),
     SubscriptionConfirmationWebViewPresenter.View {
 
     companion object {
@@ -89,7 +89,7 @@ class SubscriptionConfirmationWebViewActivity : RootActivity<SubscriptionConfirm
     }
 
     override fun navigateToAuthentication() {
-        navigateToAuthenticationWebViewActivityForResult()
+        navigateToAuthenticationWebViewActivityForResult(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -141,7 +141,7 @@ class SubscriptionConfirmationWebViewActivity : RootActivity<SubscriptionConfirm
         /**
          * Toolbar
          */
-        toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener {
+        toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener {
             // This calls the overridden onBackPressed, so the back icon steps back through webview
             // history before it closes the screen.
             onBackPressed()

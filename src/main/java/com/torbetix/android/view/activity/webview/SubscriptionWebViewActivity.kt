@@ -116,7 +116,7 @@ class SubscriptionWebViewActivity : RootActivity<SubscriptionWebViewPresenter.Vi
     override fun registerListeners() {
         // Goes through onBackPressed so the icon steps back through the page history before
         // closing the screen.
-        toolbarView.findViewById<ImageView>(R.id.back).setOnClickListener { onBackPressed() }
+        toolbarView.findViewById<ImageView>(R.id.back)!!.setOnClickListener { onBackPressed() }
     }
 
     override fun showProgress() {
