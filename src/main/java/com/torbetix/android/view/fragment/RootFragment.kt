@@ -1,7 +1,9 @@
 package com.torbetix.android.view.fragment
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -26,8 +28,10 @@ abstract class RootFragment<V : Presenter.View> : Fragment(), DIAware,
      * this base class is still being constructed. The parent container is extended without copying
      * its cached instances.
      */
+    private val closestDi: DI by di()
+
     override val di by DI.lazy {
-        extend(di(), copy = Copy.NonCached)
+        extend(closestDi, copy = Copy.NonCached)
         import(fragmentModule)
     }
 
@@ -36,6 +40,12 @@ abstract class RootFragment<V : Presenter.View> : Fragment(), DIAware,
     abstract val presenter: Presenter<V>
 
     abstract val fragmentModule: DI.Module
+
+    /**
+     * Older screens name their layout here and use synthetic views; newer ones inflate a binding
+     * in their own onCreateView and leave this at 0.
+     */
+    open val layoutResourceId: Int = 0
 
     abstract fun initializeUI()
 
@@ -58,7 +68,7 @@ abstract class RootFragment<V : Presenter.View> : Fragment(), DIAware,
     }
 
     override fun clearUser() {
-        context.clearCookies()
+        clearCookies(context)
     }
 
     override fun navigateToExternalUrl(url: String, useBrowser: Boolean) {
@@ -68,6 +78,10 @@ abstract class RootFragment<V : Presenter.View> : Fragment(), DIAware,
             context?.openCustomTab(url)
         }
     }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        if (layoutResourceId != 0) inflater.inflate(layoutResourceId, container, false)
+        else super.onCreateView(inflater, container, savedInstanceState)
 
     /**
      * Runs before a subclass clears its binding after super.onDestroyView, so the presenter is

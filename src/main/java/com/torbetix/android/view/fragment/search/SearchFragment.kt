@@ -41,8 +41,6 @@ class SearchFragment() : RootFragment<SearchPresenter.View>(), SearchPresenter.V
         return binding?.root
     }
 
-    override fun getFragmentModule() = fragmentModule
-
     override fun onDestroyView() {
         super.onDestroyView()
         // The fragment outlives its view, so the binding is dropped here. Every later access goes
@@ -154,7 +152,7 @@ class SearchFragment() : RootFragment<SearchPresenter.View>(), SearchPresenter.V
         requireContext().navigateToVODVideoActivity(mediaTile)
     }
 
-    private val fragmentModule = DI.Module("SearchFragmentModule") {
+    override val fragmentModule = DI.Module("SearchFragmentModule") {
         // Arguments are read only when the presenter is first built, so newInstance must set them
         // beforehand. A missing or null filter reaches the presenter as null.
         bind<SearchPresenter>() with provider { SearchPresenter(

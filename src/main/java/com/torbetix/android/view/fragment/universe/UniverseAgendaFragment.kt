@@ -51,10 +51,6 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 		}
 	}
 
-	override fun getFragmentModule(): DI.Module {
-		return fragmentModule
-	}
-
 	// endregion
 
 	private val webViewClient: OLWebViewClient = OLWebViewClient(
@@ -115,7 +111,7 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 
 	// endregion
 
-	private val fragmentModule = DI.Module("UniverseAgendaFragmentModule") {
+	override val fragmentModule = DI.Module("UniverseAgendaFragmentModule") {
 		// The provider builds a new presenter on each retrieval, with this fragment passed as its
 		// View.
 		bind<UniverseAgendaPresenter>() with provider { UniverseAgendaPresenter(instance(), instance(), instance(), this@UniverseAgendaFragment) }
