@@ -36,8 +36,8 @@ class OLNavigationView @JvmOverloads constructor(
          */
         private val MATCH_CENTER_ITEM = StaticMenuItemView(
             screen = MATCH_CENTER,
-            icon = R.drawable.ic_matchcenter,
-            title = R.string.match_center_item
+            iconId = R.drawable.ic_matchcenter,
+            nameId = R.string.match_center_item
         )
     }
 
@@ -50,88 +50,88 @@ class OLNavigationView @JvmOverloads constructor(
             add(
                 StaticMenuItemView(
                     screen = OLPLAY,
-                    icon = R.drawable.ic_olplay,
-                    title = R.string.olplay_item
+                    iconId = R.drawable.ic_olplay,
+                    nameId = R.string.olplay_item
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = NEWS,
-                    icon = R.drawable.ic_news,
-                    title = R.string.news
+                    iconId = R.drawable.ic_news,
+                    nameId = R.string.news
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = FIRST_TEAM,
-                    icon = R.drawable.ic_first_team,
-                    title = R.string.first_team_item
+                    iconId = R.drawable.ic_first_team,
+                    nameId = R.string.first_team_item
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = WOMEN,
-                    icon = R.drawable.ic_woman,
-                    title = R.string.women_item
+                    iconId = R.drawable.ic_woman,
+                    nameId = R.string.women_item
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = ACADEMY,
-                    icon = R.drawable.ic_academy,
-                    title = R.string.academy_item
+                    iconId = R.drawable.ic_academy,
+                    nameId = R.string.academy_item
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = E_SPORTS,
-                    icon = R.drawable.ic_esports,
-                    title = R.string.esports_item
+                    iconId = R.drawable.ic_esports,
+                    nameId = R.string.esports_item
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = AGENDA,
-                    icon = R.drawable.ic_agenda,
-                    title = R.string.agenda
+                    iconId = R.drawable.ic_agenda,
+                    nameId = R.string.agenda
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = HISTORY,
-                    icon = R.drawable.ic_history,
-                    title = R.string.history_item
+                    iconId = R.drawable.ic_history,
+                    nameId = R.string.history_item
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = LIVE_STANDINGS,
-                    icon = R.drawable.ic_live_standings,
-                    title = R.string.results_item
+                    iconId = R.drawable.ic_live_standings,
+                    nameId = R.string.results_item
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = GROUPAMA_APP,
-                    icon = R.drawable.ic_groupama_app,
-                    title = R.string.groupama_app
+                    iconId = R.drawable.ic_groupama_app,
+                    nameId = R.string.groupama_app
                 )
             )
 
             add(
                 StaticMenuItemView(
                     screen = SETTINGS,
-                    icon = R.drawable.ic_settings,
-                    title = R.string.settings_item
+                    iconId = R.drawable.ic_settings,
+                    nameId = R.string.settings_item
                 )
             )
         }
@@ -141,7 +141,7 @@ class OLNavigationView @JvmOverloads constructor(
             add(
                 StaticMenuItemNoIconView(
                     screen = TERMS_AND_CONDITIONS,
-                    title = R.string.terms_and_conditions_item
+                    nameId = R.string.terms_and_conditions_item
                 )
             )
         }
@@ -172,9 +172,9 @@ class OLNavigationView @JvmOverloads constructor(
      * This is the reverse of showUser.
      */
     fun hideUser() {
-        findViewById<TextView>(R.id.username).text = ""
-        findViewById<TextView>(R.id.username).hideMe()
-        findViewById<TextView>(R.id.login).showMe()
+        findViewById<TextView>(R.id.username)!!.text = ""
+        findViewById<TextView>(R.id.username)!!.hideMe()
+        findViewById<TextView>(R.id.login)!!.showMe()
     }
 
     /**
@@ -183,33 +183,33 @@ class OLNavigationView @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        findViewById<RecyclerView>(R.id.staticItems).apply {
+        findViewById<RecyclerView>(R.id.staticItems)!!.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // With nested scrolling off, the list scrolls together with the drawer instead of on
             // its own.
             isNestedScrollingEnabled = false
         }
 
-        findViewById<RecyclerView>(R.id.staticItemsNoIcon).apply {
+        findViewById<RecyclerView>(R.id.staticItemsNoIcon)!!.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             isNestedScrollingEnabled = false
         }
 
-        findViewById<RecyclerView>(R.id.dynamicItems).apply {
+        findViewById<RecyclerView>(R.id.dynamicItems)!!.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             isNestedScrollingEnabled = false
         }
 
         // Stays hidden until showDynamicMenuItems receives a non-empty list.
-        findViewById<LinearLayout>(R.id.dynamicItemsContainer).hideMe()
+        findViewById<LinearLayout>(R.id.dynamicItemsContainer)!!.hideMe()
     }
 
     fun setLoginClickListener(onLoginClick: () -> Unit) {
-        findViewById<TextView>(R.id.login).setOnClickListener { onLoginClick.invoke() }
+        findViewById<TextView>(R.id.login)!!.setOnClickListener { onLoginClick.invoke() }
     }
 
     fun setMyProfileClickListener(onMyProfileClick: () -> Unit) {
-        findViewById<TextView>(R.id.myProfile).setOnClickListener { onMyProfileClick.invoke() }
+        findViewById<TextView>(R.id.myProfile)!!.setOnClickListener { onMyProfileClick.invoke() }
     }
 
     /**
@@ -220,22 +220,22 @@ class OLNavigationView @JvmOverloads constructor(
         this.onStaticMenuItemClick = onStaticMenuItemClick
 
         staticAdapter.addAll(menuItems)
-        findViewById<RecyclerView>(R.id.staticItems).adapter = staticAdapter
+        findViewById<RecyclerView>(R.id.staticItems)!!.adapter = staticAdapter
 
         staticNoIconAdapter.addAll(menuItemsNoIcon)
-        findViewById<RecyclerView>(R.id.staticItemsNoIcon).adapter = staticNoIconAdapter
+        findViewById<RecyclerView>(R.id.staticItemsNoIcon)!!.adapter = staticNoIconAdapter
     }
 
     fun setStoreClickListener(onStoreClick: () -> Unit) {
-        findViewById<TextView>(R.id.storeButton).setOnClickListener { onStoreClick.invoke() }
+        findViewById<TextView>(R.id.storeButton)!!.setOnClickListener { onStoreClick.invoke() }
     }
 
     fun setTicketsClickListener(onTicketsClick: () -> Unit) {
-        findViewById<TextView>(R.id.ticketsButton).setOnClickListener { onTicketsClick.invoke() }
+        findViewById<TextView>(R.id.ticketsButton)!!.setOnClickListener { onTicketsClick.invoke() }
     }
 
     fun setUsernameClickListener(onUsernameClick: () -> Unit) {
-        findViewById<TextView>(R.id.username).setOnClickListener { onUsernameClick.invoke() }
+        findViewById<TextView>(R.id.username)!!.setOnClickListener { onUsernameClick.invoke() }
     }
 
     /**
@@ -244,8 +244,8 @@ class OLNavigationView @JvmOverloads constructor(
     fun showDynamicMenuItems(
         items: List<DynamicMenuItemView>, onDynamicMenuItemClick: (DynamicMenuItemView) -> Unit
     ) {
-        if (items.isEmpty()) findViewById<LinearLayout>(R.id.dynamicItemsContainer).hideMe()
-        else findViewById<LinearLayout>(R.id.dynamicItemsContainer).showMe()
+        if (items.isEmpty()) findViewById<LinearLayout>(R.id.dynamicItemsContainer)!!.hideMe()
+        else findViewById<LinearLayout>(R.id.dynamicItemsContainer)!!.showMe()
 
         // A new adapter is built on every call, so the new items replace the previous ones instead
         // of being appended to them.
@@ -253,7 +253,7 @@ class OLNavigationView @JvmOverloads constructor(
             addAll(items.toMutableList())
         }
 
-        findViewById<RecyclerView>(R.id.dynamicItems).adapter = dynamicAdapter
+        findViewById<RecyclerView>(R.id.dynamicItems)!!.adapter = dynamicAdapter
     }
 
     fun showMatchCenterItem() {
@@ -265,8 +265,8 @@ class OLNavigationView @JvmOverloads constructor(
     }
 
     fun showUser(user: User) {
-        findViewById<TextView>(R.id.username).text = user.username
-        findViewById<TextView>(R.id.login).hideMe()
-        findViewById<TextView>(R.id.username).showMe()
+        findViewById<TextView>(R.id.username)!!.text = user.username
+        findViewById<TextView>(R.id.login)!!.hideMe()
+        findViewById<TextView>(R.id.username)!!.showMe()
     }
 }

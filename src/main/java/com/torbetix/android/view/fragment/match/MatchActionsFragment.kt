@@ -53,9 +53,9 @@ class MatchActionsFragment : RootFragment<MatchActionsPresenter.View>(),
         }
     }
 
-    override fun getMatchId() = MatchCenterTabCommonArgumentsManager.getMatchId(arguments)
+    override val matchId get() = MatchCenterTabCommonArgumentsManager.getMatchId(arguments)
 
-    override fun getMatchType() = MatchCenterTabCommonArgumentsManager.getMatchType(arguments)
+    override val matchType get() = MatchCenterTabCommonArgumentsManager.getMatchType(arguments)
 
     override fun initializeUI() {
         // view!! throws when there is no view. Call these methods only while the fragment's view

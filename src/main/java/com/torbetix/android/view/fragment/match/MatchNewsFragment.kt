@@ -53,7 +53,7 @@ class MatchNewsFragment : RootFragment<MatchNewsPresenter.View>(), MatchNewsPres
         getMatchNewsUseCase = instance(),
         errorHandler = instance(),
         persistence = instance(),
-        tracker = instance(),
+        olTracker = instance(),
         view = this@MatchNewsFragment
       )
     }
@@ -63,18 +63,18 @@ class MatchNewsFragment : RootFragment<MatchNewsPresenter.View>(), MatchNewsPres
    * Items are only added through showArticle, so the click handler casts each item to ArticleView.
    */
   private val newsAdapter = MediaItemAdapter(
-    onItemClicked = { item -> presenter.onArticleClicked(item as MediaItemView.ArticleView) },
+    onItemClickListener = { item -> presenter.onArticleClicked(item as MediaItemView.ArticleView) },
     onLastItemDisplayed = { presenter.onLastItemDisplayed() }
   )
 
   /**
    * Nothing here clears the adapter, so this counts every article added so far.
    */
-  override fun getArticleCount() = newsAdapter.itemCount
+  override val articleCount get() = newsAdapter.itemCount
 
-  override fun getMatchId() = MatchCenterTabCommonArgumentsManager.getMatchId(arguments)
+  override val matchId get() = MatchCenterTabCommonArgumentsManager.getMatchId(arguments)
 
-  override fun getMatchType() = MatchCenterTabCommonArgumentsManager.getMatchType(arguments)
+  override val matchType get() = MatchCenterTabCommonArgumentsManager.getMatchType(arguments)
 
   /**
    * view!! throws if this is called before the view exists or after it is destroyed.
@@ -96,7 +96,7 @@ class MatchNewsFragment : RootFragment<MatchNewsPresenter.View>(), MatchNewsPres
 
   override fun openArticle(articleUrl: String) {
     // If the fragment is detached, context is null and the article is not opened.
-    context?.navigateToNewsDetailWebViewActivity(articleUrl, true)
+    context?.let { navigateToNewsDetailWebViewActivity(it, articleUrl, true) }
   }
 
   override fun registerListeners() {

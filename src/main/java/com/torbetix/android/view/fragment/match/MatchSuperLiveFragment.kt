@@ -85,7 +85,7 @@ class MatchSuperLiveFragment : RootFragment<MatchSuperLivePresenter.View>(), Mat
     }
 
     override fun loadSuperLive(url: String) {
-        val urlWithWebViewParameter = url.addWebViewParameterToUrl()
+        val urlWithWebViewParameter = addWebViewParameterToUrl(url)
         superLiveWebView.loadUrl(urlWithWebViewParameter)
     }
 

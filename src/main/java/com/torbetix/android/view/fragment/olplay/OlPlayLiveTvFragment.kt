@@ -118,7 +118,7 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
     }
 
     override fun loadSchedule(url: String) =
-        requireView().findViewById<WebView>(R.id.olTvScheduleWebView).loadUrl(url.addWebViewParameterToUrl())
+        requireView().findViewById<WebView>(R.id.olTvScheduleWebView).loadUrl(addWebViewParameterToUrl(url))
 
     override fun onPause() {
         super.onPause()

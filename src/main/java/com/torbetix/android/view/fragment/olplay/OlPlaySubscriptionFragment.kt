@@ -169,7 +169,7 @@ class OlPlaySubscriptionFragment : RootFragment<OlPlaySubscriptionPresenter.View
     override fun loadUrl(url: String) {
         // The web-view parameter is appended before loading, so every URL from the presenter is
         // changed first.
-        val parametrizedUrl = url.addWebViewParameterToUrl()
+        val parametrizedUrl = addWebViewParameterToUrl(url)
         webview.loadUrl(parametrizedUrl)
     }
 

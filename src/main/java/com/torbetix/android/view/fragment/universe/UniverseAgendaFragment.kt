@@ -86,7 +86,7 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 	}
 
 	override fun loadAgenda(url: String) {
-		requireView().findViewById<WebView>(R.id.webview).loadUrl(url.addWebViewParameterToUrl())
+		requireView().findViewById<WebView>(R.id.webview).loadUrl(addWebViewParameterToUrl(url))
 	}
 
 	/**
