@@ -9,7 +9,7 @@ import com.torbetix.android.view.adapter.RootAdapter
 import kotlinx.android.synthetic.main.item_promotional_content_banner.view.*
 
 class PromotionalContentBannerAdapter(
-        onItemClick: (PromotionalContentView) -> Unit) : RootAdapter<PromotionalContentView>(itemClick = onItemClick) {
+        onItemClick: (PromotionalContentView) -> Unit) : RootAdapter<PromotionalContentView>(onItemClick = onItemClick) {
 
     // The end icon is only present when the banner has a non-empty target URL; an empty URL means
     // no link.

@@ -7,7 +7,7 @@ import com.torbetix.android.model.DynamicMenuItemView
 import com.torbetix.android.view.adapter.RootAdapter
 import kotlinx.android.synthetic.main.item_menu_dynamic.view.*
 
-class DynamicMenuItemsAdapter(onItemClickListener: (DynamicMenuItemView) -> Unit) : RootAdapter<DynamicMenuItemView>(onItemClickListener = onItemClickListener) {
+class DynamicMenuItemsAdapter(onItemClickListener: (DynamicMenuItemView) -> Unit) : RootAdapter<DynamicMenuItemView>(onItemClick = onItemClickListener) {
 
     override val itemLayoutId: Int
         get() = R.layout.item_menu_dynamic

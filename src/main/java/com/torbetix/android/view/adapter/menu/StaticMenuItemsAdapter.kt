@@ -6,7 +6,7 @@ import com.torbetix.android.model.StaticMenuItemView
 import com.torbetix.android.view.adapter.RootAdapter
 import kotlinx.android.synthetic.main.item_menu_static.view.*
 
-class StaticMenuItemsAdapter(onItemClickListener: (StaticMenuItemView) -> Unit) : RootAdapter<StaticMenuItemView>(onItemClickListener = onItemClickListener) {
+class StaticMenuItemsAdapter(onItemClickListener: (StaticMenuItemView) -> Unit) : RootAdapter<StaticMenuItemView>(onItemClick = onItemClickListener) {
 
     // item_menu_static must contain both the icon and name views used in bind.
     override val itemLayoutId: Int

@@ -6,7 +6,7 @@ import com.torbetix.android.model.StaticMenuItemNoIconView
 import com.torbetix.android.view.adapter.RootAdapter
 import kotlinx.android.synthetic.main.item_menu_static_no_icon.view.*
 
-class StaticMenuItemsNoIconAdapter(onItemClickListener: (StaticMenuItemNoIconView) -> Unit) : RootAdapter<StaticMenuItemNoIconView>(onItemClickListener = onItemClickListener) {
+class StaticMenuItemsNoIconAdapter(onItemClickListener: (StaticMenuItemNoIconView) -> Unit) : RootAdapter<StaticMenuItemNoIconView>(onItemClick = onItemClickListener) {
 
     override val itemLayoutId: Int
         get() = R.layout.item_menu_static_no_icon

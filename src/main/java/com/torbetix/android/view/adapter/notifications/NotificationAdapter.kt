@@ -16,7 +16,7 @@ class NotificationAdapter(
     private val onItemClick: (item: NotificationView) -> Unit, private val selectedLanguageProvider: () -> Language
 ) : RootAdapter<NotificationView>() {
 
-    override fun getItemLayoutId(): Int = R.layout.item_notification
+    override val itemLayoutId: Int = R.layout.item_notification
 
     override fun viewHolder(view: View): RootAdapter.RootViewHolder<NotificationView> = NotificationViewHolder(onItemClick, selectedLanguageProvider, view)
 

@@ -1,0 +1,61 @@
+package com.torbetix.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.torbetix.android.R;
+import com.torbetix.android.view.custom.toolbar.OLToolbarView;
+
+/**
+ * Binding for view_toolbar. toolbarView is the root itself: an include that gives the root
+ * another id still binds.
+ */
+public final class ViewToolbarBinding implements ViewBinding {
+  @NonNull
+  private final OLToolbarView rootView;
+
+  @NonNull
+  public final OLToolbarView toolbarView;
+
+  private ViewToolbarBinding(@NonNull OLToolbarView rootView, @NonNull OLToolbarView toolbarView) {
+    this.rootView = rootView;
+    this.toolbarView = toolbarView;
+  }
+
+  @Override
+  @NonNull
+  public OLToolbarView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewToolbarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_toolbar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewToolbarBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    OLToolbarView toolbarView = (OLToolbarView) rootView;
+
+    return new ViewToolbarBinding((OLToolbarView) rootView, toolbarView);
+  }
+}
