@@ -9,7 +9,7 @@ import com.torbetix.android.tv.model.VideoCategoryModel
 /**
  * Recurses through subOptions, and leaf options get no subActions.
  */
-fun SettingsOption.toGuidedAction(context: Context?) = GuidedAction.Builder(context)
+fun SettingsOption.toGuidedAction(context: Context?): GuidedAction = GuidedAction.Builder(context)
     .id(id)
     .title(title)
     .description(description)

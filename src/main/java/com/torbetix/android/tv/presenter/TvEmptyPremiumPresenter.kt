@@ -1,18 +1,22 @@
 package com.torbetix.android.tv.presenter
 
 import com.torbetix.android.data.persistence.Persistence
+import com.torbetix.android.domain.interactor.purchase.SendOrderIdUseCase
+import com.torbetix.android.domain.interactor.user.GetUserUseCase
 import com.torbetix.android.error.ErrorHandler
-import com.torbetix.android.presenter.Presenter
+import com.torbetix.android.presenter.PremiumPresenter
 import com.torbetix.android.tracking.OLTracker
 
 /**
- * Adds nothing to the base Presenter, and its View declares no extra methods.
+ * Adds nothing to the base PremiumPresenter, and its View declares no extra methods.
  */
-class TvEmptyPremiumPresenter(errorHandler: ErrorHandler,
+class TvEmptyPremiumPresenter(getUserUseCase: GetUserUseCase,
+                              sendOrderIdUseCase: SendOrderIdUseCase,
+                              errorHandler: ErrorHandler,
                               persistence: Persistence,
                               olTracker: OLTracker,
                               view: View) :
-        Presenter<TvEmptyPremiumPresenter.View>(errorHandler, persistence, olTracker, view) {
+        PremiumPresenter<TvEmptyPremiumPresenter.View>(getUserUseCase, sendOrderIdUseCase, errorHandler, persistence, olTracker, view) {
 
-    interface View : Presenter.View
+    interface View : PremiumPresenter.View
 }

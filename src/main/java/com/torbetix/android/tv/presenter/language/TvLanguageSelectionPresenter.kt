@@ -17,7 +17,7 @@ class TvLanguageSelectionPresenter(private val updateTvHomeUseCase: UpdateTvHome
                                    persistence: Persistence,
                                    olTracker: OLTracker,
                                    view: View)
-    : Presenter<View>(errorHandler, persistence, olTracker, view) {
+    : Presenter<TvLanguageSelectionPresenter.View>(errorHandler, persistence, olTracker, view) {
 
     override fun destroy() {
         updateTvHomeUseCase.clear()

@@ -18,7 +18,7 @@ class TvSearchPresenter(private val searchVideosUseCase: SearchVideosUseCase,
                         persistence: Persistence,
                         olTracker: OLTracker,
                         view: View)
-    : Presenter<View>(errorHandler, persistence, olTracker, view) {
+    : Presenter<TvSearchPresenter.View>(errorHandler, persistence, olTracker, view) {
 
     companion object {
         private const val PAGE_SIZE = 20
@@ -79,9 +79,9 @@ class TvSearchPresenter(private val searchVideosUseCase: SearchVideosUseCase,
      * completion.
      */
     private fun execute(videos: ArrayList<Video>) {
-        searchVideosUseCase.execute(constantPage = currentPage,
-                constantLimit = PAGE_SIZE,
-                query = currentQuery,
+        searchVideosUseCase.execute(page = currentPage,
+                items = PAGE_SIZE,
+                searchQuery = currentQuery,
                 onNext = {
                     videos.add(it)
                 },

@@ -21,7 +21,7 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
                           persistence: Persistence,
                           olTracker: OLTracker,
                           view: View)
-    : Presenter<View>(errorHandler, persistence, olTracker, view) {
+    : Presenter<TvSettingsPresenter.View>(errorHandler, persistence, olTracker, view) {
 
     override fun destroy() {
         getUserUseCase.clear()
@@ -35,7 +35,7 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
         view.launchSubscriptionProcess()
     }
 
-    fun onUserSubscriptionPurchaseSuccess(purchase: Purchase) {
+    fun onUserSubscriptionPurchaseSuccess(orderId: String) {
     }
 
     fun onUserSubscriptionPurchaseError() {
@@ -100,7 +100,7 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
     }
 
     private fun clearLogoutData() {
-        d()
+        clearUserData()
 
         view.recreateOptions()
     }

@@ -13,7 +13,7 @@ class TvUnsubscriptionPresenter(errorHandler: ErrorHandler,
                                 persistence: Persistence,
                                 olTracker: OLTracker,
                                 view: View)
-    : Presenter<View>(errorHandler, persistence, olTracker, view) {
+    : Presenter<TvUnsubscriptionPresenter.View>(errorHandler, persistence, olTracker, view) {
 
     override fun destroy() {
     }

@@ -14,7 +14,7 @@ import com.torbetix.android.view.activity.PremiumActivity
  */
 abstract class TvPremiumActivity<V : PremiumPresenter.View> : PremiumActivity<V>() {
 
-    override fun getScreen(): Screen = Screen.TV_APP
+    override val screen = Screen.TV_APP
 
     override fun navigateToSubscriptionConfirmation() {
         navigateToTvSubscriptionConfirmationWebViewActivity(this)

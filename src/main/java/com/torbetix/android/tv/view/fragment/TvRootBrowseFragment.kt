@@ -17,11 +17,11 @@ import org.kodein.di.DIAware
 import org.kodein.di.LazyDI
 import org.kodein.di.android.x.di
 
-abstract class TvRootBrowseFragment<in V : Presenter.View> : BrowseSupportFragment(),
+abstract class TvRootBrowseFragment<V : Presenter.View> : BrowseSupportFragment(),
         DIAware,
         Presenter.View {
     // Sub-DI of the closest parent DI, extended with the fragment's own module
-    override val di: LazyDI by di().provideDelegate(this, null).let { parentDi ->
+    override val di: LazyDI by di().provideDelegate(this, null).let<Lazy<DI>, LazyDI> { parentDi ->
         DI.lazy {
             // NonCached copies the parent's non-cached bindings into this DI, while cached ones
             // stay shared with the parent.
@@ -41,7 +41,7 @@ abstract class TvRootBrowseFragment<in V : Presenter.View> : BrowseSupportFragme
 
     abstract fun registerListeners()
 
-    private var menuAdapter = ArrayObjectAdapter(ListRowPresenter())
+    protected val rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
 
     //UI
     override fun showError(error: String) = toast(error)
@@ -64,8 +64,8 @@ abstract class TvRootBrowseFragment<in V : Presenter.View> : BrowseSupportFragme
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The rows adapter starts empty and is filled later through menuAdapter.
-        adapter = menuAdapter
+        // The rows adapter starts empty and is filled later through rowsAdapter.
+        adapter = rowsAdapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,6 +73,13 @@ abstract class TvRootBrowseFragment<in V : Presenter.View> : BrowseSupportFragme
 
         // The entrance animation waits until startEntranceTransition is called.
         prepareEntranceTransition()
+    }
+
+    /**
+     * Ends the wait that onCreate started, so the rows come in.
+     */
+    protected fun showLoadedContent() {
+        startEntranceTransition()
     }
 
     override fun onDestroyView() {

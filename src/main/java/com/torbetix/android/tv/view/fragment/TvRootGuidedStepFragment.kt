@@ -15,11 +15,11 @@ import org.kodein.di.DIAware
 import org.kodein.di.LazyDI
 import org.kodein.di.android.x.di
 
-abstract class TvRootGuidedStepFragment<in V : Presenter.View> : GuidedStepSupportFragment(),
+abstract class TvRootGuidedStepFragment<V : Presenter.View> : GuidedStepSupportFragment(),
         DIAware,
         Presenter.View {
     // Sub-DI of the closest parent DI, extended with the fragment's own module
-    override val di: LazyDI by di().provideDelegate(this, null).let { parentDi ->
+    override val di: LazyDI by di().provideDelegate(this, null).let<Lazy<DI>, LazyDI> { parentDi ->
         DI.lazy {
             // NonCached copies the parent's non-cached bindings here, while cached ones stay
             // shared with the parent.

@@ -51,7 +51,7 @@ class TvNewOnOlPlayVideosPresenter(
                     PAGE_SIZE,
                     { videos.add(it) },
                     {
-                        val videosView = videos.map { toView(it, c().language) }
+                        val videosView = videos.map { it.toView(c().language) }
                         // Checked before the increment, so only the first successful load reports
                         // firstPage. For example, page 1 loads up to 20 items and then currentPage
                         // becomes 2.

@@ -46,7 +46,7 @@ class TvOnDemandVideosPresenter(
                     PAGE_SIZE,
                     { videos.add(it) },
                     {
-                        val videosView = videos.map { toView(it, c().language) }
+                        val videosView = videos.map { it.toView(c().language) }
                         // Compared before currentPage++, so firstPage is true only for the page-1
                         // result. Later results append 20-item pages.
                         view.showVideos(videosView, currentPage == 1)

@@ -48,7 +48,7 @@ class TvLanguageSelectionActivity : RootActivity<TvLanguageSelectionPresenter.Vi
         }
     }
 
-    override fun getCurrentLocale(): Locale {
+    override val currentLocale: Locale get() {
         // The first entry is the highest-priority locale of the current configuration.
         return ConfigurationCompat.getLocales(resources.configuration)[0]
     }
@@ -70,7 +70,7 @@ class TvLanguageSelectionActivity : RootActivity<TvLanguageSelectionPresenter.Vi
     }
 
     override fun navigateToTvHome() {
-        navigateToTvHomeActivity()
+        navigateToTvHomeActivity(this)
         // Finishing here keeps Back on the home screen from returning to language selection.
         finish()
     }

@@ -35,7 +35,7 @@ class TvUnsubscriptionActivity : RootActivity<TvUnsubscriptionPresenter.View>(),
             TvUnsubscriptionPresenter(
                 errorHandler = instance(),
                 persistence = instance(),
-                tracker = instance(),
+                olTracker = instance(),
                 view = this@TvUnsubscriptionActivity
             )
         }
@@ -61,8 +61,8 @@ class TvUnsubscriptionActivity : RootActivity<TvUnsubscriptionPresenter.View>(),
         // Only the description text depends on the type; the screen performs no unsubscribe
         // action.
         when (subscriptionType) {
-            SubscriptionType.INAPP -> findViewById<TextView>(R.id.tvUnsubscribeDescription).setText(R.string.tv_inapp_unsubscribe_description)
-            SubscriptionType.OL_ACCOUNT -> findViewById<TextView>(R.id.tvUnsubscribeDescription).setText(R.string.tv_olaccount_unsubscribe_description)
+            SubscriptionType.INAPP -> findViewById<TextView>(R.id.tvUnsubscribeDescription)!!.setText(R.string.tv_inapp_unsubscribe_description)
+            SubscriptionType.OL_ACCOUNT -> findViewById<TextView>(R.id.tvUnsubscribeDescription)!!.setText(R.string.tv_olaccount_unsubscribe_description)
         }
     }
 

@@ -23,8 +23,8 @@ class TvVideoPlayerActivity : TvPremiumActivity<TvEmptyPremiumPresenter.View>(),
                 getUserUseCase = instance(),
                 sendOrderIdUseCase = instance(),
                 errorHandler = instance(),
-                sp = instance(),
-                tracker = instance(),
+                persistence = instance(),
+                olTracker = instance(),
                 view = this@TvVideoPlayerActivity
             )
         }

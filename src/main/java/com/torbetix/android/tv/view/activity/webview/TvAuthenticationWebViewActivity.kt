@@ -14,7 +14,7 @@ class TvAuthenticationWebViewActivity : AuthenticationWebViewActivity() {
         // the parent's own setup.
         super.initializeUI()
 
-        findViewById<ImageView>(R.id.authenticationBackgroundImage).load(R.drawable.tv_img_bg_players)
+        findViewById<ImageView>(R.id.authenticationBackgroundImage)!!.load(R.drawable.tv_img_bg_players)
 
         findViewById<OLToolbarView>(R.id.toolbarView).hideMe()
     }

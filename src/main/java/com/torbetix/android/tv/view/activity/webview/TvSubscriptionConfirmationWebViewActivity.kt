@@ -19,6 +19,6 @@ class TvSubscriptionConfirmationWebViewActivity : SubscriptionConfirmationWebVie
      * Routes authentication to the TV activity, which is still started for a result.
      */
     override fun navigateToAuthentication() {
-        navigateToTvAuthenticationWebViewActivityForResult()
+        navigateToTvAuthenticationWebViewActivityForResult(this)
     }
 }

@@ -26,7 +26,7 @@ class TitleOptionCardPresenter(context: Context, @StyleRes cardThemeResId: Int =
          * set without toHtml.
          */
         override fun bind(model: TitleOptionModel) {
-            (view as SimpleTextCardView).findViewById<TextView>(R.id.text).text = model.title
+            (view as SimpleTextCardView).findViewById<TextView>(R.id.text)!!.text = model.title
         }
 
         /**

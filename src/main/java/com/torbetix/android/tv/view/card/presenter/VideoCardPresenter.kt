@@ -27,10 +27,10 @@ class VideoCardPresenter(context: Context, @StyleRes cardThemeResId: Int = R.sty
          * are set on each bind, so a recycled card never keeps stale values.
          */
         override fun bind(model: VideoView) {
-            view.findViewById<ImageView>(R.id.image).load(model.imageUrl.toHtml())
-            view.findViewById<TextView>(R.id.title).text = model.title.toHtml()
-            view.findViewById<TextView>(R.id.duration).text = model.duration.toHtml()
-            view.findViewById<TextView>(R.id.datetime).text = model.datetime.toHtml()
+            view.findViewById<ImageView>(R.id.image)!!.load(model.imageUrl.toHtml())
+            view.findViewById<TextView>(R.id.title)!!.text = model.title.toHtml()
+            view.findViewById<TextView>(R.id.duration)!!.text = model.duration.toHtml()
+            view.findViewById<TextView>(R.id.datetime)!!.text = model.datetime.toHtml()
         }
 
         /**

@@ -125,8 +125,8 @@ class TvHomeFragment : TvRootBrowseFragment<TvHomePresenter.View>(), TvHomePrese
             MediaItemView.VideoView(
                 id = "",
                 title = getString(R.string.tv_home_live),
-                videoBrightcoveId = "k47lwzZaNnXhqUw2ehm",
-                liveVideo = true
+                dailymotionId = "k47lwzZaNnXhqUw2ehm",
+                premium = true
             )
         )
     }
@@ -178,11 +178,11 @@ class TvHomeFragment : TvRootBrowseFragment<TvHomePresenter.View>(), TvHomePrese
         
         // Every row header uses FocusableRowHeaderPresenter whatever the item, with a new instance
         // per call.
-        headerPresenterSelector = object : PresenterSelector() {
+        setHeaderPresenterSelector(object : PresenterSelector() {
             override fun getPresenter(item: Any): Presenter {
                 return FocusableRowHeaderPresenter()
             }
-        }
+        })
     }
 
     /**

@@ -61,43 +61,43 @@ class TvSettingsFragment(
 
     private fun getLoginOption() = SettingsOption(
         id = TvSettingsOptions.LOGIN.id,
-        label = getString(R.string.tv_settings_login_title),
+        title = getString(R.string.tv_settings_login_title),
         description = getString(R.string.tv_settings_login_description)
     )
 
     private fun getLogoutOption(username: String) = SettingsOption(
         id = TvSettingsOptions.LOGOUT.id,
-        label = getString(R.string.tv_settings_logout_title),
+        title = getString(R.string.tv_settings_logout_title),
         description = getString(R.string.tv_settings_logout_description, username)
     )
 
     private fun getSubscribeInAppOption() = SettingsOption(
         id = TvSettingsOptions.SUBSCRIBE_IN_APP.id,
-        label = getString(R.string.tv_settings_subscribe_title),
+        title = getString(R.string.tv_settings_subscribe_title),
         description = getString(R.string.tv_settings_subscribe_description)
     )
 
     private fun getUnsubscribeInAppOption() = SettingsOption(
         id = TvSettingsOptions.UNSUBSCRIBE_IN_APP.id,
-        label = getString(R.string.tv_settings_unsubscribe_title),
+        title = getString(R.string.tv_settings_unsubscribe_title),
         description = getString(R.string.tv_settings_unsubscribe_description)
     )
 
     private fun getUnsubscribeOlAccountOption() = SettingsOption(
         id = TvSettingsOptions.UNSUBSCRIBE_OL_ACCOUNT.id,
-        label = getString(R.string.tv_settings_already_premium_title),
+        title = getString(R.string.tv_settings_already_premium_title),
         description = getString(R.string.tv_settings_already_premium_description)
     )
 
     private fun getEnglishLanguageSubOption() = SettingsOption(
         id = TvLanguageSelectionSubOptions.ENGLISH_LANGUAGE.id,
-        label = getString(R.string.english_language),
+        title = getString(R.string.english_language),
         description = ""
     )
 
     private fun getFrenchLanguageSubOption() = SettingsOption(
         id = TvLanguageSelectionSubOptions.FRENCH_LANGUAGE.id,
-        label = getString(R.string.france_language),
+        title = getString(R.string.france_language),
         description = ""
     )
 
@@ -107,9 +107,9 @@ class TvSettingsFragment(
      */
     private fun getLanguageSelectionOption() = SettingsOption(
         id = TvSettingsOptions.LANGUAGE_SELECTION.id,
-        label = getString(R.string.language_button),
-        description = getCurrentLanguageString(presenter.getCurrentLanguage()),
-        options = listOf(
+        title = getString(R.string.language_button),
+        description = getCurrentLanguageString(presenter.currentLanguage),
+        subOptions = listOf(
             getEnglishLanguageSubOption(),
             getFrenchLanguageSubOption()
         )
@@ -120,7 +120,7 @@ class TvSettingsFragment(
 
         // The language entry is appended last, and only when the forced subscribe-or-login flow is
         // off. So in that flow the screen shows just the two account options.
-        if (!isForceUserSubscribeOrLoginRequest()) {
+        if (!isForceUserSubscribeOrLoginRequest) {
             optionsList.add(getLanguageSelectionOption())
         }
 
@@ -146,7 +146,7 @@ class TvSettingsFragment(
      * A missing activity, intent, extras or key all yield false, so the forced flow applies only
      * when the caller explicitly sets the extra to true.
      */
-    override fun isForceUserSubscribeOrLoginRequest() =
+    override val isForceUserSubscribeOrLoginRequest get() =
         activity?.intent?.extras?.getBoolean(FORCE_USER_SUBSCRIBE_OR_LOGIN_KEY) ?: false
 
     /**

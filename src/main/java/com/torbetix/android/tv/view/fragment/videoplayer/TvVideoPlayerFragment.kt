@@ -52,8 +52,8 @@ class TvVideoPlayerFragment : TvRootPlaybackFragment<TvVideoPlayerPresenter.View
         get() = arguments?.getString("VIDEO_NAME_TV_KEY")
             ?: throw IllegalArgumentException("This fragment must be called with the VIDEO_NAME_TV_KEY extra")
 
-    override val dailymotionId: String
-        get() = arguments?.getString("DAILYMOTION_ID_TV_KEY")
+    override fun getDailymotionId(): String =
+        arguments?.getString("DAILYMOTION_ID_TV_KEY")
             ?: throw IllegalArgumentException("This fragment must be called with the DAILYMOTION_ID_TV_KEY extra")
 
     override fun initializeUI() {

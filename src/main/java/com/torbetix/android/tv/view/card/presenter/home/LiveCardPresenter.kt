@@ -29,8 +29,8 @@ class LiveCardPresenter(context: Context, @StyleRes cardThemeResId: Int = R.styl
          * without toHtml.
          */
         override fun bind(model: TitleImageOptionModel) {
-            view.findViewById<ImageView>(R.id.image).load(model.imageResourceId)
-            view.findViewById<TextView>(R.id.title).text = model.title
+            view.findViewById<ImageView>(R.id.image)!!.load(model.imageResourceId)
+            view.findViewById<TextView>(R.id.title)!!.text = model.title
         }
 
         /**
