@@ -50,7 +50,7 @@ abstract class TvRootBrowseFragment<V : Presenter.View> : BrowseSupportFragment(
     override fun showMessage(messageId: Int) = toast(messageId, Toast.LENGTH_SHORT)
 
     override fun clearUser() {
-        context.clearCookies()
+        clearCookies(context)
     }
 
     override fun navigateToExternalUrl(url: String, useBrowser: Boolean) {

@@ -46,7 +46,7 @@ abstract class TvRootGuidedStepFragment<V : Presenter.View> : GuidedStepSupportF
     override fun showMessage(messageId: Int) = toast(messageId, Toast.LENGTH_SHORT)
 
     override fun clearUser() {
-        context.clearCookies()
+        clearCookies(context)
     }
 
     override fun navigateToExternalUrl(url: String, useBrowser: Boolean) {

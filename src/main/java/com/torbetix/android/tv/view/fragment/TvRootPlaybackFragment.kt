@@ -41,7 +41,7 @@ abstract class TvRootPlaybackFragment<V : Presenter.View> : PlaybackSupportFragm
     override fun showMessage(messageId: Int) = toast(messageId, Toast.LENGTH_SHORT)
 
     override fun clearUser() {
-        context.clearCookies()
+        clearCookies(context)
     }
 
     override fun navigateToExternalUrl(url: String, useBrowser: Boolean) {

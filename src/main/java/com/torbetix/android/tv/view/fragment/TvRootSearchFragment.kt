@@ -42,7 +42,7 @@ abstract class TvRootSearchFragment<V : Presenter.View> : SearchSupportFragment(
     override fun showMessage(messageId: Int) = toast(messageId, Toast.LENGTH_SHORT)
 
     override fun clearUser() {
-        context.clearCookies()
+        clearCookies(context)
     }
 
     override fun navigateToExternalUrl(url: String, useBrowser: Boolean) {

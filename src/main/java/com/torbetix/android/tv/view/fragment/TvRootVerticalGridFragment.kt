@@ -44,7 +44,7 @@ abstract class TvRootVerticalGridFragment<V : Presenter.View> : VerticalGridSupp
     override fun showMessage(messageId: Int) = toast(messageId, Toast.LENGTH_SHORT)
 
     override fun clearUser() {
-        context.clearCookies()
+        clearCookies(context)
     }
 
     override fun navigateToExternalUrl(url: String, useBrowser: Boolean) {

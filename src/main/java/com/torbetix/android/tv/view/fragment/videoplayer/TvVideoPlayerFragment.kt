@@ -69,7 +69,7 @@ class TvVideoPlayerFragment : TvRootPlaybackFragment<TvVideoPlayerPresenter.View
         // This lookup only works after the layout has been added above. The web player's own
         // controls are turned off because the transport glue below supplies them.
         this.view!!
-            .findViewById<PlayerWebView>(R.id.player)
+            .findViewById<PlayerWebView>(R.id.player)!!
             .initialize(
                 "https://www.dailymotion.com/embed/",
                 mapOf("controls" to false.toString()),
@@ -78,7 +78,7 @@ class TvVideoPlayerFragment : TvRootPlaybackFragment<TvVideoPlayerPresenter.View
 
         val context = context
 
-        val mPlayerAdapter = DailymotionPlayerAdapter(this.view!!.findViewById<PlayerWebView>(R.id.player))
+        val mPlayerAdapter = DailymotionPlayerAdapter(this.view!!.findViewById<PlayerWebView>(R.id.player)!!)
 
         val mTransportControlGlue = PlaybackTransportControlGlue(context, mPlayerAdapter)
 
@@ -97,7 +97,7 @@ class TvVideoPlayerFragment : TvRootPlaybackFragment<TvVideoPlayerPresenter.View
      */
     override fun playVideo(videoId: String) {
         view!!
-            .findViewById<PlayerWebView>(R.id.player)
+            .findViewById<PlayerWebView>(R.id.player)!!
             .load(
                 mapOf(
                     "video" to videoId

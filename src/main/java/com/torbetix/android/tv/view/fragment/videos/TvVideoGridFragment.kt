@@ -96,7 +96,7 @@ abstract class TvVideoGridFragment<V : TvVideoGridPresenter.View> : TvRootVertic
     }
 
     abstract fun getFragmentTitle(): String
-    abstract val presenter: TvVideoGridPresenter<V>
+    abstract override val presenter: TvVideoGridPresenter<V>
 
     companion object {
         private const val COLUMNS = 4
