@@ -86,8 +86,8 @@ open class PremiumPresenter<in V : PremiumPresenter.View>(private val getUserUse
         session.subscriptionOrderId = orderId
         // Sending needs a user with a uuid. Otherwise the confirmation screen is shown, and the
         // video waits for onBackFromSubscriptionConfirmation.
-        if (session.hasUser() && session.getUser().uuid != null) {
-            val userId = session.getUser().uuid!!
+        if (session.hasUser() && session.user.uuid != null) {
+            val userId = session.user.uuid!!
             view.showProgress()
             // Success and failure both play the pending video. Only success removes the stored
             // order id.

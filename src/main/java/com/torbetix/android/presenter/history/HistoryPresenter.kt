@@ -45,45 +45,45 @@ class HistoryPresenter(
         return listOf(
                 HistoryCategoryView(
                         id = "0",
-                        name = "HISTORY",
-                        description = "OL history by decade",
-                        picto = "https://picsum.photos/700/480"
+                        title = "HISTORY",
+                        subtitle = "OL history by decade",
+                        imageUrl = "https://picsum.photos/700/480"
                 ),
                 HistoryCategoryView(
                         id = "1",
-                        name = "DATES",
-                        description = "Historical dates of OL",
-                        picto = "https://picsum.photos/700/480"
+                        title = "DATES",
+                        subtitle = "Historical dates of OL",
+                        imageUrl = "https://picsum.photos/700/480"
                 ),
                 HistoryCategoryView(
                         id = "2",
-                        name = "RETRO",
-                        description = "Club history by competition",
-                        picto = "https://picsum.photos/700/480"
+                        title = "RETRO",
+                        subtitle = "Club history by competition",
+                        imageUrl = "https://picsum.photos/700/480"
                 ),
                 HistoryCategoryView(
                         id = "3",
-                        name = "RECORDS",
-                        description = "Club's records",
-                        picto = "https://picsum.photos/700/480"
+                        title = "RECORDS",
+                        subtitle = "Club's records",
+                        imageUrl = "https://picsum.photos/700/480"
                 ),
                 HistoryCategoryView(
                         id = "4",
-                        name = "PLAYERS",
-                        description = "Historical players of Olympique Lyonnais",
-                        picto = "https://picsum.photos/700/480"
+                        title = "PLAYERS",
+                        subtitle = "Historical players of Olympique Lyonnais",
+                        imageUrl = "https://picsum.photos/700/480"
                 ),
                 HistoryCategoryView(
                         id = "5",
-                        name = "PRESIDENTS",
-                        description = "The 8 presidents in the club history",
-                        picto = "https://picsum.photos/700/480"
+                        title = "PRESIDENTS",
+                        subtitle = "The 8 presidents in the club history",
+                        imageUrl = "https://picsum.photos/700/480"
                 ),
                 HistoryCategoryView(
                         id = "6",
-                        name = "COACHES",
-                        description = "The 25 coaches in club history",
-                        picto = "https://picsum.photos/700/480"
+                        title = "COACHES",
+                        subtitle = "The 25 coaches in club history",
+                        imageUrl = "https://picsum.photos/700/480"
                 )
         )
     }

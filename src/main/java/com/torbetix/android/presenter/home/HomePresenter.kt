@@ -133,6 +133,7 @@ class HomePresenter constructor(
                     view.openVideoListScreen(tile.title, listOf(it))
                 }
             }
+            else -> Unit
         }
     }
 
@@ -198,7 +199,7 @@ class HomePresenter constructor(
     private fun createGamesHighlightSectionItem(matchs: List<StrapiMatch>): AdapterItem.HighlightedGamesSection {
         return AdapterItem.HighlightedGamesSection(
             GamesHighlightSection.Model(matchs, Locale.getDefault()),
-            onMatchClick = this::onMatchClick
+            onClick = this::onMatchClick
         )
     }
 
@@ -214,13 +215,13 @@ class HomePresenter constructor(
                 model = ListSectionView.Model(
                         id = section.codename,
                         tiles = section.tiles.take(12),
-                        hasSeeAll = section is Section.ListSection && section.tiles.size > 12 &&
+                        shouldShowSeeMore = section is Section.ListSection && section.tiles.size > 12 &&
                                 section.sectionContentCodename.isNotEmpty(),
-                        sectionHeightInDp = section.style.sectionHeightInDp,
-                        horizontalListItemWidthInDp = section.style.itemsWidthInDp
+                        heightInDp = section.style.sectionHeightInDp,
+                        itemsWidthInDp = section.style.itemsWidthInDp
                 ),
                 onTileClick = this::onTileClick,
-                onSeeAllClick = {
+                onSeeMoreClick = {
                     if (section is Section.ListSection) {
                         // For banner sections rendered as lists, a "see all" click does nothing.
                         view.openVideoListScreen(
@@ -265,9 +266,9 @@ class HomePresenter constructor(
                 add(AdapterItem.VerticalListItem(
                         VerticalListItemView.Model(
                                 id = article.id.toString(),
-                                thumbnailUrl = article.imageUrl ?: "",
-                                topRightText = getInformation(article),
-                                title = article.title ?: "",
+                                imageUrl = article.imageUrl ?: "",
+                                firstLine = article.getInformation(),
+                                secondLine = article.title ?: "",
                                 imageBottomRightViewType = VerticalListItemView.Model.ImageBottomRightViewType.None
                         ),
                         onClick = {
@@ -278,9 +279,9 @@ class HomePresenter constructor(
                 add(AdapterItem.HorizontalListItem(
                         HorizontalListItemView.Model(
                                 id = article.id.toString(),
-                                thumbnailUrl = article.imageUrl ?: "",
-                                topRightText = getInformation(article),
-                                title = article.title ?: "",
+                                imageUrl = article.imageUrl ?: "",
+                                firstLine = article.getInformation(),
+                                secondLine = article.title ?: "",
                                 imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.None
                         ),
                             onClick = {
@@ -303,11 +304,11 @@ class HomePresenter constructor(
         if (!lastResultMatchs.isEmpty()) {
             add(AdapterItem.Title(
                     id = "last_results_title",
-                    titleText = App.instance.getString(R.string.home_last_results_title)
+                    title = App.instance.getString(R.string.home_last_results_title)
             ))
             add(AdapterItem.Spacing(
                     id = "noPromotionalBannerMargin",
-                    spacingInDp = 17
+                    heightInDp = 17
             ))
         }
 
@@ -321,7 +322,7 @@ class HomePresenter constructor(
                     // Add a title before adding the section.
                     add(AdapterItem.Title(
                             id = section.codename,
-                            titleText = section.name
+                            title = section.name
                     ))
 
                     // Banner sections styled BANNER_LIST or BANNER_CATEGORIES are shown as lists
@@ -334,6 +335,7 @@ class HomePresenter constructor(
                         }
 
                         is Section.ListSection -> add(createListSectionItem(section))
+                        else -> Unit
                     }
                 }
 
@@ -345,7 +347,7 @@ class HomePresenter constructor(
         } else {
             add(AdapterItem.Spacing(
                     id = "noPromotionalBannerMargin",
-                    spacingInDp = 20
+                    heightInDp = 20
             ))
         }
     }

@@ -61,7 +61,7 @@ class LanguageSelectionPresenter(
      * saved.
      */
     private fun switchLanguage(language: Language) {
-        persistence.setLanguage(language)
+        persistence.language = language
 
         updateHome()
     }

@@ -71,7 +71,7 @@ class MatchDetailsPresenter(
      * Read once when the presenter is built. Later remote config changes do not affect this
      * screen.
      */
-    private val matchRefreshTime = remoteConfigManager.matchRefreshTime.toLong()
+    private val matchRefreshTime = remoteConfigManager.getMatchRefreshTime().toLong()
 
     /**
      * Resets paging and tab state so a later initialize starts again from page 1 on the news tab.
@@ -163,13 +163,13 @@ class MatchDetailsPresenter(
     }
 
     /**
-     * displayedPage is read at call time, so it must be built before the counter advances.
+     * page is read at call time, so it must be built before the counter advances.
      */
     private fun createGetNewsUseCaseParams(footballMatchId: Int) = GetNewsUseCase.Params(
         null,
         footballMatchId,
         pageSize = LIMIT,
-        displayedPage = currentPageNews
+        page = currentPageNews
     )
 
     private fun updateNavigationHeaderTitle() {
@@ -263,21 +263,21 @@ class MatchDetailsPresenter(
             awayClubLogoUrl = match.awayClub?.logoUrl,
             homeClubLogoUrl = match.homeClub?.logoUrl,
             competitionLogoUrl = match.competition?.logoUrl,
-            homeClubCode = match.homeClub?.initials,
-            awayClubCode = match.awayClub?.initials,
-            homeClubScore = match.homeScore,
-            awayClubScore = match.awayScore,
-            broadcastersLogoUrl = match.broadcasters.mapNotNull { it.logoUrl },
+            homeClubInitials = match.homeClub?.initials,
+            awayClubInitials = match.awayClub?.initials,
+            homeScore = match.homeScore,
+            awayScore = match.awayScore,
+            broadcasterLogos = match.broadcasters.mapNotNull { it.logoUrl },
             stadium = match.stadium,
-            playoffInformation = match.dayOfTheMatch,
+            dayOfTheMatch = match.dayOfTheMatch,
             date = match.date.format(DateTimeFormatter.ofPattern(DATE_PATTERN, Locale.getDefault())).capitalizeWords(),
-            hour = match.date.format(DateTimeFormatter.ofPattern(HOUR_PATTERN, Locale.getDefault())),
+            timeOfGame = match.date.format(DateTimeFormatter.ofPattern(HOUR_PATTERN, Locale.getDefault())),
             ticketingUrl = match.ticketingUrl,
-            showTicketingButton = !match.ticketingUrl.isNullOrEmpty(),
+            shouldDisplayTicketingButton = !match.ticketingUrl.isNullOrEmpty(),
             status = match.status,
-            onTicketingClick = { match.ticketingUrl?.let { view.openBrowser(it) } },
+            onBuyTicketsButtonClick = { match.ticketingUrl?.let { view.openBrowser(it) } },
             showStadiumAccessButton = !match.stadiumAccess.isNullOrEmpty() && match.homeClub?.isOLClub() == true,
-            onStadiumAccessClick = { match.stadiumAccess?.let { view.openBrowser("$OL_STADIUM_ACCESS_URL${persistence.language}/$it") } }
+            onStadiumAccessButtonClick = { match.stadiumAccess?.let { view.openBrowser("$OL_STADIUM_ACCESS_URL${persistence.language}/$it") } }
         )
         return AdapterItem.BeforeGameSection(model)
     }
@@ -294,11 +294,11 @@ class MatchDetailsPresenter(
             awayClubLogoUrl = match.awayClub?.logoUrl,
             homeClubLogoUrl = match.homeClub?.logoUrl,
             competitionLogoUrl = match.competition?.logoUrl,
-            homeClubCode = match.homeClub?.initials,
-            awayClubCode = match.awayClub?.initials,
-            homeClubScore = match.homeScore,
-            awayClubScore = match.awayScore,
-            broadcastersLogoUrl = match.broadcasters.mapNotNull { it.logoUrl },
+            homeClubInitials = match.homeClub?.initials,
+            awayClubInitials = match.awayClub?.initials,
+            homeScore = match.homeScore,
+            awayScore = match.awayScore,
+            broadcasterLogos = match.broadcasters.mapNotNull { it.logoUrl },
             stadium = match.stadium,
             date = match.date.format(DateTimeFormatter.ofPattern(DATE_PATTERN, Locale.getDefault())).capitalizeWords(),
             lastEvent = match.events.maxByOrNull { it.minutes ?: 0 }
@@ -315,16 +315,16 @@ class MatchDetailsPresenter(
             awayClubLogoUrl = match.awayClub?.logoUrl,
             homeClubLogoUrl = match.homeClub?.logoUrl,
             competitionLogoUrl = match.competition?.logoUrl,
-            homeClubCode = match.homeClub?.initials,
-            awayClubCode = match.awayClub?.initials,
-            homeClubScore = match.homeScore,
-            awayClubScore = match.awayScore,
-            broadcastersLogoUrl = match.broadcasters.mapNotNull { it.logoUrl },
-            isReplayAvailable = !match.replayId.isNullOrEmpty(),
+            homeClubInitials = match.homeClub?.initials,
+            awayClubInitials = match.awayClub?.initials,
+            homeScore = match.homeScore,
+            awayScore = match.awayScore,
+            broadcasterLogos = match.broadcasters.mapNotNull { it.logoUrl },
+            shouldDisplayReplayButton = !match.replayId.isNullOrEmpty(),
             stadium = match.stadium,
             date = match.date.format(DateTimeFormatter.ofPattern(DATE_PATTERN, Locale.getDefault())).capitalizeWords(),
-            onReplayClick = { match.replayId?.let { view.openVODActivity(it) } },
-            playoffInformation = match.dayOfTheMatch
+            onReplayButtonClick = { match.replayId?.let { view.openVODActivity(it) } },
+            dayOfTheMatch = match.dayOfTheMatch
         )
         return AdapterItem.AfterGameSection(model)
     }
@@ -337,7 +337,7 @@ class MatchDetailsPresenter(
                 val model = HorizontalListItemView.Model(
                     it.id.toString(),
                     it.imageUrl.orEmpty(),
-                    getInformation(it),
+                    it.getInformation(),
                     it.title.orEmpty(),
                     HorizontalListItemView.Model.ImageBottomRightViewType.None
                 )
@@ -379,7 +379,7 @@ class MatchDetailsPresenter(
         val substitutesCount = max(homeTeamSubstitutes.size, awayTeamSubstitutes.size)
 
         if (startersCount > 0) {
-            val model = CompositionTitleView.Model(homeClubCode = homeClubName, awayClubCode = awayClubName, isSubstitute = false)
+            val model = CompositionTitleView.Model(homeTeamName = homeClubName, awayTeamName = awayClubName, showSubstitutes = false)
             items.add(AdapterItem.CompositionTitle(model))
 
             for (index in 0 until startersCount) {
@@ -387,12 +387,12 @@ class MatchDetailsPresenter(
                 val awayPlayer = awayTeamStarters.getOrNull(index)
                 val playerModel = CompositionPlayerView.Model(
                     id = "player$index",
-                    homeLastname = homePlayer?.compositionName,
-                    awayLastname = awayPlayer?.compositionName,
+                    homePlayerName = homePlayer?.compositionName,
+                    awayPlayerName = awayPlayer?.compositionName,
                     homePosition = homePlayer?.position,
                     awayPosition = awayPlayer?.position,
-                    homeNumber = homePlayer?.playerNumber,
-                    awayNumber = awayPlayer?.playerNumber,
+                    homePositionNumber = homePlayer?.playerNumber,
+                    awayPositionNumber = awayPlayer?.playerNumber,
                     isSubstitute = false
                 )
                 items.add(AdapterItem.CompositionPlayer(playerModel))
@@ -400,7 +400,7 @@ class MatchDetailsPresenter(
         }
 
         if (substitutesCount > 0) {
-            val model = CompositionTitleView.Model(isSubstitute = true)
+            val model = CompositionTitleView.Model(showSubstitutes = true)
             items.add(AdapterItem.CompositionTitle(model))
 
             for (index in 0 until substitutesCount) {
@@ -408,12 +408,12 @@ class MatchDetailsPresenter(
                 val awayPlayer = awayTeamSubstitutes.getOrNull(index)
                 val playerModel = CompositionPlayerView.Model(
                     id = "substitute$index",
-                    homeLastname = homePlayer?.compositionName,
-                    awayLastname = awayPlayer?.compositionName,
+                    homePlayerName = homePlayer?.compositionName,
+                    awayPlayerName = awayPlayer?.compositionName,
                     homePosition = homePlayer?.position,
                     awayPosition = awayPlayer?.position,
-                    homeNumber = homePlayer?.playerNumber,
-                    awayNumber = awayPlayer?.playerNumber,
+                    homePositionNumber = homePlayer?.playerNumber,
+                    awayPositionNumber = awayPlayer?.playerNumber,
                     isSubstitute = true
                 )
                 items.add(AdapterItem.CompositionPlayer(playerModel))
@@ -454,8 +454,8 @@ class MatchDetailsPresenter(
             if (eventType != null && eventType.isTitle()) {
                 val model = TimelineTitleView.Model(
                     id = "${event.id}${eventType.value}",
-                    eventType = eventType,
-                    isSpacingVisible = showTopSpacing
+                    title = eventType,
+                    shouldShowLineToNextEvent = showTopSpacing
                 )
                 items.add(AdapterItem.TimelineTitle(model))
             } else {
@@ -510,13 +510,13 @@ class MatchDetailsPresenter(
                     val model = TimelineEventView.Model(
                         id = "${event.id}${event.eventType?.value}",
                         eventType = event.eventType,
-                        color = event.color,
-                        showInRightColumn = showInRightColumn,
-                        playerOneNameLastname = playerOneNameLastname,
-                        playerTwoNameLastname = playerTwoNameLastname,
-                        minute = "${event.minutes?.plus(additionalMinutes)}'",
-                        isSpacingVisible = showTopSpacing,
-                        ownGoal = event.ownGoal ?: false
+                        card = event.color,
+                        isOLHome = showInRightColumn,
+                        firstValue = playerOneNameLastname,
+                        secondValue = playerTwoNameLastname,
+                        time = "${event.minutes?.plus(additionalMinutes)}'",
+                        shouldShowLineToNextEvent = showTopSpacing,
+                        isOwnGoal = event.ownGoal ?: false
                     )
                     items.add(AdapterItem.TimelineEvent(model))
                 }
@@ -563,9 +563,9 @@ class MatchDetailsPresenter(
         if (homeStat == null && awayStat == null) return null
         return AdapterItem.Stat(
             StatsView.Model(
-                homeStat = homeStat,
-                awayStat = awayStat,
-                categoryStringResId = category
+                homeScore = homeStat,
+                awayScore = awayStat,
+                category = category
             )
         )
     }

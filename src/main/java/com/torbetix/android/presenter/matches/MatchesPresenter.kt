@@ -54,7 +54,7 @@ class MatchesPresenter(
     private var isFetchingCompetitions = false
 
     var currentFilterType: FilterType =
-        FilterType.fromId(persistence.getOLPlayVideoFilter())
+        FilterType.fromId(persistence.oLPlayVideoFilter)
     private var currentSubFilter = SubFilter.RESULTS
     private var selectedCompetition: StrapiCompetition? = null
 
@@ -80,12 +80,17 @@ class MatchesPresenter(
     private fun createGetMatchesParams(
                     currentSeasonId: Int?,
                     fetchNext: Boolean
-            ) = GetMatchesForCalendarAndResultsUseCase.Params(
+            ) = createGetMatchesDates(fetchNext).let { (dateGreaterThan, dateLowerThan) -> GetMatchesForCalendarAndResultsUseCase.Params(
         currentSubFilter,
         selectedCompetition,
         currentSeasonId,
         currentFilterType,
         currentFilterType.getStrapiId(App.instance.applicationContext),
+        dateGreaterThan,
+        dateLowerThan
+    ) }
+
+    private fun createGetMatchesDates(fetchNext: Boolean) =
         run {
             // While neither month cursor has moved from its start (previous one month behind, next
             // on the current month), every fetch uses one window covering both months. For
@@ -129,13 +134,12 @@ class MatchesPresenter(
                             )
             }
         }
-    )
 
     private fun createRankingItem(rankingPosition: Int, ranking: StrapiRanking) = AdapterItem.RankingItem(
             RankingItemView.Model(
                     id = ranking.title + rankingPosition,
-                    ranking = ranking,
-                    rankingPosition = rankingPosition
+                    strapiRanking = ranking,
+                    index = rankingPosition
             )
     )
 
@@ -175,15 +179,15 @@ class MatchesPresenter(
                                                 FinishedMatchView.Model(
                                                         id = strapiMatch.id.toString(),
                                                         homeClub = FinishedMatchView.Model.Club(
-                                                                url = strapiMatch.homeClub?.logoUrl,
-                                                                initials = strapiMatch.homeClub?.initials
+                                                                logoUrl = strapiMatch.homeClub?.logoUrl,
+                                                                name = strapiMatch.homeClub?.initials
                                                         ),
                                                         awayClub = FinishedMatchView.Model.Club(
-                                                                url = strapiMatch.awayClub?.logoUrl,
-                                                                initials = strapiMatch.awayClub?.initials
+                                                                logoUrl = strapiMatch.awayClub?.logoUrl,
+                                                                name = strapiMatch.awayClub?.initials
                                                         ),
                                                         competitionName = strapiMatch.competition?.name,
-                                                        day =
+                                                        dateTime =
                                                         strapiMatch.date
                                                             .format(
                                                                 DateTimeFormatter.ofPattern(
@@ -192,49 +196,49 @@ class MatchesPresenter(
                                                             )
                                                             .capitalizeWords(),
                                                         date = strapiMatch.date,
-                                                        homeGoalsCount = strapiMatch.homeScore?.toString()
+                                                        homeScore = strapiMatch.homeScore?.toString()
                                                                 ?: "0",
-                                                        awayGoalCount = strapiMatch.awayScore?.toString()
+                                                        awayScore = strapiMatch.awayScore?.toString()
                                                                 ?: "0",
-                                                        penaltyScore = (strapiMatch.homePenaltyScore to
+                                                        penalties = (strapiMatch.homePenaltyScore to
                                                                 strapiMatch.awayPenaltyScore).takeIf { (homePenaltyScore, awayPenaltyScore) ->
                                                                             homePenaltyScore != null && awayPenaltyScore != null
                                                                             }?.let { (homePenaltyScore, awayPenaltyScore) -> "$homePenaltyScore-$awayPenaltyScore p" },
-                                                        hasReplay = strapiMatch.replayId != null,
-                                                        replayListener = {
+                                                        shouldDisplayReplayButton = strapiMatch.replayId != null,
+                                                        onReplayButtonClick = {
                                                             strapiMatch.replayId?.let {
                                                                 view.openVideoDetailsScreen(it)
                                                             }
                                                         }
                                                 ),
-                                                listener = { view.openMatchDetailsScreen(strapiMatch) }
+                                                onClick = { view.openMatchDetailsScreen(strapiMatch) }
                                         )
                                     }
                                     else -> AdapterItem.ScheduledMatch(
                                             ScheduledMatchView.Model(
                                                     id = strapiMatch.id.toString(),
                                                     homeClub = ScheduledMatchView.Model.Club(
-                                                            url = strapiMatch.homeClub?.logoUrl,
-                                                            initials = strapiMatch.homeClub?.initials
+                                                            logoUrl = strapiMatch.homeClub?.logoUrl,
+                                                            name = strapiMatch.homeClub?.initials
                                                     ),
                                                     awayClub = ScheduledMatchView.Model.Club(
-                                                            url = strapiMatch.awayClub?.logoUrl,
-                                                            initials = strapiMatch.awayClub?.initials
+                                                            logoUrl = strapiMatch.awayClub?.logoUrl,
+                                                            name = strapiMatch.awayClub?.initials
                                                     ),
                                                     competitionName = strapiMatch.competition?.name,
-                                                    day = strapiMatch.date.formatToDayNameDayAndMonth()
+                                                    date = strapiMatch.date.formatToDayNameDayAndMonth()
                                                         .capitalizeWords(),
                                                     time = strapiMatch.date
                                                         .format(
                                                                 DateTimeFormatter.ofPattern("HH'h'mm")
                                                         ),
                                                     status = strapiMatch.status,
-                                                    broadcasts = strapiMatch.broadcasters
+                                                    broadcastersLogoUrl = strapiMatch.broadcasters
                                                         .mapNotNull { it.logoUrl }
                                                         .take(2),
                                                     fullDate = strapiMatch.date
                                             ),
-                                            listener = { view.openMatchDetailsScreen(strapiMatch) }
+                                            onClick = { view.openMatchDetailsScreen(strapiMatch) }
                                     )
                                 }
                             }
@@ -557,13 +561,13 @@ class MatchesPresenter(
                     null
                 } else {
                     CompetitionsListView.Model(
-                            items =
+                            competitions =
                             competitions
                                 .map { competition ->
                                     CompetitionsListView.Model.Competition(
                                         id = competition.id.toString(),
                                         logoUrl = competition.logoMonoUrl,
-                                        action = {
+                                        onClick = {
                                             if (selectedCompetition != competition) {
                                                 selectedCompetition = competition
                                                 // false keeps the chip list where the user scrolled
@@ -575,8 +579,8 @@ class MatchesPresenter(
                                     )
                                 },
                         selectedCompetitionId = selectedCompetition?.id?.toString(),
-                        resetScrollState = shouldResetScrollState,
-                        action = {
+                        shouldResetScrollState = shouldResetScrollState,
+                        onAllClick = {
                             if (selectedCompetition != null) {
                                 selectedCompetition = null
                                 updateCompetitions(false)
@@ -608,7 +612,7 @@ class MatchesPresenter(
     fun onFilterChanged(filterType: FilterType) {
         if (currentFilterType == filterType) return
         currentFilterType = filterType
-        persistence.setOLPlayVideoFilter(filterType.id)
+        persistence.oLPlayVideoFilter = filterType.id
         // Runs before fetchCompetitions sets isFetchingCompetitions. If the sub filter was
         // different, it can start a load that the competitions callback later replaces.
         onSubFilterChanged(SubFilter.RESULTS)
@@ -650,8 +654,8 @@ class MatchesPresenter(
         super.resume()
         // The persisted filter can change while this screen is paused. It is reapplied here so
         // both stay in sync.
-        if (currentFilterType != FilterType.fromId(persistence.getOLPlayVideoFilter())) {
-            onFilterChanged(FilterType.fromId(persistence.getOLPlayVideoFilter()))
+        if (currentFilterType != FilterType.fromId(persistence.oLPlayVideoFilter)) {
+            onFilterChanged(FilterType.fromId(persistence.oLPlayVideoFilter))
         }
     }
 

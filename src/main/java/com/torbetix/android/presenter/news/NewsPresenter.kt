@@ -129,8 +129,8 @@ class NewsPresenter(
                 model = HorizontalListItemView.Model(
                     id = it.id.toString(),
                     imageUrl = it.imageUrl.orEmpty(),
-                    information = it.getInformation(),
-                    title = it.title.orEmpty(),
+                    firstLine = it.getInformation(),
+                    secondLine = it.title.orEmpty(),
                     imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.None
                 ),
                 onClick = { view.openNewsDetails(it) }
@@ -158,11 +158,11 @@ class NewsPresenter(
             items.add(
                 insertAtIndex,
                 AdapterItem.SmallPromotionalBanner(
-                    marginLeft = 12,
-                    marginTop = 0,
-                    marginRight = 12,
-                    marginBottom = 24,
-                    onClickCta = { view.openSubscriptionScreen() }
+                    marginLeftInDp = 12,
+                    marginTopInDp = 0,
+                    marginRightInDp = 12,
+                    marginBottomInDp = 24,
+                    onClick = { view.openSubscriptionScreen() }
                 )
             )
         }

@@ -138,7 +138,7 @@ class OLPlayContentPresenter(
                         add(
                             AdapterItem.Title(
                                 id = section.codename,
-                                name = section.name
+                                title = section.name
                             )
                         )
                     }
@@ -185,9 +185,9 @@ class OLPlayContentPresenter(
         AdapterItem.ListSection(
             model = ListSectionView.Model(
                 id = section.codename,
-                items = section.tiles.take(SEEE_MORE_ITEMS_THRESHOLD),
-                seeMoreVisible = section is Section.ListSection && section.tiles.size > SEEE_MORE_ITEMS_THRESHOLD && section.sectionContentCodename.isNotEmpty(),
-                itemsHeightInDp = section.style.sectionHeightInDp,
+                tiles = section.tiles.take(SEEE_MORE_ITEMS_THRESHOLD),
+                shouldShowSeeMore = section is Section.ListSection && section.tiles.size > SEEE_MORE_ITEMS_THRESHOLD && section.sectionContentCodename.isNotEmpty(),
+                heightInDp = section.style.sectionHeightInDp,
                 itemsWidthInDp = section.style.itemsWidthInDp
             ),
             onTileClick = {
@@ -260,6 +260,7 @@ class OLPlayContentPresenter(
                     }
                 }
             }
+            else -> Unit
         }
     }
 

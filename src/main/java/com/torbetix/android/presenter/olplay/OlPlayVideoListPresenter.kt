@@ -227,12 +227,11 @@ class OlPlayVideoListPresenter(
                 is Tile.Vod -> AdapterItem.HorizontalListItem(
                     model = HorizontalListItemView.Model(
                         id = it.id,
-                        uri = it.imageUrl.orEmpty(),
-                        information = getInformation(
-                            tile = it,
+                        imageUrl = it.imageUrl.orEmpty(),
+                        firstLine = it.getInformation(
                             context = App.instance.applicationContext
                         ),
-                        title = it.title,
+                        secondLine = it.title,
                         imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.VideoDuration(
                             DateUtils.formatElapsedTime(it.durationSeconds?.toLong() ?: 0L),
                             it.accessType
@@ -246,12 +245,11 @@ class OlPlayVideoListPresenter(
                 is Tile.Program -> AdapterItem.HorizontalListItem(
                     model = HorizontalListItemView.Model(
                         id = it.id,
-                        uri = it.imageUrl.orEmpty(),
-                        information = getOnAirDateTimeFormatted(
-                            tile = it,
+                        imageUrl = it.imageUrl.orEmpty(),
+                        firstLine = it.getOnAirDateTimeFormatted(
                             context = App.instance.applicationContext
                         ),
-                        title = it.title,
+                        secondLine = it.title,
                         imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.None
                     ),
                     onClick = {
@@ -270,9 +268,9 @@ class OlPlayVideoListPresenter(
                 else -> AdapterItem.HorizontalListItem(
                     model = HorizontalListItemView.Model(
                         id = it.id,
-                        uri = it.imageUrl.orEmpty(),
-                        information = "",
-                        title = it.title,
+                        imageUrl = it.imageUrl.orEmpty(),
+                        firstLine = "",
+                        secondLine = it.title,
                         imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.None
                     ),
                     onClick = { // do nothing

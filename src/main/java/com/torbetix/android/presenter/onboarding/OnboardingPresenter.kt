@@ -30,7 +30,7 @@ class OnboardingPresenter(
    * Resolved from the App instance on every access rather than held by the presenter.
    */
   private val context: Context
-    get() = App.getInstance().applicationContext
+    get() = App.instance.applicationContext
 
   override fun initialize() {
     super.initialize()
@@ -48,23 +48,23 @@ class OnboardingPresenter(
             image = R.drawable.img_app_onboarding,
             title = context.getString(R.string.onboarding_welcome_title),
             description = context.getString(R.string.onboarding_welcome_description),
-            bulletPoints = listOf(
+            descriptionHighlightedParts = listOf(
               context.getString(R.string.onboarding_welcome_description_videos),
               context.getString(R.string.onboarding_welcome_description_news),
               context.getString(R.string.onboarding_welcome_description_matches_info)
             ),
-            mainButtonText = context.getString(R.string.common_next),
-            linkButton = true,
-            secondaryButton = false
+            next = context.getString(R.string.common_next),
+            showNextArrow = true,
+            showPrevious = false
           ),
           OnboardingPage(type = FILTER,
             image = null,
             title = context.getString(R.string.onboarding_team_filters_title),
             description = "",
-            bulletPoints = listOf(),
-            mainButtonText = context.getString(R.string.onboarding_lets_go),
-            linkButton = false,
-            secondaryButton = true
+            descriptionHighlightedParts = listOf(),
+            next = context.getString(R.string.onboarding_lets_go),
+            showNextArrow = false,
+            showPrevious = true
           )
         ))
   }

@@ -137,7 +137,7 @@ class SearchPresenter(
 
         getSearchUseCase.execute(
             GetSearchUseCase.Params(
-                query = currentSearchTerm
+                searchedTerm = currentSearchTerm
             ), { result ->
                 currentAlbums.addAll(result.albums)
                 currentNews.addAll(result.news)
@@ -161,8 +161,8 @@ class SearchPresenter(
     private fun createGetNewsUseCaseParams(searchTerm: String) =
         GetNewsUseCase.Params(
             page = currentPageNews,
-            limit = LIMIT,
-            searchTerm = searchTerm
+            pageSize = LIMIT,
+            searchedTerm = searchTerm
         )
 
     private fun loadNews() {
@@ -170,8 +170,8 @@ class SearchPresenter(
         // page twice or add pages out of order.
         getNewsContentUseCase.clear()
         getNewsContentUseCase.execute(GetNewsContentUseCase.Params(
-            params = createGetNewsUseCaseParams(currentSearchTerm),
-            subscribed = IsUserSubscribedUseCase.Result(true, null)
+            newsParams = createGetNewsUseCaseParams(currentSearchTerm),
+            isUserSubscribed = IsUserSubscribedUseCase.Result(true, null)
         ), { result ->
             isNewsEndReached = result.news.isEmpty()
             currentNews.addAll(result.news)
@@ -189,13 +189,13 @@ class SearchPresenter(
 
     private fun createNews(): List<AdapterItem> {
         val newsList = ArrayList<AdapterItem>()
-        newsList.add(AdapterItem.Spacing(id = "newsSpacing", topMargin = 10))
+        newsList.add(AdapterItem.Spacing(id = "newsSpacing", heightInDp = 10))
         newsList.addAll(currentNews.map { news ->
             val model = HorizontalListItemView.Model(
                 id = news.id.toString(),
                 imageUrl = news.imageUrl.orEmpty(),
-                information = news.getInformation(),
-                title = news.title.orEmpty(),
+                firstLine = news.getInformation(),
+                secondLine = news.title.orEmpty(),
                 imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.None
             )
             AdapterItem.HorizontalListItem(model) {
@@ -205,8 +205,8 @@ class SearchPresenter(
         if (isNewsEndReached && currentNews.isEmpty()) {
             val errorModel = ErrorView.Model(
                 id = "noNewsError",
-                messageId = R.string.search_no_results,
-                backgroundColor = R.color.primary_3
+                resourceId = R.string.search_no_results,
+                textColor = R.color.primary_3
             )
             newsList.add(AdapterItem.Error(errorModel))
         }
@@ -215,7 +215,7 @@ class SearchPresenter(
         if (!isNewsEndReached) {
             newsList.add(
                 AdapterItem.Loading(
-                    onScrolledToEnd = { loadNews() }
+                    onLoadMore = { loadNews() }
                 )
             )
         }
@@ -225,9 +225,9 @@ class SearchPresenter(
     private fun loadAlbums() {
         getAlbumsUseCase.clear()
         getAlbumsUseCase.execute(GetAlbumsUseCase.Params(
-            searchTerm = currentSearchTerm,
+            searchedTerm = currentSearchTerm,
             page = currentPageAlbums,
-            limit = LIMIT
+            pageSize = LIMIT
         ), { albums ->
             isAlbumsEndReached = albums.isEmpty()
             currentAlbums.addAll(albums)
@@ -243,7 +243,7 @@ class SearchPresenter(
 
     private fun createAlbums(): List<AdapterItem> {
         val albumsList = ArrayList<AdapterItem>()
-        albumsList.add(AdapterItem.Spacing(id = "albumsSpacing", topMargin = 10))
+        albumsList.add(AdapterItem.Spacing(id = "albumsSpacing", heightInDp = 10))
 
         currentAlbums
             .filter {
@@ -256,8 +256,8 @@ class SearchPresenter(
                 val model = HorizontalListItemView.Model(
                     id = it.id,
                     imageUrl = photos.first(),
-                    information = it.publishedAt?.formatToFullSlashedDate().orEmpty(),
-                    title = it.title,
+                    firstLine = it.publishedAt?.formatToFullSlashedDate().orEmpty(),
+                    secondLine = it.title,
                     imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.AmountOfImages(photos.size.toString())
                 )
                 albumsList.add(AdapterItem.HorizontalListItem(model) {
@@ -268,8 +268,8 @@ class SearchPresenter(
         if (isAlbumsEndReached && currentAlbums.isEmpty()) {
             val errorModel = ErrorView.Model(
                 id = "noAlbumsError",
-                messageId = R.string.search_no_results,
-                backgroundColor = R.color.primary_3
+                resourceId = R.string.search_no_results,
+                textColor = R.color.primary_3
             )
             albumsList.add(AdapterItem.Error(errorModel))
         }
@@ -277,7 +277,7 @@ class SearchPresenter(
         if (!isAlbumsEndReached) {
             albumsList.add(
                 AdapterItem.Loading(
-                    onScrolledToEnd = { loadAlbums() })
+                    onLoadMore = { loadAlbums() })
             )
         }
         return albumsList
@@ -288,8 +288,8 @@ class SearchPresenter(
             val model = HorizontalListItemView.Model(
                 id = vod.id,
                 imageUrl = vod.imageUrl.orEmpty(),
-                information = vod.getInformation(App.instance.applicationContext),
-                title = vod.title,
+                firstLine = vod.getInformation(App.instance.applicationContext),
+                secondLine = vod.title,
                 imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.VideoDuration(
                     DateUtils.formatElapsedTime(vod.durationSeconds ?: 0L),
                     vod.accessType
@@ -306,14 +306,14 @@ class SearchPresenter(
         if (foundVods.isEmpty()) {
             val errorModel = ErrorView.Model(
                 id = "noNewsError",
-                messageId = R.string.search_no_results,
-                backgroundColor = R.color.primary_3
+                resourceId = R.string.search_no_results,
+                textColor = R.color.primary_3
             )
             foundVods.add(AdapterItem.Error(errorModel))
         }
 
         // Spacing is inserted after the empty check so it does not count as a found video.
-        foundVods.add(0, AdapterItem.Spacing(id = "newsSpacing", topMargin = 10))
+        foundVods.add(0, AdapterItem.Spacing(id = "newsSpacing", heightInDp = 10))
         return foundVods
     }
 

@@ -102,7 +102,7 @@ class VODVideoPresenter constructor(
         get() = c().getInsysDeviceKey()
 
     val userToken: String
-        get() = c().getOLToken()
+        get() = c().oLToken
 
     val currentTile: MediaTile
         get() = tile

@@ -85,9 +85,9 @@ class AuthenticationWebViewPresenter(private val authenticateOauthUseCase: Authe
         authenticateOauthUseCase.execute(
                 AuthenticateOauthUseCase.Params(oauthToken, oauthVerifier),
                 { credentials ->
-                    persistence.setOLAccessToken(oauthToken)
-                    persistence.setOLToken(credentials.token)
-                    persistence.setOLRefreshToken(credentials.refreshToken)
+                    persistence.oLAccessToken = oauthToken
+                    persistence.oLToken = credentials.token
+                    persistence.oLRefreshToken = credentials.refreshToken
                     // All three values are saved before close(true), so they are already stored
                     // when the view closes.
                     view.hideProgress()

@@ -18,7 +18,7 @@ class SubscriptionConfirmationWebViewPresenter(errorHandler: ErrorHandler,
     private fun loadSubscriptionConfirmationWeb() {
         val appUrl = Constants.subscriptionConfirmationUrl(
                 buildType = buildType("release"),
-                language = persistence.getLanguage()
+                language = persistence.language
         )
         view.loadUrl(appUrl)
     }

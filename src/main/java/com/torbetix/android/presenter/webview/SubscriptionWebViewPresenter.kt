@@ -33,7 +33,7 @@ class SubscriptionWebViewPresenter(
     private fun loadSubscriptionWeb() {
         // The URL depends on build type, language and whether an access token is held, so it is
         // rebuilt on every initialize.
-        val url = Constants.subscriptionUrl(buildType("release"), c().getLanguage(), c().hasOLAccessToken())
+        val url = Constants.subscriptionUrl(buildType("release"), c().language, c().hasOLAccessToken())
         view.loadUrl(url)
         b().openWebView(url)
     }
