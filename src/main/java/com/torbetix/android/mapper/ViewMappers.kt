@@ -40,7 +40,7 @@ fun Article.toCarouselView(language: Language) =
         title = title,
         subtitle = subtitle,
         imageUrl = if (imagePortraitUrl.isNotBlank()) imagePortraitUrl else imageUrl,
-        pinned = isPinned,
+        isPinned = isPinned,
         detailUrl = detailUrl,
         containsVideo = containsVideo
     )
@@ -52,7 +52,7 @@ fun Article.toCarouselView(language: Language) =
 fun Article.toView(language: Language) =
     MediaItemView.ArticleView(
         id = id,
-        formattedDate = datetime.toDateTextWithOrdinal(MediaItemView.datetimeFormat(language), language),
+        datetime = datetime.toDateTextWithOrdinal(MediaItemView.datetimeFormat(language), language),
         header = header,
         title = title,
         subtitle = subtitle,
@@ -78,7 +78,7 @@ fun Video.toCarouselView(language: Language) =
 fun Video.toView(language: Language) =
     MediaItemView.VideoView(
         id = id,
-        formattedDate = datetime.toDateTextWithOrdinal(MediaItemView.datetimeFormat(language), language),
+        datetime = datetime.toDateTextWithOrdinal(MediaItemView.datetimeFormat(language), language),
         header = header,
         title = title,
         subtitle = subtitle,
@@ -100,7 +100,7 @@ fun DynamicMenuItem.toView() =
 fun Album.toView(language: Language) =
     MediaItemView.AlbumView(
         id = id,
-        formattedDate = datetime.toDateTextWithOrdinal(MediaItemView.datetimeFormat(language), language),
+        datetime = datetime.toDateTextWithOrdinal(MediaItemView.datetimeFormat(language), language),
         header = header,
         title = title,
         imageUrl = imageUrl,
@@ -125,7 +125,7 @@ fun Action.toView() = ActionView(
     title = title,
     subtitle = subtitle,
     minute = minute,
-    iconType = type
+    type = type
 )
 
 /**
@@ -169,7 +169,7 @@ fun PromotionalContent.toView() = PromotionalContentView(
     subtitle = subtitle,
     imageUrl = imageUrl,
     targetUrl = targetUrl,
-    interstitial = isInterstitial
+    isInterstitial = isInterstitial
 )
 
 fun VideoCategory.toView() = VideoCategoryView(
@@ -193,7 +193,7 @@ fun DynamicMenuItemView.toModel() = DynamicMenuItem(
 fun CarouselVideo.toVideoView() =
     MediaItemView.VideoView(
         id = id,
-        formattedDate = formattedDate,
+        datetime = formattedDate,
         header = header,
         title = title,
         subtitle = subtitle,

@@ -49,7 +49,7 @@ class OLAirshipAutopilot(private val context: Context, private val persistence: 
      */
     fun setPushNotificationsEnabled(enabled: Boolean): Cancelable = UAirship.shared {
         // Push is left untouched on TV devices
-        it.privacyManager.takeIf { UAirship.isFlying() && !context.isTv }?.apply {
+        it.privacyManager.takeIf { UAirship.isFlying() && !context.isTv() }?.apply {
             // The user toggle and the privacy feature switch together, so push is fully on or
             // fully off.
             UAirship.shared().pushManager.userNotificationsEnabled = enabled

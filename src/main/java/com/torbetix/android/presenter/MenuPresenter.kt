@@ -21,7 +21,7 @@ import com.torbetix.android.tracking.OLTracker
  * Base presenter for screens with the main menu. The dynamic menu loads once on initialize, and
  * the user is reloaded on every resume.
  */
-abstract class MenuPresenter<in V : MenuPresenter.View>(private val getUserUseCase: GetUserUseCase,
+abstract class MenuPresenter<V : MenuPresenter.View>(private val getUserUseCase: GetUserUseCase,
                                                          sendOrderIdUseCase: SendOrderIdUseCase,
                                                          private val getDynamicMenuUseCase: GetDynamicMenuUseCase,
                                                          private val seasonStringGenerator: SeasonStringGenerator,
@@ -39,7 +39,7 @@ abstract class MenuPresenter<in V : MenuPresenter.View>(private val getUserUseCa
             val dynamicMenuItems = it.map(DynamicMenuItem::toView)
             view.showDynamicMenuItems(dynamicMenuItems)
             view.hideProgress()
-        }, onThereIsNoEntries = {
+        }, onEmpty = {
             view.showThereIsNoDynamicMenuItemsError()
             view.hideProgress()
         }, onError = handleError {
@@ -52,7 +52,7 @@ abstract class MenuPresenter<in V : MenuPresenter.View>(private val getUserUseCa
         view.showProgress()
         // Uses the cached user (forceUpdate = false). Premium and logged-in flags in appState are
         // updated only on success.
-        getUserUseCase.execute(forceUpdate = false, onSuccess = {
+        getUserUseCase.execute(GetUserUseCase.Params(false), onSuccess = {
             view.showUser(it)
             view.hideProgress()
             appState.premiumUser = it.premium

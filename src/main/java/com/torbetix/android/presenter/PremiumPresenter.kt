@@ -11,7 +11,7 @@ import com.torbetix.android.tracking.OLTracker
  * Gates premium videos. It keeps at most one pending video, which plays after a subscription
  * check, a purchase, or a return from confirmation.
  */
-open class PremiumPresenter<in V : PremiumPresenter.View>(private val getUserUseCase: GetUserUseCase,
+open class PremiumPresenter<V : PremiumPresenter.View>(private val getUserUseCase: GetUserUseCase,
                                                           private val sendOrderIdUseCase: SendOrderIdUseCase,
                                                           errorHandler: ErrorHandler,
                                                           persistence: Persistence,
@@ -84,14 +84,14 @@ open class PremiumPresenter<in V : PremiumPresenter.View>(private val getUserUse
         // The order id is saved before sending. It stays in the session when there is no user or
         // the send fails, and is removed only on success.
         session.subscriptionOrderId = orderId
-        // Sending needs a user with a uuid. Otherwise the confirmation screen is shown, and the
+        // Sending needs a stored user. Otherwise the confirmation screen is shown, and the
         // video waits for onBackFromSubscriptionConfirmation.
-        if (session.hasUser() && session.user.uuid != null) {
-            val userId = session.user.uuid!!
+        if (session.hasUser() && session.user.id != null) {
+            val userId = session.user.id
             view.showProgress()
             // Success and failure both play the pending video. Only success removes the stored
             // order id.
-            sendOrderIdUseCase.execute(userId, orderId, onSuccess = {
+            sendOrderIdUseCase.execute(userId, orderId, onComplete = {
                 view.hideProgress()
                 session.removeSubscriptionOrderId()
                 playPendingVideo()
@@ -114,7 +114,7 @@ open class PremiumPresenter<in V : PremiumPresenter.View>(private val getUserUse
             // Without one, the check falls back to the store purchase.
             if (session.hasOLAccessToken()) {
                 view.showProgress()
-                getUserUseCase.execute(forceUpdate = true, onSuccess = {
+                getUserUseCase.execute(GetUserUseCase.Params(true), onSuccess = {
                     view.hideProgress()
                     if (it.premium) {
                         view.onVideoPermissionGranted(video)

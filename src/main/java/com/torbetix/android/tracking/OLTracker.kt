@@ -98,5 +98,16 @@ class OLTracker(private val tracker: Tracker) {
     fun trackWebView(screen: String) {
         tracker.track(screen)
     }
+
+    /**
+     * The opened URL goes with the event as its detail.
+     */
+    fun openWebView(url: String) {
+        tracker.track(TrackingEvents.WEB_VIEW, url)
+    }
+
+    fun openBecomePremiumDialog() {
+        tracker.track(TrackingEvents.BECOME_PREMIUM_DIALOG)
+    }
     // endregion
 }

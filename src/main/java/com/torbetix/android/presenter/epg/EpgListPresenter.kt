@@ -53,7 +53,7 @@ class EpgListPresenter(private val getEpgProgramsUseCase: GetEpgProgramsUseCase,
                         .filter { it.startDateTime >= selectedDateStartOfDay }
                     view.displayEpgPrograms(programsForDisplay)
                     programsForDisplay
-                        .indexOfFirst { it.isLive }
+                        .indexOfFirst { it.isLive() }
                         .takeIf { it >= 0 }
                         ?.let { view.scrollToPosition(it) }
                     isAlreadyLoaded = true

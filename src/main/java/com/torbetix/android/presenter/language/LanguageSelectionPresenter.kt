@@ -70,7 +70,7 @@ class LanguageSelectionPresenter(
         view.showProgress()
 
         updateHomeUseCase.execute(
-            onSuccess = {
+            onComplete = {
                 view.hideProgress()
                 view.navigateToHome()
             },

@@ -70,7 +70,7 @@ class LiveVideoPresenter(
         get() = persistence.insysDeviceKey
 
     val userToken: String
-        get() = persistence.OLToken
+        get() = persistence.oLToken
 
     val liveCodename: String
         get() = "olplay-channel-1"
@@ -107,7 +107,7 @@ class LiveVideoPresenter(
                 view.hideEpgProgress()
 
                 val programs = it.toMutableList()
-                val liveProgramIndex = it.indexOfFirst { p -> p.isLive }
+                val liveProgramIndex = it.indexOfFirst { p -> p.isLive() }
 
                 if (liveProgramIndex >= 0) {
                     // Removes the live program from the copy. It is read back from the original
@@ -139,7 +139,7 @@ class LiveVideoPresenter(
 
         liveVideoUseCase.execute(
             connectionType,
-            onSuccess = {
+            onNext = {
                 video = it
 
                 onPlayerStatusChanged(InsysVideo.Status.PAUSE)
@@ -147,7 +147,7 @@ class LiveVideoPresenter(
                 schedulePlayerProgressListener()
                 view.playVideo(it)
             },
-            onDeviceAlreadyAuthenticated = {},
+            onComplete = {},
             onError = {
                 if (it is DevicesLimitExceededException) {
                     // The specific limit message is shown in addition to the generic video error
@@ -166,15 +166,15 @@ class LiveVideoPresenter(
     @SuppressLint("CheckResult") // RxJava
     private fun ping(status: InsysVideo.Status) {
         liveVideoPingUseCase.execute(
-            videoStatus = status,
-            playbackDuration = playbackDurationSeconds,
-            playbackPosition = playbackProgressSeconds,
-            onSuccess = {
+            videoStatue = status,
+            playbackDurationSeconds = playbackDurationSeconds,
+            playbackProgressSeconds = playbackProgressSeconds,
+            onNext = {
                 if (status == InsysVideo.Status.STOP) {
                     liveVideoPingUseCase.clear()
                 }
             },
-            onAuthenticationNeeded = {
+            onComplete = {
                 // no op
             },
             onError = {

@@ -38,12 +38,12 @@ class MatchActionsPresenter(
         view.clearActions()
         getMatchActionsUseCase.execute(matchId, {
             hasActions = true
-            view.showAction(toView(it))
+            view.showAction(it.toView())
         }, {
             if (!hasActions) view.showNoActionsUI()
             view.hideProgress()
             view.enableRefresh()
-        }, e<Unit> {
+        }, e {
             view.showNoActionsUI()
             view.showError(it)
             view.enableRefresh()

@@ -31,12 +31,12 @@ class MatchCompositionsPresenter(
 
         // An empty result shows the empty state instead of two line-ups.
         getMatchCompositionsUseCase.execute(GetMatchCompositionsUseCase.Params(matchId),
-            success = {
+            onSuccess = {
                 view.hideProgress()
                 if (it.isEmpty()) view.showNoCompositionsUI()
-                else view.showCompositions(toView(it.homeComposition), toView(it.awayComposition))
+                else view.showCompositions(it.homeComposition.toView(), it.awayComposition.toView())
             },
-            error = e<MatchCompositions> {
+            onError = e {
                 // On error the empty state is shown together with the error.
                 view.showNoCompositionsUI()
                 view.showError(it)

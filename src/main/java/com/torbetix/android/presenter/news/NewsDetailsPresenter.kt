@@ -22,7 +22,7 @@ class NewsDetailsPresenter(
 ) : Presenter<NewsDetailsPresenter.View>(errorHandler, persistence, olTracker, view) {
 
     // Characters read per time unit, taken from remote config
-    private val readingSpeed = remoteConfigManager.newsReadingSpeed.toInt()
+    private val readingSpeed = remoteConfigManager.getNewsReadingSpeed().toInt()
 
     override fun initialize() {
         super.initialize()

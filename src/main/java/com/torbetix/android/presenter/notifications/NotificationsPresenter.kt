@@ -27,7 +27,7 @@ class NotificationsPresenter(
         view.showProgress()
         view.clearNotifications()
 
-        val notificationsView = notificationManager.all.map { it.toView() }
+        val notificationsView = notificationManager.getAll().map { it.toView() }
 
         view.hideProgress()
         // The empty state is set before rows are added. When the list is empty, the loop below
@@ -72,7 +72,7 @@ class NotificationsPresenter(
             Notification.Type.NEWS -> {
                 // The news URL is taken from the "url" query parameter of the deep link, not from
                 // the link itself.
-                val url = getQueryParamFromUrl(notificationView.deepLinkUrl, "url")
+                val url = notificationView.deepLinkUrl.getQueryParamFromUrl("url")
                 view.navigateToNewsDetail(url)
             }
             Notification.Type.GENERAL ->{

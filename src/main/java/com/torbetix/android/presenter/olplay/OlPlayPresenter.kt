@@ -35,7 +35,7 @@ class OlPlayPresenter(
         if (c().hasOLAccessToken()) {
             view.showProgress()
             getUserUseCase.execute(GetUserUseCase.Params(false),
-                    onNext = {
+                    onSuccess = {
                         view.hideProgress()
                         if (it.premium) view.setupTabs(false, true)
                         else view.setupTabs(false, false)

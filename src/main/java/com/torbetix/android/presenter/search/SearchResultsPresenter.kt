@@ -107,8 +107,8 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
         // particular returned anything.
         var hasResults = false
         searchAlbumsUseCase.execute(page = currentPage,
-                pageSize = PAGE_SIZE,
-                query = query,
+                items = PAGE_SIZE,
+                searchQuery = query,
                 onNext = {
                     @Suppress("NAME_SHADOWING")
                     it.let {
@@ -128,8 +128,8 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
     private fun searchNews(query: String) {
         var hasResults = false
         searchNewsUseCase.execute(page = currentPage,
-                pageSize = PAGE_SIZE,
-                query = query,
+                items = PAGE_SIZE,
+                searchQuery = query,
                 onNext = {
                     @Suppress("NAME_SHADOWING")
                     it.let {
@@ -144,8 +144,8 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
     private fun searchVideos(query: String) {
         var hasResults = false
         searchVideosUseCase.execute(page = currentPage,
-                pageSize = PAGE_SIZE,
-                query = query,
+                items = PAGE_SIZE,
+                searchQuery = query,
                 onNext = {
                     @Suppress("NAME_SHADOWING")
                     it.let {

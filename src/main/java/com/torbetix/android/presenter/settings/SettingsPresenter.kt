@@ -33,7 +33,7 @@ class SettingsPresenter(private val getUserUseCase: GetUserUseCase,
     private fun checkIfUserLoggedIn() {
         view.showProgress()
         getUserUseCase.execute(
-                GetUserUseCase.Params(overrideCache = false),
+                GetUserUseCase.Params(forceUpdate = false),
                 { user ->
                     tracker.setLoginIdentifiers(user)
                     tracker.trackLoginEvent()
@@ -115,7 +115,7 @@ class SettingsPresenter(private val getUserUseCase: GetUserUseCase,
     }
 
     fun onMyProfileClicked() {
-        openUrl(SessionApiService.myProfileUrl(), true)
+        openExternalUrl(SessionApiService.myProfileUrl(), true)
     }
 
     fun onPrivacySettingsClicked() {
@@ -127,7 +127,7 @@ class SettingsPresenter(private val getUserUseCase: GetUserUseCase,
         // The stored preference and the live push setting are updated together so they stay in
         // agreement.
         user.isPushNotificationsEnabled = checked
-        airshipAutopilot.pushNotificationsEnabled = checked
+        airshipAutopilot.setPushNotificationsEnabled(checked)
     }
 
     fun onRetryClicked() {

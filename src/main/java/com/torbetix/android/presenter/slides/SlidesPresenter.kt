@@ -70,7 +70,7 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
         // The stored flag is set only when no key exists yet, so an earlier opt-out is kept.
         // Airship push is still enabled on every call.
         if (!c().hasPushNotificationsEnabledKey()) {
-            c().pushNotificationsEnabled = true
+            c().isPushNotificationsEnabled = true
         }
 
         airshipAutopilot.setPushNotificationsEnabled(true)
@@ -162,7 +162,7 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
             adsTrackersEnabled = enabled)
 
         // Stored as epoch milliseconds from Date().time.
-        c().lastPrivacySettingsAnswerDate = Date().time
+        c().setLastPrivacySettingsAnswerDate(Date().time)
         c().setHasMigratedToAirship(true)
 
         view.hidePrivacySettingsDialog()

@@ -113,7 +113,7 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
      */
     private fun verifyAppVersion() {
         // An unsupported version stops navigation and shows the force-update dialog instead.
-        if (CurrentAppVersion.isSupported(updateRemoteConfigUseCase.remoteConfigManager.minimumSupportedAppVersion)) {
+        if (CurrentAppVersion.isSupported(updateRemoteConfigUseCase.remoteConfigManager.getMinimumSupportedAppVersion())) {
             handleLanguage()
         } else {
             view.showForceUpdateDialog()

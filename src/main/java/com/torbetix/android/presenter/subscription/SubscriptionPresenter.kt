@@ -65,7 +65,7 @@ class SubscriptionPresenter constructor(
         view.showProgress()
         getProductsUseCase.execute(
             GetProductsUseCase.Params(),
-            onResult = {
+            onSuccess = {
                 products = it
                 view.hideProgress()
                 view.showItems(it)
@@ -92,7 +92,7 @@ class SubscriptionPresenter constructor(
         view.updateLoginBlockVisibility(false)
         view.showProgress()
         isUserSubscribedUseCase.execute(
-            onResult = { isSubscribed ->
+            onSuccess = { isSubscribed ->
                 if (persistence.hasUser()) {
                     // Tracking identifiers are refreshed on every login result, whether or not the
                     // user is subscribed.
@@ -139,7 +139,7 @@ class SubscriptionPresenter constructor(
     private fun onPremiumSubscriptionPurchaseSuccess(purchase: Purchase) {
         // A purchase whose products match nothing in the fetched list is dropped before any
         // progress is shown.
-        val originalItem = findByProductId(products, purchase.products) ?: return
+        val originalItem = products.findByProductId(purchase.products) ?: return
 
         view.showProgress()
 
@@ -160,7 +160,7 @@ class SubscriptionPresenter constructor(
                 purchaseToken,
                 developerPayload
             ),
-            onResult = {
+            onSuccess = {
                 view.hideProgress()
                 when (it) {
                     SendInAppPurchaseInfoUseCase.Result.SUCCESS -> {

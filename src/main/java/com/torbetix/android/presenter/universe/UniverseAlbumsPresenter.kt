@@ -87,7 +87,7 @@ class UniverseAlbumsPresenter constructor(
             universe,
             currentPage,
             PAGE_SIZE,
-            onAlbumReceived = { albumView ->
+            onNext = { albumView ->
                 hasAtLeastOneAlbumReceived = true
                 showAlbum(albumView)
             },
@@ -117,7 +117,7 @@ class UniverseAlbumsPresenter constructor(
 
     private fun showAlbum(album: Album) {
         // Albums are mapped using the language stored at display time.
-        val albumView = toView(album, persistence.language)
+        val albumView = album.toView(persistence.language)
         view.showAlbum(albumView)
     }
 

@@ -39,14 +39,14 @@ class UniverseNewsPresenter(
         view.showProgress()
         getUniverseNewsUseCase.execute(
             universe = universe,
-            pageNumber = currentPage,
-            pageSize = PAGE_SIZE,
-            type = filter,
-            showArticle = {
+            page = currentPage,
+            items = PAGE_SIZE,
+            filter = filter,
+            onNext = {
                 hasArticle = true
                 showArticle(it)
             },
-            onSuccess = {
+            onComplete = {
                 if (!hasArticle && currentPage == 1) {
                     // An empty first page keeps currentPage at 1, so resume() asks for page 1
                     // again.

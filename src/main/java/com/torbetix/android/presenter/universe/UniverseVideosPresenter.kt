@@ -38,13 +38,13 @@ class UniverseVideosPresenter(
         view.showProgress()
         getUniverseVideosUseCase.execute(
             universe = universe,
-            pageNumber = currentPage,
-            pageSize = PAGE_SIZE,
-            showVideo = {
+            page = currentPage,
+            items = PAGE_SIZE,
+            onNext = {
                 hasVideo = true
                 showVideo(it)
             },
-            onSuccess = {
+            onComplete = {
                 if (!hasVideo && currentPage == 1) {
                     // An empty first page keeps currentPage at 1, so resume() retries page 1.
                     view.showNoVideosUI()

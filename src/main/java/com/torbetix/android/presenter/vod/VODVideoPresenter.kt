@@ -99,7 +99,7 @@ class VODVideoPresenter constructor(
     }
 
     val deviceKey: String?
-        get() = c().getInsysDeviceKey()
+        get() = c().insysDeviceKey
 
     val userToken: String
         get() = c().oLToken
@@ -170,11 +170,11 @@ class VODVideoPresenter constructor(
 
                     // The same check runs again on the main thread to pick the UI branch. Both
                     // runs use this result and read tile at that moment.
-                    if (canPlay(tile.accessType, result.isSubscribed, result.sendInAppPurchaseInfoResult != null)) {
+                    if (tile.accessType.canPlay(result.isSubscribed, result.sendInAppPurchaseInfoResult != null)) {
                         videoUseCase
                             .buildSingle(
                                 VideoUseCase.Params(
-                                    videoCodename = tile.codename,
+                                    codename = tile.codename,
                                     connectionType = connectionType,
                                     skipDeviceCheck = shouldSkipDeviceCheck(result)
                                 )
@@ -183,7 +183,7 @@ class VODVideoPresenter constructor(
                     } else {
                         // An empty Optional marks that no video was requested, so both branches
                         // produce the same pair type.
-                        Single.just(Pair(Optional(null), result))
+                        Single.just(Pair(Optional<InsysVideo>(null), result))
                     }
                 }
                 .subscribeOn(Schedulers.io())
@@ -193,7 +193,7 @@ class VODVideoPresenter constructor(
                     override fun onSuccess(result: Pair<Optional<InsysVideo>, IsUserSubscribedUseCase.Result>) {
                         val videoOptional = result.first.value
 
-                        if (canPlay(tile.accessType, result.second.isSubscribed, result.second.sendInAppPurchaseInfoResult != null)) {
+                        if (tile.accessType.canPlay(result.second.isSubscribed, result.second.sendInAppPurchaseInfoResult != null)) {
                             // The user may play, but no video came back. The ad is hidden and an
                             // error is shown.
                             if (videoOptional != null) {
@@ -245,8 +245,8 @@ class VODVideoPresenter constructor(
     fun ping(shouldReleasePlayer: Boolean = false) {
         vodPingUseCase.execute(
             VodPingUseCase.Params(
-                duration = view.player?.duration?.div(1000) ?: 0,
-                position = view.player?.contentPosition?.div(1000) ?: 0
+                playbackDurationSeconds = view.player?.duration?.div(1000) ?: 0,
+                playbackProgressSeconds = view.player?.contentPosition?.div(1000) ?: 0
             ),
             onSuccess = {
                 if (shouldReleasePlayer) {
@@ -307,7 +307,7 @@ class VODVideoPresenter constructor(
         var filePlayed = false
         // The ad is hidden for subscribers and for tiles that aren't free. A free tile watched
         // without a subscription plays with the ad shown.
-        if (isSubscribed || !tile.accessType.isFree()) {
+        if (isSubscribed || !tile.accessType.isFree) {
             view.hideSubscriptionAd()
         } else {
             view.showSubscriptionAd(false, true, false)
