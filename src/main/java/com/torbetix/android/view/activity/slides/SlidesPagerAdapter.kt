@@ -36,7 +36,7 @@ class SlidesPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(acti
      * Returns a new instance on every call; the pager may ask again after dropping a page.
      */
     override fun createFragment(position: Int): Fragment {
-        val fragment: RootFragment = when (position) {
+        val fragment: RootFragment<*> = when (position) {
             TAB_HOME -> HomeFragment.newInstance()
             TAB_NEWS -> NewsFragment.newInstance()
             TAB_OL_PLAY -> OLPlayFragment.newInstance()

@@ -42,7 +42,7 @@ class SubscriptionActivity : RootActivity<SubscriptionPresenter.View>(), Subscri
 
   override val presenter: SubscriptionPresenter by instance()
 
-  private val activityModule = DI.Module("SubscriptionActivityModule") {
+  override val activityModule = DI.Module("SubscriptionActivityModule") {
     // provider builds a new SubscriptionPresenter on each lookup.
     bind<SubscriptionPresenter>() with provider {
       SubscriptionPresenter(
@@ -56,8 +56,6 @@ class SubscriptionActivity : RootActivity<SubscriptionPresenter.View>(), Subscri
           this@SubscriptionActivity)
     }
   }
-
-  override fun getActivityModule() = activityModule
 
   /**
    * The lambda reads presenter when an item is clicked, not when the adapter is built.
