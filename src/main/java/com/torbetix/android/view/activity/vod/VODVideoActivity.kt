@@ -138,6 +138,8 @@ class VODVideoActivity :
         setContentView(binding.root)
     }
 
+    override fun initializeUI() {}
+
     override fun registerListeners() {
         binding.promotionalBlock.setOnClickListener {
             navigateToSubscription(this)
