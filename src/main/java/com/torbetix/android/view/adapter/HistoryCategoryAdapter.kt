@@ -29,9 +29,9 @@ class HistoryCategoryAdapter(
          */
         override fun bind(model: HistoryCategoryView) {
             with(itemView) {
-                findViewById<TextView>(R.id.historyCategoryTitle).text = model.title
-                findViewById<TextView>(R.id.historyCategorySubtitle).text = model.subtitle
-                findViewById<ImageView>(R.id.historyCategoryImage).loadCenterCrop(model.imageUrl)
+                findViewById<TextView>(R.id.historyCategoryTitle)!!.text = model.title
+                findViewById<TextView>(R.id.historyCategorySubtitle)!!.text = model.subtitle
+                findViewById<ImageView>(R.id.historyCategoryImage)!!.loadCenterCrop(model.imageUrl)
             }
         }
     }

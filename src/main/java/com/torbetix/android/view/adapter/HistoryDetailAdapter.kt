@@ -30,9 +30,9 @@ class HistoryDetailAdapter(
          */
         override fun bind(model: HistoryDetailView) {
             with(itemView) {
-                findViewById<TextView>(R.id.historyDetailTitle).text = model.title
-                findViewById<TextView>(R.id.historyDetailSubtitle).text = model.subtitle
-                findViewById<ImageView>(R.id.historyDetailImage).loadCenterCrop(model.imageUrl)
+                findViewById<TextView>(R.id.historyDetailTitle)!!.text = model.title
+                findViewById<TextView>(R.id.historyDetailSubtitle)!!.text = model.subtitle
+                findViewById<ImageView>(R.id.historyDetailImage)!!.loadCenterCrop(model.imageUrl)
             }
         }
     }

@@ -85,10 +85,10 @@ class MediaItemAdapter(
 
     fun bind(model: MediaItemView.ArticleView) {
       with(model) {
-        itemView.findViewById<ImageView>(R.id.itemMediaImage).loadCenterCrop(imageUrl)
-        itemView.findViewById<TextView>(R.id.itemMediaDate).text = datetime
-        itemView.findViewById<TextView>(R.id.itemMediaTag).text = header.toHtml()
-        itemView.findViewById<TextView>(R.id.itemMediaTitle).text = title.toHtml()
+        itemView.findViewById<ImageView>(R.id.itemMediaImage)!!.loadCenterCrop(imageUrl)
+        itemView.findViewById<TextView>(R.id.itemMediaDate)!!.text = datetime
+        itemView.findViewById<TextView>(R.id.itemMediaTag)!!.text = header.toHtml()
+        itemView.findViewById<TextView>(R.id.itemMediaTitle)!!.text = title.toHtml()
         itemView.findViewById<ImageView>(R.id.mediaPlayer).hideMe()
         itemView.findViewById<ImageView>(R.id.mediaRibbon).hideMe()
       }
@@ -100,10 +100,10 @@ class MediaItemAdapter(
 
     fun bind(model: MediaItemView.VideoView) {
       with(model) {
-          itemView.findViewById<ImageView>(R.id.itemMediaImage).loadCenterCrop(imageUrl)
-          itemView.findViewById<TextView>(R.id.itemMediaDate).text = datetime
-          itemView.findViewById<TextView>(R.id.itemMediaTag).text = header.toHtml()
-          itemView.findViewById<TextView>(R.id.itemMediaTitle).text = title.toHtml()
+          itemView.findViewById<ImageView>(R.id.itemMediaImage)!!.loadCenterCrop(imageUrl)
+          itemView.findViewById<TextView>(R.id.itemMediaDate)!!.text = datetime
+          itemView.findViewById<TextView>(R.id.itemMediaTag)!!.text = header.toHtml()
+          itemView.findViewById<TextView>(R.id.itemMediaTitle)!!.text = title.toHtml()
           itemView.findViewById<ImageView>(R.id.mediaPlayer).showMe()
           // Holders are recycled, so the ribbon must be set in both branches or a previous item's
           // state stays visible.
@@ -118,12 +118,12 @@ class MediaItemAdapter(
 
     fun bind(model: MediaItemView.AlbumView) {
       with(model) {
-        itemView.findViewById<ImageView>(R.id.itemMediaImage).loadCenterCrop(imageUrl)
+        itemView.findViewById<ImageView>(R.id.itemMediaImage)!!.loadCenterCrop(imageUrl)
         // The date is cleared, not just left alone, so a recycled row does not keep another item's
         // date.
-        itemView.findViewById<TextView>(R.id.itemMediaDate).text = ""
-        itemView.findViewById<TextView>(R.id.itemMediaTag).text = header
-        itemView.findViewById<TextView>(R.id.itemMediaTitle).text = title.toHtml()
+        itemView.findViewById<TextView>(R.id.itemMediaDate)!!.text = ""
+        itemView.findViewById<TextView>(R.id.itemMediaTag)!!.text = header
+        itemView.findViewById<TextView>(R.id.itemMediaTitle)!!.text = title.toHtml()
         itemView.findViewById<ImageView>(R.id.mediaPlayer).hideMe()
         itemView.findViewById<ImageView>(R.id.mediaRibbon).hideMe()
       }

@@ -27,9 +27,15 @@ class BannerSectionView @JvmOverloads constructor(
         val sectionHeightInDp: Int
     )
 
+    var model: Model? = null
+        set(value) {
+            field = value
+            updateView()
+        }
+    var onTileClick: ((Tile) -> Unit)? = null
+
     private val binding = ViewBannerSectionBinding.inflate(LayoutInflater.from(context), this)
     private val adapter = BannerPagerAdapter()
-    private var onTileClick: ((Tile) -> Unit)? = null
 
     init {
         orientation = VERTICAL
@@ -37,15 +43,12 @@ class BannerSectionView @JvmOverloads constructor(
         binding.pager.adapter = adapter
     }
 
-    fun setModel(model: Model) {
+    private fun updateView() {
+        val model = model ?: return
         binding.pager.setViewHeight(model.sectionHeightInDp.toPx(context))
         adapter.tiles = model.tiles
         adapter.notifyDataSetChanged()
         binding.pagerIndicator.setViewPager(binding.pager)
-    }
-
-    fun setOnTileClick(onTileClick: (Tile) -> Unit) {
-        this.onTileClick = onTileClick
     }
 
     private inner class BannerPagerAdapter : PagerAdapter() {

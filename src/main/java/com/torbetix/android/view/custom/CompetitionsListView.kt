@@ -111,8 +111,8 @@ constructor(
                 // A background of 0 clears the highlight a recycled view may still carry.
                 itemView.setBackgroundResource(if (item.isSelected) R.drawable.background_matches_selected_competition else 0)
                 // Unselected rows are dimmed to 45% opacity.
-                logo.alpha = if (item.isSelected) 1f else 0.45f
-                title.alpha = if (item.isSelected) 1f else 0.45f
+                logo!!.alpha = if (item.isSelected) 1f else 0.45f
+                title!!.alpha = if (item.isSelected) 1f else 0.45f
             }
         }
 
@@ -120,7 +120,7 @@ constructor(
             RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_competition, parent, false)
             ) {
-            private val logo = itemView.findViewById<ImageView>(R.id.logo)
+            private val logo = itemView.findViewById<ImageView>(R.id.logo)!!
 
             init {
                 // The listener is set once per holder and reads the item from the tag, so a

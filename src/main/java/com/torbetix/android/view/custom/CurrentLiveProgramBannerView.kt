@@ -35,7 +35,7 @@ class CurrentLiveProgramBannerView @JvmOverloads constructor(
         layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            setMarginsInDp(this, 10, 0, 10, 12)
+            setMarginsInDp(10, 0, 10, 12)
         }
 
         setCardBackgroundColor(ContextCompat.getColor(context, R.color.tile_background))

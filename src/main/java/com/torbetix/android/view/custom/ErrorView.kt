@@ -34,7 +34,7 @@ class ErrorView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT, 72.toPx(context)
         ).apply {
             gravity = Gravity.CENTER_HORIZONTAL
-            setMarginsInDp(this, 16, 0, 16, 0)
+            setMarginsInDp(16, 0, 16, 0)
         }
 
         gravity = Gravity.CENTER_HORIZONTAL

@@ -42,7 +42,7 @@ class GamesHighlightSection @JvmOverloads constructor(
         setPadding(toPx(10, context), 0, toPx(10, context), 0)
         // Lets tiles scroll through the side padding instead of being cut at it.
         clipToPadding = false
-        setMarginBottom(this@GamesHighlightSection, toPx(12, context))
+        setMarginBottom(toPx(12, context))
 
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         adapter = gamesAdapter
@@ -154,7 +154,7 @@ class GamesHighlightSection @JvmOverloads constructor(
                     competitionLogoUrl = match.competition?.logoMonoUrl,
                     homeClubLogoUrl = match.homeClub?.logoUrl,
                     awayClubLogoUrl = match.awayClub?.logoUrl,
-                    dateText = with(itemView.context) {
+                    dateTime = with(itemView.context) {
                         // The localized "at" word is quoted into the pattern as a literal.
                         // capitalizeWords then capitalizes it along with the month, so the replace
                         // puts back its original casing.
@@ -197,9 +197,9 @@ class GamesHighlightSection @JvmOverloads constructor(
                     competitionLogoUrl = match.competition?.logoMonoUrl,
                     homeClubLogoUrl = match.homeClub?.logoUrl,
                     awayClubLogoUrl = match.awayClub?.logoUrl,
-                    homeScoreText = match.homeScore?.toString(),
-                    awayScoreText = match.awayScore?.toString(),
-                    scoringInformationText = match.events
+                    homeClubScore = match.homeScore?.toString(),
+                    awayClubScore = match.awayScore?.toString(),
+                    currentTime = match.events
                         .maxWithOrNull(Comparator.comparingInt<StrapiMatch.Event> { it.minutes ?: 0 })
                         ?.let { it.getInformation(itemView.context) }
                 )
@@ -230,22 +230,22 @@ class GamesHighlightSection @JvmOverloads constructor(
                 // The penalty text is built from both penalty scores; for example, 4 and 3 give
                 // "4-3 p".
                 homeFinishedMatchView.model = HomeFinishedMatchView.Model(
-                    dateText = match.date
+                    date = match.date
                         .format(DateTimeFormatter.ofPattern("EEEE dd MMM"))
                         .capitalizeWords(),
                     competitionLogoUrl = match.competition?.logoMonoUrl,
                     homeClubLogoUrl = match.homeClub?.logoUrl,
                     awayClubLogoUrl = match.awayClub?.logoUrl,
-                    homeScoreText = match.homeScore?.toString(),
-                    awayScoreText = match.awayScore?.toString(),
-                    penaltiesText = safeLet(
+                    homeClubScore = match.homeScore?.toString(),
+                    awayClubScore = match.awayScore?.toString(),
+                    penaltiesScore = safeLet(
                         match.homePenaltyScore,
                         match.awayPenaltyScore
                     ) { homePenaltyScore, awayPenaltyScore ->
                         "$homePenaltyScore-$awayPenaltyScore p"
                     },
-                    homeInitialsText = match.homeClub?.initials,
-                    awayInitialsText = match.awayClub?.initials
+                    homeClubInitials = match.homeClub?.initials,
+                    awayClubInitials = match.awayClub?.initials
                 )
             }
         }

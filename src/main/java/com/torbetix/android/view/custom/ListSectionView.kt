@@ -44,8 +44,8 @@ class ListSectionView @JvmOverloads constructor(
         adapter.apply {
             // The properties are read at click time, so callbacks assigned after construction
             // still take effect.
-            setOnTileClick { onTileClick?.invoke(it) }
-            setOnSectionSeeMoreClick { onSeeMoreClick?.invoke() }
+            this.onTileClick = { this@ListSectionView.onTileClick?.invoke(it) }
+            onSectionSeeMoreClick = { onSeeMoreClick?.invoke() }
         }
     }
 

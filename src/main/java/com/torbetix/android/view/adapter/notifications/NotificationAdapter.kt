@@ -26,17 +26,17 @@ class NotificationAdapter(
 
         override fun bind(model: NotificationView) {
             when (model.notificationType) {
-                Notification.Type.VIDEO -> itemView.findViewById<ImageView>(R.id.itemNotificationIcon).load(R.drawable.img_notification_cat_video)
-                Notification.Type.NEWS -> itemView.findViewById<ImageView>(R.id.itemNotificationIcon).load(R.drawable.img_notification_cat_news)
-                Notification.Type.GENERAL -> itemView.findViewById<ImageView>(R.id.itemNotificationIcon).load(R.drawable.img_notifications_cat_general)
+                Notification.Type.VIDEO -> itemView.findViewById<ImageView>(R.id.itemNotificationIcon)!!.load(R.drawable.img_notification_cat_video)
+                Notification.Type.NEWS -> itemView.findViewById<ImageView>(R.id.itemNotificationIcon)!!.load(R.drawable.img_notification_cat_news)
+                Notification.Type.GENERAL -> itemView.findViewById<ImageView>(R.id.itemNotificationIcon)!!.load(R.drawable.img_notifications_cat_general)
             }
-            itemView.findViewById<TextView>(R.id.itemNotificationTitle).text = model.title
-            itemView.findViewById<TextView>(R.id.itemNotificationText).text = model.text
+            itemView.findViewById<TextView>(R.id.itemNotificationTitle)!!.text = model.title
+            itemView.findViewById<TextView>(R.id.itemNotificationText)!!.text = model.text
 
             val dateTimeFormat = itemView.context.getString(R.string.datetime_notification_format)
             // The language is read from the provider on each bind, so a language change shows on
             // rows bound after it.
-            itemView.findViewById<TextView>(R.id.itemNotificationDate).text = model.date.toDateTextWithOrdinal(dateTimeFormat, selectedLanguageProvider.invoke())
+            itemView.findViewById<TextView>(R.id.itemNotificationDate)!!.text = model.date.toDateTextWithOrdinal(dateTimeFormat, selectedLanguageProvider.invoke())
             // The background is set for both states on every bind, so a view bound earlier to
             // another item keeps no stale highlight.
             showOpenedNotification(model.opened)
@@ -57,7 +57,7 @@ class NotificationAdapter(
                 true -> 0
                 false -> R.color.item_notification_not_opened_background
             }
-            itemView.findViewById<LinearLayout>(R.id.itemNotificationContainer).setBackgroundResource(colorResId)
+            itemView.findViewById<LinearLayout>(R.id.itemNotificationContainer)!!.setBackgroundResource(colorResId)
         }
     }
 }

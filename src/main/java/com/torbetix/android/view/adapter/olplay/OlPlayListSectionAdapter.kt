@@ -124,13 +124,13 @@ class OlPlayListSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private inner class VodTileViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        private val image: ImageView = itemView.findViewById(R.id.image)
-        private val labelFree: LinearLayout = itemView.findViewById(R.id.label_free)
-        private val firstLine: TextView = itemView.findViewById(R.id.first_line)
-        private val secondLine: TextView = itemView.findViewById(R.id.second_line)
-        private val playVideo: LinearLayout = itemView.findViewById(R.id.play_video)
-        private val playVideoDuration: TextView = itemView.findViewById(R.id.play_video_duration)
-        private val seekBar: SeekBar = itemView.findViewById(R.id.seek_bar)
+        private val image: ImageView = itemView.findViewById(R.id.image)!!
+        private val labelFree: LinearLayout = itemView.findViewById(R.id.label_free)!!
+        private val firstLine: TextView = itemView.findViewById(R.id.first_line)!!
+        private val secondLine: TextView = itemView.findViewById(R.id.second_line)!!
+        private val playVideo: LinearLayout = itemView.findViewById(R.id.play_video)!!
+        private val playVideoDuration: TextView = itemView.findViewById(R.id.play_video_duration)!!
+        private val seekBar: SeekBar = itemView.findViewById(R.id.seek_bar)!!
 
         init {
             // Inflating with the parent but not attaching gives the view layout params from that
@@ -138,7 +138,7 @@ class OlPlayListSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             itemView.layoutParams = itemView.layoutParams.apply {
                 width = itemWidthInPixels
             }
-            itemView.findViewById<View>(R.id.action)
+            itemView.findViewById<View>(R.id.action)!!
                 .setOnClickListener {
                     (itemView.tag as? Tile.Vod)?.let {
                         onTileClick?.invoke(it)
@@ -179,17 +179,17 @@ class OlPlayListSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private inner class ProgramTileViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        private val image: ImageView = itemView.findViewById(R.id.image)
-        private val firstLine: TextView = itemView.findViewById(R.id.first_line)
-        private val secondLine: TextView = itemView.findViewById(R.id.second_line)
-        private val playVideo: LinearLayout = itemView.findViewById(R.id.play_video)
-        private val playVideoText: TextView = itemView.findViewById(R.id.play_video_duration)
+        private val image: ImageView = itemView.findViewById(R.id.image)!!
+        private val firstLine: TextView = itemView.findViewById(R.id.first_line)!!
+        private val secondLine: TextView = itemView.findViewById(R.id.second_line)!!
+        private val playVideo: LinearLayout = itemView.findViewById(R.id.play_video)!!
+        private val playVideoText: TextView = itemView.findViewById(R.id.play_video_duration)!!
 
         init {
             itemView.layoutParams = itemView.layoutParams.apply {
                 width = itemWidthInPixels
             }
-            itemView.findViewById<View>(R.id.action)
+            itemView.findViewById<View>(R.id.action)!!
                 .setOnClickListener {
                     (itemView.tag as? Tile.Program)?.let {
                         onTileClick?.invoke(it)
@@ -204,7 +204,7 @@ class OlPlayListSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             secondLine.text = programTile.getOnAirDateTimeFormatted(itemView.context)
             // Program tiles reuse the duration text view for the live label. It must be hidden
             // again in the else branch because holders are recycled.
-            if (programTile.isLive) {
+            if (programTile.isLive()) {
                 playVideo.showMe()
                 playVideoText.text = itemView.context.getString(R.string.live)
             } else {
@@ -220,7 +220,7 @@ class OlPlayListSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             itemView.layoutParams = itemView.layoutParams.apply {
                 width = itemWidthInPixels
             }
-            itemView.findViewById<View>(R.id.action)
+            itemView.findViewById<View>(R.id.action)!!
                 .setOnClickListener {
                     onSectionSeeMoreClick?.invoke()
                 }
@@ -236,14 +236,14 @@ class OlPlayListSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private inner class BannerViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        private val image: ImageView = itemView.findViewById(R.id.image)
-        private val title: TextView = itemView.findViewById(R.id.title)
+        private val image: ImageView = itemView.findViewById(R.id.image)!!
+        private val title: TextView = itemView.findViewById(R.id.title)!!
 
         init {
             itemView.layoutParams = itemView.layoutParams.apply {
                 width = itemWidthInPixels
             }
-            itemView.findViewById<View>(R.id.action)
+            itemView.findViewById<View>(R.id.action)!!
                 .setOnClickListener {
                     ((itemView.tag as? Tile.Banner) ?: (itemView.tag as? Tile.Channel))?.let {
                         onTileClick?.invoke(it)

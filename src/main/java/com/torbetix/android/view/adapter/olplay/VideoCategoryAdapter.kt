@@ -66,8 +66,8 @@ class VideoCategoryAdapter(
         }
 
         fun bind(model: VideoCategoryView, isSelected: Boolean) {
-            itemView.findViewById<TextView>(R.id.filter).text = model.title.toHtml()
-            itemView.findViewById<TextView>(R.id.filter).setBackgroundResource(if (isSelected) R.color.blue_25_transparent else R.color.transparent)
+            itemView.findViewById<TextView>(R.id.filter)!!.text = model.title.toHtml()
+            itemView.findViewById<TextView>(R.id.filter)!!.setBackgroundResource(if (isSelected) R.color.blue_25_transparent else R.color.transparent)
         }
     }
 }

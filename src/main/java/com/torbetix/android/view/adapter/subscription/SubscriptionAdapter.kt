@@ -33,13 +33,13 @@ class SubscriptionAdapter(
 
   override fun onBindViewHolder(holder: SubscriptionViewHolder, position: Int) {
     getItem(position)?.also {
-      // The RTL description is hidden on the first item and the LTR one on the last.
+      // The left arrow is hidden on the first item and the right one on the last.
       holder.bind(
-        product = it,
-        showDescriptionRTL = position != 0,
-        showDescriptionLTR = position != itemCount - 1,
+        item = it,
+        arrowLeft = position != 0,
+        arrowRight = position != itemCount - 1,
         maxLines = maxLines,
-        listener = object : SubscriptionViewHolder.OnUserClickListener {
+        onUserClickListener = object : SubscriptionViewHolder.OnUserClickListener {
           override fun onItemClicked(product: Product) {
             this@SubscriptionAdapter.onItemClicked.invoke(product)
           }

@@ -24,7 +24,7 @@ class FilterAdapter(
 
         override fun bind(model: Tag) {
             // The title goes through toHtml before display instead of being set as plain text.
-            itemView.findViewById<TextView>(R.id.filter).text = toHtml(model.title)
+            itemView.findViewById<TextView>(R.id.filter)!!.text = model.title.toHtml()
         }
     }
 

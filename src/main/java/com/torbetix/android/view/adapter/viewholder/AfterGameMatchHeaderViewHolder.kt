@@ -13,6 +13,6 @@ class AfterGameMatchHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolde
     private val afterGameMatchHeaderView = itemView as AfterGameMatchHeaderView
 
     fun bind(item: AdapterItem.AfterGameSection) {
-        afterGameMatchHeaderView.setModel(item.model)
+        afterGameMatchHeaderView.model = item.model
     }
 }

@@ -14,7 +14,7 @@ class BannerSectionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Banne
      * taps correctly.
      */
     init {
-        bannerSectionView.setOnTileClick {
+        bannerSectionView.onTileClick = {
             (itemView.tag as? AdapterItem.BannerSection)?.onTileClick?.invoke(it)
         }
     }
@@ -22,6 +22,6 @@ class BannerSectionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Banne
     fun bind(item: AdapterItem.BannerSection) {
         // Needed before a tile tap can reach this item.
         itemView.tag = item
-        bannerSectionView.setModel(item.model)
+        bannerSectionView.model = item.model
     }
 }

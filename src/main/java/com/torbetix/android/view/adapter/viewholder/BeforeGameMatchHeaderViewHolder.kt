@@ -14,6 +14,6 @@ class BeforeGameMatchHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
     private val beforeGameMatchHeaderView = itemView as BeforeGameMatchHeaderView
 
     fun bind(item: AdapterItem.BeforeGameSection) {
-        beforeGameMatchHeaderView.setModel(item.model)
+        beforeGameMatchHeaderView.model = item.model
     }
 }

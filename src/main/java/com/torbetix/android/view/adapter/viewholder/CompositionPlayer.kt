@@ -13,6 +13,6 @@ class CompositionPlayer(parent: ViewGroup) : RecyclerView.ViewHolder(Composition
     private val compositionPlayerView = itemView as CompositionPlayerView
 
     fun bind(item: AdapterItem.CompositionPlayer) {
-        compositionPlayerView.setModel(item.model)
+        compositionPlayerView.model = item.model
     }
 }

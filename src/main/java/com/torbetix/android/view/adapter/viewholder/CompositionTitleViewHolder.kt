@@ -13,6 +13,6 @@ class CompositionTitleViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Co
     private val compositionTitleView = itemView as CompositionTitleView
 
     fun bind(item: AdapterItem.CompositionTitle) {
-        compositionTitleView.setModel(item.model)
+        compositionTitleView.model = item.model
     }
 }

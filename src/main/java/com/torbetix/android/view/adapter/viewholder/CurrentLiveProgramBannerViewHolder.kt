@@ -20,6 +20,6 @@ class CurrentLiveProgramBannerViewHolder(parent: ViewGroup) : RecyclerView.ViewH
     fun bind(item: AdapterItem.CurrentLiveProgramBanner) {
         // Needed before a tap can reach this item.
         itemView.tag = item
-        currentLiveProgramBannerView.setModel(item.model)
+        currentLiveProgramBannerView.model = item.model
     }
 }

@@ -14,6 +14,6 @@ class DuringGameMatchHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
     private val duringGameMatchHeaderView = itemView as DuringGameMatchHeaderView
 
     fun bind(item: AdapterItem.DuringGameSection) {
-        duringGameMatchHeaderView.setModel(item.model)
+        duringGameMatchHeaderView.model = item.model
     }
 }

@@ -13,6 +13,6 @@ class ErrorViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ErrorView(par
     private val errorView = itemView as ErrorView
 
     fun bind(item: AdapterItem.Error) {
-        errorView.setModel(item.model)
+        errorView.model = item.model
     }
 }

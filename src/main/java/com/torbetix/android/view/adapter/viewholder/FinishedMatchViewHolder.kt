@@ -20,6 +20,6 @@ class FinishedMatchViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Finis
     fun bind(item: AdapterItem.FinishedMatch) {
         // Needed before a tap can reach this item.
         itemView.tag = item
-        finishedMatchView.setModel(item.model)
+        finishedMatchView.model = item.model
     }
 }

@@ -14,8 +14,8 @@ class GamesHighlightSectionViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
     init {
         // Registered once per holder; the item is read from the tag at click time, so a recycled
         // view fires its currently bound item's callback.
-        gamesHighlightSectionView.setOnClick {
-            val item = itemView.tag as? AdapterItem.HighlightedGamesSection ?: return@setOnClick
+        gamesHighlightSectionView.onClick = onClick@{
+            val item = itemView.tag as? AdapterItem.HighlightedGamesSection ?: return@onClick
             item.onClick?.invoke(it)
         }
     }

@@ -16,12 +16,12 @@ class ListSectionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
      * serves every rebind; missing section callbacks are skipped.
      */
     init {
-        listSectionView.setOnTileClick {
-            val item = itemView.tag as? AdapterItem.ListSection ?: return@setOnTileClick
+        listSectionView.onTileClick = onTileClick@{
+            val item = itemView.tag as? AdapterItem.ListSection ?: return@onTileClick
             item.onTileClick?.invoke(it)
         }
-        listSectionView.setOnSeeMoreClick {
-            val item = itemView.tag as? AdapterItem.ListSection ?: return@setOnSeeMoreClick
+        listSectionView.onSeeMoreClick = onSeeMoreClick@{
+            val item = itemView.tag as? AdapterItem.ListSection ?: return@onSeeMoreClick
             item.onSeeMoreClick?.invoke()
         }
     }

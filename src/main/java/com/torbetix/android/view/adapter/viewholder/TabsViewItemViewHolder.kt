@@ -15,7 +15,7 @@ class TabsViewItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(TabsVi
     }
 
     fun bind(item: AdapterItem.Tabs) {
-        tabLayoutItemView.setModel(item.model)
+        tabLayoutItemView.model = item.model
     }
 
 }

@@ -16,7 +16,7 @@ class TimelineEventViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Timel
     }
 
     fun bind(item: AdapterItem.TimelineEvent) {
-        timelineEventView.setModel(item.model)
+        timelineEventView.model = item.model
     }
 
 }

@@ -16,7 +16,7 @@ class TimelineTitleViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Timel
     }
 
     fun bind(item: AdapterItem.TimelineTitle) {
-        timelineTitleView.setModel(item.model)
+        timelineTitleView.model = item.model
     }
 
 }

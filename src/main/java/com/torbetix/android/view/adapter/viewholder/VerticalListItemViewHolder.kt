@@ -22,7 +22,7 @@ class VerticalListItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(Ve
     fun bind(item: AdapterItem.VerticalListItem) {
         // A click before any bind finds no item in the tag and does nothing.
         itemView.tag = item
-        horizontalListItemView.setModel(item.model)
+        horizontalListItemView.model = item.model
     }
 
 }

@@ -64,13 +64,13 @@ class VodRecommendedAdapter(
         private val onItemClickListener: (adapterPosition: Int) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val image: ImageView = itemView.findViewById(R.id.image)
-        private val labelFree: LinearLayout = itemView.findViewById(R.id.label_free)
-        private val firstLine: TextView = itemView.findViewById(R.id.first_line)
-        private val secondLine: TextView = itemView.findViewById(R.id.second_line)
-        private val playVideo: LinearLayout = itemView.findViewById(R.id.play_video)
-        private val playVideoDuration: TextView = itemView.findViewById(R.id.play_video_duration)
-        private val seekBar: SeekBar = itemView.findViewById(R.id.seek_bar)
+        private val image: ImageView = itemView.findViewById(R.id.image)!!
+        private val labelFree: LinearLayout = itemView.findViewById(R.id.label_free)!!
+        private val firstLine: TextView = itemView.findViewById(R.id.first_line)!!
+        private val secondLine: TextView = itemView.findViewById(R.id.second_line)!!
+        private val playVideo: LinearLayout = itemView.findViewById(R.id.play_video)!!
+        private val playVideoDuration: TextView = itemView.findViewById(R.id.play_video_duration)!!
+        private val seekBar: SeekBar = itemView.findViewById(R.id.seek_bar)!!
 
         init {
             itemView.setOnClickListener {
@@ -90,13 +90,13 @@ class VodRecommendedAdapter(
         fun bind(vodTile: Tile.Vod) {
             itemView.tag = vodTile
 
-            image.loadCenterCrop(vodTile.imageUrl, active = true)
+            image.loadCenterCrop(vodTile.imageUrl, true)
 
             labelFree.isVisible = vodTile.accessType.isFree
 
             // For example, the date followed by " - Men - Highlights" when there are two
             // categories.
-            firstLine.text = formatToFullDate(vodTile.publishDate) +
+            firstLine.text = vodTile.publishDate.formatToFullDate() +
                     vodTile.categories.joinToString(
                         " - ",
                         prefix = " - "

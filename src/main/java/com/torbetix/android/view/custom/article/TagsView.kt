@@ -47,8 +47,8 @@ class TagsView @JvmOverloads constructor(
                 R.color.article_details_tag_color
             )
             // Both side paddings go through toPx with the chip's own context.
-            chip.chipStartPadding = 14.toPx(chip.context)
-            chip.chipEndPadding = 14.toPx(chip.context)
+            chip.chipStartPadding = 14.toPx(chip.context).toFloat()
+            chip.chipEndPadding = 14.toPx(chip.context).toFloat()
             addView(chip)
         }
     }

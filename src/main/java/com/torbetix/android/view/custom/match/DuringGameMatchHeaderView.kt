@@ -58,10 +58,10 @@ class DuringGameMatchHeaderView @JvmOverloads constructor(context: Context, attr
                 } else {
                     penaltiesScore.hideMe()
                 }
-                competitionLogo.loadCenterInside(it.competitionLogoUrl, removeMinLimit = false)
+                competitionLogo.loadCenterInside(it.competitionLogoUrl, false)
                 date.text = it.date
-                homeClubLogo.loadCenterInside(it.homeClubLogoUrl, removeMinLimit = false)
-                awayClubLogo.loadCenterInside(it.awayClubLogoUrl, removeMinLimit = false)
+                homeClubLogo.loadCenterInside(it.homeClubLogoUrl, false)
+                awayClubLogo.loadCenterInside(it.awayClubLogoUrl, false)
                 homeClubScore.text = it.homeScore.toString()
                 awayClubScore.text = it.awayScore.toString()
                 homeClubName.text = it.homeClubInitials
@@ -73,12 +73,12 @@ class DuringGameMatchHeaderView @JvmOverloads constructor(context: Context, attr
                 val firstBroadcasterLogo = it.broadcasterLogos.firstOrNull()
                 firstBroadcaster.showMe(firstBroadcasterLogo != null)
                 firstBroadcasterLogo?.let { logo ->
-                    firstBroadcaster.loadCenterInside(logo, removeMinLimit = false)
+                    firstBroadcaster.loadCenterInside(logo, false)
                 }
                 val secondBroadcasterLogo = it.broadcasterLogos.getOrNull(1)
                 secondBroadcaster.showMe(secondBroadcasterLogo != null)
                 secondBroadcasterLogo?.let { logo ->
-                    secondBroadcaster.loadCenterInside(logo, removeMinLimit = false)
+                    secondBroadcaster.loadCenterInside(logo, false)
                 }
                 // timeOfGame is only written when an event exists. Otherwise it keeps its current
                 // text.

@@ -64,15 +64,15 @@ class MatchBanner @JvmOverloads constructor(
         findViewById<TextView>(R.id.fullTime).showMe()
         findViewById<TextView>(R.id.minute).showMe()
         // Removes any compound drawables on the minute view, leaving only the date text.
-        findViewById<TextView>(R.id.minute).setCompoundDrawables(null, null, null, null)
-        findViewById<ImageView>(R.id.homeTeamBadge).load(homeBadgeUrl)
-        findViewById<ImageView>(R.id.awayTeamBadge).load(awayBadgeUrl)
-        findViewById<TextView>(R.id.homeScore).text = homeTeamScore.toString()
-        findViewById<TextView>(R.id.awayScore).text = awayTeamScore.toString()
+        findViewById<TextView>(R.id.minute)!!.setCompoundDrawables(null, null, null, null)
+        findViewById<ImageView>(R.id.homeTeamBadge)!!.load(homeBadgeUrl)
+        findViewById<ImageView>(R.id.awayTeamBadge)!!.load(awayBadgeUrl)
+        findViewById<TextView>(R.id.homeScore)!!.text = homeTeamScore.toString()
+        findViewById<TextView>(R.id.awayScore)!!.text = awayTeamScore.toString()
         findViewById<LinearLayout>(R.id.matchScore).showMe()
         findViewById<TextView>(R.id.matchDate).hideMe()
-        findViewById<TextView>(R.id.fullTime).text = context.getString(R.string.full_time_home_banner)
-        findViewById<TextView>(R.id.minute).text = dateTime.toDateText(
+        findViewById<TextView>(R.id.fullTime)!!.text = context.getString(R.string.full_time_home_banner)
+        findViewById<TextView>(R.id.minute)!!.text = dateTime.toDateText(
             context.getString(R.string.match_date_banner_format_after),
             selectedLanguage
         )
@@ -86,9 +86,9 @@ class MatchBanner @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.live).hideMe()
         findViewById<TextView>(R.id.fullTime).hideMe()
         findViewById<TextView>(R.id.minute).hideMe()
-        findViewById<ImageView>(R.id.homeTeamBadge).load(homeBadgeUrl)
-        findViewById<ImageView>(R.id.awayTeamBadge).load(awayBadgeUrl)
-        findViewById<TextView>(R.id.matchDate).text = dateTime.toDateTextWithOrdinal(
+        findViewById<ImageView>(R.id.homeTeamBadge)!!.load(homeBadgeUrl)
+        findViewById<ImageView>(R.id.awayTeamBadge)!!.load(awayBadgeUrl)
+        findViewById<TextView>(R.id.matchDate)!!.text = dateTime.toDateTextWithOrdinal(
             context.getString(R.string.match_date_banner_format_before),
             selectedLanguage
         )
@@ -112,13 +112,13 @@ class MatchBanner @JvmOverloads constructor(
         } else {
             findViewById<TextView>(R.id.minute).hideMe(false)
         }
-        findViewById<ImageView>(R.id.homeTeamBadge).load(homeBadgeUrl)
-        findViewById<ImageView>(R.id.awayTeamBadge).load(awayBadgeUrl)
-        findViewById<TextView>(R.id.homeScore).text = homeTeamScore.toString()
-        findViewById<TextView>(R.id.awayScore).text = awayTeamScore.toString()
+        findViewById<ImageView>(R.id.homeTeamBadge)!!.load(homeBadgeUrl)
+        findViewById<ImageView>(R.id.awayTeamBadge)!!.load(awayBadgeUrl)
+        findViewById<TextView>(R.id.homeScore)!!.text = homeTeamScore.toString()
+        findViewById<TextView>(R.id.awayScore)!!.text = awayTeamScore.toString()
         findViewById<LinearLayout>(R.id.matchScore).showMe()
         findViewById<TextView>(R.id.matchDate).hideMe()
-        findViewById<LinearLayout>(R.id.live).findViewById<TextView>(R.id.liveText).text = context.getString(R.string.live_home_banner)
-        findViewById<TextView>(R.id.minute).text = context.getString(R.string.current_minute_format, currentMinute.toString())
+        findViewById<LinearLayout>(R.id.live)!!.findViewById<TextView>(R.id.liveText)!!.text = context.getString(R.string.live_home_banner)
+        findViewById<TextView>(R.id.minute)!!.text = context.getString(R.string.current_minute_format, currentMinute.toString())
     }
 }

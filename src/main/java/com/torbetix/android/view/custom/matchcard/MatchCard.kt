@@ -48,23 +48,23 @@ class MatchCard @JvmOverloads constructor(
             getSelectedLanguage()
         )
 
-        findViewById<TextView>(R.id.matchDate).text = date
-        findViewById<TextView>(R.id.matchTime).text = time
+        findViewById<TextView>(R.id.matchDate)!!.text = date
+        findViewById<TextView>(R.id.matchTime)!!.text = time
     }
 
-    private fun setTeamBadges(homeBadgeUrl: String?, awayBadgeUrl: String?) {
-        findViewById<ImageView>(R.id.homeTeamBadge).load(homeBadgeUrl)
-        findViewById<ImageView>(R.id.awayTeamBadge).load(awayBadgeUrl)
+    private fun setTeamBadges(homeBadgeUrl: String, awayBadgeUrl: String) {
+        findViewById<ImageView>(R.id.homeTeamBadge)!!.load(homeBadgeUrl)
+        findViewById<ImageView>(R.id.awayTeamBadge)!!.load(awayBadgeUrl)
     }
 
     private fun setTeamNames(homeTeamName: String?, awayTeamName: String?) {
-        findViewById<TextView>(R.id.homeTeamName).text = homeTeamName
-        findViewById<TextView>(R.id.awayTeamName).text = awayTeamName
+        findViewById<TextView>(R.id.homeTeamName)!!.text = homeTeamName
+        findViewById<TextView>(R.id.awayTeamName)!!.text = awayTeamName
     }
 
     private fun setTeamScores(homeScore: Int, awayScore: Int) {
-        findViewById<TextView>(R.id.homeScore).text = homeScore.toString()
-        findViewById<TextView>(R.id.awayScore).text = awayScore.toString()
+        findViewById<TextView>(R.id.homeScore)!!.text = homeScore.toString()
+        findViewById<TextView>(R.id.awayScore)!!.text = awayScore.toString()
     }
 
     /**
@@ -218,15 +218,15 @@ class MatchCard @JvmOverloads constructor(
      * before-match state shows the button.
      */
     fun setOnBuyTicketsClickListener(callback: () -> Unit) {
-        findViewById<Button>(R.id.buyTickets).setOnClickListener { callback.invoke() }
+        findViewById<Button>(R.id.buyTickets)!!.setOnClickListener { callback.invoke() }
     }
 
     fun setOnGroupamaStadiumClickListener(callback: () -> Unit) {
-        findViewById<Button>(R.id.groupamaStadiumApp).setOnClickListener { callback.invoke() }
+        findViewById<Button>(R.id.groupamaStadiumApp)!!.setOnClickListener { callback.invoke() }
     }
 
     fun setOnReviewTheMatchClickListener(callback: () -> Unit) {
-        findViewById<Button>(R.id.reviewTheMatch).setOnClickListener { callback.invoke() }
+        findViewById<Button>(R.id.reviewTheMatch)!!.setOnClickListener { callback.invoke() }
     }
 
     /**
@@ -273,7 +273,7 @@ class MatchCard @JvmOverloads constructor(
             val minute = currentMinute
             // The text is filled in even when the minute is -1. In that case the view is hidden
             // just below, so the formatted "-1" is never shown.
-            findViewById<TextView>(R.id.currentMinute).text =
+            findViewById<TextView>(R.id.currentMinute)!!.text =
                 context.getString(R.string.current_minute_format, minute.toString())
 
             // -1 means no current minute is known

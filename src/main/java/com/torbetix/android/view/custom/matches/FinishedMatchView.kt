@@ -63,8 +63,8 @@ class FinishedMatchView @JvmOverloads constructor(
         val model = this.model ?: return
 
         // Clubs
-        binding.homeClubLogoNameView.setModel(ClubLogoNameView.Model(model.homeClub.logoUrl, model.homeClub.name))
-        binding.awayClubLogoNameView.setModel(ClubLogoNameView.Model(model.awayClub.logoUrl, model.awayClub.name))
+        binding.homeClubLogoNameView.model = ClubLogoNameView.Model(model.homeClub.logoUrl, model.homeClub.name)
+        binding.awayClubLogoNameView.model = ClubLogoNameView.Model(model.awayClub.logoUrl, model.awayClub.name)
         binding.competitionName.text = model.competitionName
         binding.dateTime.text = model.dateTime
 

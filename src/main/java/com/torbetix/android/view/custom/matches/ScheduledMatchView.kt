@@ -68,7 +68,7 @@ class ScheduledMatchView @JvmOverloads constructor(
         )
         addForegroundSimpleRipple()
 
-        radius = toPx(5, context)
+        radius = toPx(5, context).toFloat()
     }
 
     private fun updateViews() {

@@ -34,8 +34,8 @@ class SettingsMenuItem @JvmOverloads constructor(
     private val title = findViewById<TextView>(R.id.title)
 
     private fun configureWithAttributes(attributes: Attributes) {
-        icon.setImageResource(attributes.icon)
-        title.setText(attributes.title)
+        icon!!.setImageResource(attributes.icon)
+        title!!.setText(attributes.title)
     }
 
     private data class Attributes(@DrawableRes val icon: Int, @StringRes val title: Int)

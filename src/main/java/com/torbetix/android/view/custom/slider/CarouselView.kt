@@ -23,7 +23,7 @@ class CarouselView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        with(findViewById<RecyclerView>(R.id.dots)) {
+        with(findViewById<RecyclerView>(R.id.dots)!!) {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = dotsAdapter
         }
@@ -68,10 +68,10 @@ class CarouselView @JvmOverloads constructor(
                 add(items.first())
             }
             val adapter = CarouselAdapter(context, items = itemsToScrollWithPlaceHolders, onItemClick = onItemClick)
-            findViewById<ViewPager>(R.id.content).adapter = adapter
+            findViewById<ViewPager>(R.id.content)!!.adapter = adapter
             // Page 0 is the copy of the last item, so page 1 is the first real item.
-            findViewById<ViewPager>(R.id.content).currentItem = INITIAL_PAGE
-            findViewById<ViewPager>(R.id.content).addOnPageChangeListener(this)
+            findViewById<ViewPager>(R.id.content)!!.currentItem = INITIAL_PAGE
+            findViewById<ViewPager>(R.id.content)!!.addOnPageChangeListener(this)
             changeActiveStep()
             scheduleNextCarouselScroll()
         }
@@ -79,17 +79,17 @@ class CarouselView @JvmOverloads constructor(
 
     private fun changeActiveStep() {
         // Page p maps to dot p - 1. On a copy page, the index is -1 or n, so no dot is selected.
-        val index = findViewById<ViewPager>(R.id.content).currentItem - 1
+        val index = findViewById<ViewPager>(R.id.content)!!.currentItem - 1
         dotsAdapter.setItems(List(originalNumberOfItems) { it == index }
         )
     }
 
     private fun handleInfiniteScroll() {
-        when (findViewById<ViewPager>(R.id.content).currentItem) {
+        when (findViewById<ViewPager>(R.id.content)!!.currentItem) {
         // placeholder at the beginning (copy of the last item)
-            0 -> findViewById<ViewPager>(R.id.content).setCurrentItem(originalNumberOfItems, false)
+            0 -> findViewById<ViewPager>(R.id.content)!!.setCurrentItem(originalNumberOfItems, false)
         // placeholder at the end (copy of the first item)
-            originalNumberOfItems + 1 -> findViewById<ViewPager>(R.id.content).setCurrentItem(INITIAL_PAGE, false)
+            originalNumberOfItems + 1 -> findViewById<ViewPager>(R.id.content)!!.setCurrentItem(INITIAL_PAGE, false)
         }
     }
 
@@ -103,7 +103,7 @@ class CarouselView @JvmOverloads constructor(
         val mUpdateCarousel = Runnable {
             // This animated scroll ends in the idle state, which schedules the next one and keeps
             // the cycle going.
-            findViewById<ViewPager>(R.id.content).setCurrentItem(findViewById<ViewPager>(R.id.content).currentItem + 1, true)
+            findViewById<ViewPager>(R.id.content)!!.setCurrentItem(findViewById<ViewPager>(R.id.content)!!.currentItem + 1, true)
         }
 
         timer.schedule(object : TimerTask() {

@@ -25,17 +25,17 @@ class OLToolbarView @JvmOverloads constructor(
     /**
      * Lookups run on first use, not while the toolbar is being constructed.
      */
-    private val toolbarTitle: TextView by lazy { findViewById(R.id.toolbarTitle) }
-    private val backgroundImage: ImageView by lazy { findViewById(R.id.backgroundImage) }
-    private val searchText: EditText by lazy { findViewById(R.id.searchText) }
-    private val search: ImageView by lazy { findViewById(R.id.search) }
-    private val searchBack: ImageView by lazy { findViewById(R.id.searchBack) }
-    private val searchUI: View by lazy { findViewById(R.id.searchUI) }
-    private val commonUI: View by lazy { findViewById(R.id.commonUI) }
-    private val toggleDrawer: ImageView by lazy { findViewById(R.id.toggleDrawer) }
-    private val back: ImageView by lazy { findViewById(R.id.back) }
-    private val filter: ImageView by lazy { findViewById(R.id.filter) }
-    private val share: ImageView by lazy { findViewById(R.id.share) }
+    private val toolbarTitle: TextView by lazy { findViewById(R.id.toolbarTitle)!! }
+    private val backgroundImage: ImageView by lazy { findViewById(R.id.backgroundImage)!! }
+    private val searchText: EditText by lazy { findViewById(R.id.searchText)!! }
+    private val search: ImageView by lazy { findViewById(R.id.search)!! }
+    private val searchBack: ImageView by lazy { findViewById(R.id.searchBack)!! }
+    private val searchUI: View by lazy { findViewById(R.id.searchUI)!! }
+    private val commonUI: View by lazy { findViewById(R.id.commonUI)!! }
+    private val toggleDrawer: ImageView by lazy { findViewById(R.id.toggleDrawer)!! }
+    private val back: ImageView by lazy { findViewById(R.id.back)!! }
+    private val filter: ImageView by lazy { findViewById(R.id.filter)!! }
+    private val share: ImageView by lazy { findViewById(R.id.share)!! }
 
     /**
      * Mirrors searchUI visibility: set in showSearchUI, reset in hideSearchUI.
