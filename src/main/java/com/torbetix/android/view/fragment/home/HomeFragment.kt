@@ -70,27 +70,26 @@ class HomeFragment : RootFragment<HomePresenter.View>(), HomePresenter.View {
           getShouldShowPaywallForLiveUseCase = instance(),
           errorHandler = instance(),
           persistence = instance(),
-          tracker = instance(),
+          olTracker = instance(),
           view = this@HomeFragment
       )
     }
   }
 
-  override fun openNewsDetails(news: StrapiNews) = requireContext().navigateToNewsActivity(news)
-  override fun openNewsDetails(newsId: Int) = requireContext().navigateToNewsActivity(newsId)
+  override fun openNewsDetails(news: StrapiNews) = navigateToNewsActivity(requireContext(), news)
+  override fun openNewsDetails(newsId: Int) = navigateToNewsActivity(requireContext(), newsId)
 
   override fun hideProgress() {
     binding?.progress?.root.hideMe()
   }
 
   override fun initializeUI() {
-    binding?.navigationHeaderView?.setModel(
+    binding?.navigationHeaderView?.model =
         NavigationHeaderView.Model(
             leftViewType = NavigationHeaderView.Model.LeftViewType.None,
             centerViewType = NavigationHeaderView.Model.CenterViewType.Logo(R.drawable.logo_ol),
-            rightViewType = NavigationHeaderView.Model.RightViewType.SearchIcon { requireContext().navigateToSearchActivity() }
+            rightViewType = NavigationHeaderView.Model.RightViewType.SearchIcon { navigateToSearchActivity(requireContext()) }
         )
-    )
   }
 
   /**
@@ -127,7 +126,7 @@ class HomeFragment : RootFragment<HomePresenter.View>(), HomePresenter.View {
   override fun onStart() {
     super.onStart()
     // Tracked on every start, not only on first creation.
-    presenter.trackScreen(screenName = "Home")
+    presenter.trackScreen(screen = "Home")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -135,15 +134,15 @@ class HomeFragment : RootFragment<HomePresenter.View>(), HomePresenter.View {
     binding?.list?.adapter = adapter
   }
 
-  override fun openLivePlayer() = requireContext().navigateToLiveVideoActivity()
-  override fun openMatchDetails(match: StrapiMatch) = requireContext().navigateToMatchDetailsActivity(match)
+  override fun openLivePlayer() = navigateToLiveVideoActivity(requireContext())
+  override fun openMatchDetails(match: StrapiMatch) = navigateToMatchDetailsActivity(requireContext(), match)
   /**
    * The caller picks the request code, which comes back in onActivityResult.
    */
-  override fun openSubscriptionScreen(requestCode: Int) = navigateToSubscription(requestCode)
-  override fun openVideoDetailsScreen(vodTile: Tile.Vod) = requireContext().navigateToVODVideoActivity(vodTile)
+  override fun openSubscriptionScreen(requestCode: Int) = navigateToSubscription(this, requestCode)
+  override fun openVideoDetailsScreen(vodTile: Tile.Vod) = navigateToVODVideoActivity(requireContext(), vodTile)
   override fun openVideoListScreen(title: String, categoryCodenames: List<String>, sectionCodename: String) =
-      requireContext().navigateToOLPlayVideoListActivity(title, categoryCodenames, sectionCodename)
+      navigateToOLPlayVideoListActivity(requireContext(), title, categoryCodenames, sectionCodename)
 
   override fun registerListeners() {}
 

@@ -96,20 +96,20 @@ class MatchCompositionsFragment : RootFragment<MatchCompositionsPresenter.View>(
      * already destroyed, so these callbacks must run only while the view exists.
      */
     override fun initializeUI() {
-        requireView().findViewById<RecyclerView>(R.id.homeTeamLineUp).apply {
+        requireView().findViewById<RecyclerView>(R.id.homeTeamLineUp)!!.apply {
             // The lists sit inside the compositionsContainer NestedScrollView. Disabling their own
             // nested scrolling lets the outer container scroll them as part of the page.
             isNestedScrollingEnabled = false
             adapter = homeTeamLineUpAdapter
             layoutManager = LinearLayoutManager(this@MatchCompositionsFragment.context)
         }
-        requireView().findViewById<RecyclerView>(R.id.awayTeamLineUp).apply {
+        requireView().findViewById<RecyclerView>(R.id.awayTeamLineUp)!!.apply {
             isNestedScrollingEnabled = false
             adapter = awayTeamLineUpAdapter
             layoutManager = LinearLayoutManager(this@MatchCompositionsFragment.context)
         }
-        requireView().findViewById<ImageView>(R.id.noDataImage).setImageResource(R.drawable.ic_more_news)
-        requireView().findViewById<TextView>(R.id.noDataText).setText(R.string.no_items_error)
+        requireView().findViewById<ImageView>(R.id.noDataImage)!!.setImageResource(R.drawable.ic_more_news)
+        requireView().findViewById<TextView>(R.id.noDataText)!!.setText(R.string.no_items_error)
         // The empty-state view starts hidden and only showNoCompositionsUI reveals it.
         requireView().findViewById<LinearLayout>(R.id.noDataUI).hideMe()
     }
@@ -119,18 +119,18 @@ class MatchCompositionsFragment : RootFragment<MatchCompositionsPresenter.View>(
     }
 
     override fun showCompositions(homeComposition: CompositionView, awayComposition: CompositionView) {
-        requireView().findViewById<ImageView>(R.id.homeTeamBadge).load(homeComposition.teamBadgeUrl)
-        requireView().findViewById<TextView>(R.id.homeTeamName).text = homeComposition.teamName
+        requireView().findViewById<ImageView>(R.id.homeTeamBadge)!!.load(homeComposition.teamBadgeUrl)
+        requireView().findViewById<TextView>(R.id.homeTeamName)!!.text = homeComposition.teamName
         // toMutableList hands the adapter a fresh list, separate from the CompositionView's
         // lineUp.
         homeTeamLineUpAdapter.addAll(homeComposition.lineUp.toMutableList())
-        requireView().findViewById<TextView>(R.id.homeTeamSubstitutes).text = homeComposition.substitutes
-        requireView().findViewById<TextView>(R.id.homeTeamCoach).text = homeComposition.coachName
-        requireView().findViewById<ImageView>(R.id.awayTeamBadge).load(awayComposition.teamBadgeUrl)
-        requireView().findViewById<TextView>(R.id.awayTeamName).text = awayComposition.teamName
+        requireView().findViewById<TextView>(R.id.homeTeamSubstitutes)!!.text = homeComposition.substitutes
+        requireView().findViewById<TextView>(R.id.homeTeamCoach)!!.text = homeComposition.coachName
+        requireView().findViewById<ImageView>(R.id.awayTeamBadge)!!.load(awayComposition.teamBadgeUrl)
+        requireView().findViewById<TextView>(R.id.awayTeamName)!!.text = awayComposition.teamName
         awayTeamLineUpAdapter.addAll(awayComposition.lineUp.toMutableList())
-        requireView().findViewById<TextView>(R.id.awayTeamSubstitutes).text = awayComposition.substitutes
-        requireView().findViewById<TextView>(R.id.awayTeamCoach).text = awayComposition.coachName
+        requireView().findViewById<TextView>(R.id.awayTeamSubstitutes)!!.text = awayComposition.substitutes
+        requireView().findViewById<TextView>(R.id.awayTeamCoach)!!.text = awayComposition.coachName
         requireView().findViewById<NestedScrollView>(R.id.compositionsContainer).showMe()
         // Runs after the texts are set, so a blank field hides its whole container, label
         // included, rather than showing an empty row.

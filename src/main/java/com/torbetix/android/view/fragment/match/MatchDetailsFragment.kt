@@ -142,7 +142,7 @@ class MatchDetailsFragment : RootFragment<MatchDetailsPresenter.View>(), MatchDe
     }
 
     override fun openVODActivity(vodId: String) {
-        requireContext().navigateToVODVideoActivity(vodId)
+        navigateToVODVideoActivity(requireContext(), vodId)
     }
 
     override fun openBrowser(url: String) {
@@ -155,13 +155,12 @@ class MatchDetailsFragment : RootFragment<MatchDetailsPresenter.View>(), MatchDe
 
     override fun updateNavigationHeaderTitle(title: String) {
         binding?.let { binding ->
-            binding.navigationHeaderView.setModel(
+            binding.navigationHeaderView.model =
                 NavigationHeaderView.Model(
                     leftViewType = NavigationHeaderView.Model.LeftViewType.BackButton(),
                     centerViewType = NavigationHeaderView.Model.CenterViewType.Title(title),
                     rightViewType = NavigationHeaderView.Model.RightViewType.None
                 )
-            )
             // The refresh listener is installed only here, so pull-to-refresh does nothing until
             // the first title update.
             binding.swipeRefreshLayout.setOnRefreshListener {
@@ -171,12 +170,11 @@ class MatchDetailsFragment : RootFragment<MatchDetailsPresenter.View>(), MatchDe
     }
 
     override fun registerListeners() {
-        binding?.fullScreenErrorView?.setModel(
+        binding?.fullScreenErrorView?.model =
             FullScreenErrorView.Model(
-                message = R.string.common_api_error_message,
-                color = R.color.primary_3,
-                onRetry = { presenter.onRetry() }
+                resourceId = R.string.common_api_error_message,
+                textColor = R.color.primary_3,
+                onRetryButtonClick = { presenter.onRetry() }
             )
-        )
     }
 }

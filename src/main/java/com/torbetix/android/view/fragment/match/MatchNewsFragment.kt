@@ -84,12 +84,12 @@ class MatchNewsFragment : RootFragment<MatchNewsPresenter.View>(), MatchNewsPres
   }
 
   override fun initializeUI() {
-    view!!.findViewById<RecyclerView>(R.id.mediaItems).apply {
+    view!!.findViewById<RecyclerView>(R.id.mediaItems)!!.apply {
       adapter = newsAdapter
       layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     }
-    view!!.findViewById<ImageView>(R.id.noDataImage).setImageResource(R.drawable.ic_more_news)
-    view!!.findViewById<TextView>(R.id.noDataText).setText(R.string.no_items_error)
+    view!!.findViewById<ImageView>(R.id.noDataImage)!!.setImageResource(R.drawable.ic_more_news)
+    view!!.findViewById<TextView>(R.id.noDataText)!!.setText(R.string.no_items_error)
     // The empty-state panel stays hidden until showNoNewsUI is called.
     view!!.findViewById<LinearLayout>(R.id.noDataUI).hideMe()
   }

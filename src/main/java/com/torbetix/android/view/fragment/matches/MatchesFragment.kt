@@ -88,7 +88,7 @@ class MatchesFragment : RootFragment<MatchesPresenter.View>(), MatchesPresenter.
                 // Items before the first section get a blank view instead of a stale section.
                 if (headerPosition < 0) return emptyView
 
-                (adapter.getItem(headerPosition) as? AdapterItem.MatchesSection)?.let { header.setModel(it.model) }
+                (adapter.getItem(headerPosition) as? AdapterItem.MatchesSection)?.let { header.model = it.model }
 
                 return header
             }
@@ -160,13 +160,13 @@ class MatchesFragment : RootFragment<MatchesPresenter.View>(), MatchesPresenter.
     }
 
     override fun updateNavigationHeader() {
-        binding?.navigationHeaderView?.setModel(
+        binding?.navigationHeaderView?.model =
             NavigationHeaderView.Model(
                 leftViewType = NavigationHeaderView.Model.LeftViewType.None,
                 centerViewType = NavigationHeaderView.Model.CenterViewType.Title(
                     title = getString(presenter.currentFilterType.getStringRes()),
-                    drawableRight = R.drawable.ic_arrow_down_white,
-                    onClickListener = {
+                    rightIcon = R.drawable.ic_arrow_down_white,
+                    onClick = {
                         presenter.trackScreenChange("Filters")
                         OLPlayFilterFragment.newInstance(presenter.currentFilterType.id, false)
                             .show(childFragmentManager, null)
@@ -174,7 +174,6 @@ class MatchesFragment : RootFragment<MatchesPresenter.View>(), MatchesPresenter.
                 ),
                 rightViewType = NavigationHeaderView.Model.RightViewType.None
             )
-        )
     }
 
     override fun registerListeners() {
@@ -217,7 +216,7 @@ class MatchesFragment : RootFragment<MatchesPresenter.View>(), MatchesPresenter.
     }
 
     override fun openMatchDetailsScreen(match: StrapiMatch) {
-        requireContext().navigateToMatchDetailsActivity(match)
+        navigateToMatchDetailsActivity(requireContext(), match)
     }
 
     override fun onFilterChange(filterType: FilterType) {
@@ -291,7 +290,7 @@ class MatchesFragment : RootFragment<MatchesPresenter.View>(), MatchesPresenter.
     }
 
     override fun openVideoDetailsScreen(tileId: String) {
-        requireContext().navigateToVODVideoActivity(tileId)
+        navigateToVODVideoActivity(requireContext(), tileId)
     }
 
     /**

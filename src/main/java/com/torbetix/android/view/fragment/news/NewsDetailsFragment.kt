@@ -124,7 +124,7 @@ class NewsDetailsFragment : RootFragment<NewsDetailsPresenter.View>(), NewsDetai
         binding?.apply {
 
             // Null tags give a null model.
-            tagsView.setModel(news.tags?.let { TagsView.Model(it) })
+            tagsView.model = news.tags?.let { TagsView.Model(it) }
 
             articleTitle.text = news.title
             readingTime.text = "$readingTimeToShow $minutes"
@@ -310,8 +310,8 @@ class NewsDetailsFragment : RootFragment<NewsDetailsPresenter.View>(), NewsDetai
                         model = VerticalListItemView.Model(
                             id = content.id,
                             imageUrl = allImages.first(),
-                            tag = content.publishedAt?.formatToFullSlashedDate() ?: "",
-                            title = content.title,
+                            firstLine = content.publishedAt?.formatToFullSlashedDate() ?: "",
+                            secondLine = content.title,
                             imageBottomRightViewType = VerticalListItemView.Model.ImageBottomRightViewType.AmountOfImages(allImages.count().toString())
                         )
                         setOnClickListener { navigateToPhotoGalleryActivity(context, images) }
@@ -337,8 +337,8 @@ class NewsDetailsFragment : RootFragment<NewsDetailsPresenter.View>(), NewsDetai
                     it.model = VerticalListItemView.Model(
                             id = content.id,
                             imageUrl = content.image ?: "",
-                            tag = listOfNotNull(content.categoryThree, content.categoryTwo, content.categoryOne).filter { it.isNotEmpty() }.joinToString(", "),
-                            title = content.title,
+                            firstLine = listOfNotNull(content.categoryThree, content.categoryTwo, content.categoryOne).filter { it.isNotEmpty() }.joinToString(", "),
+                            secondLine = content.title,
                             imageBottomRightViewType = VerticalListItemView.Model.ImageBottomRightViewType.VideoDuration(
                                     DateUtils.formatElapsedTime(
                                             content

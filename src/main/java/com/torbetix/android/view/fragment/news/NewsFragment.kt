@@ -106,7 +106,7 @@ class NewsFragment : RootFragment<NewsPresenter.View>(), NewsPresenter.View, Cha
 
     override fun openNewsDetails(news: StrapiNews) {
         // requireContext throws if the fragment is no longer attached.
-        requireContext().navigateToNewsActivity(news)
+        navigateToNewsActivity(requireContext(), news)
     }
 
     override fun registerListeners() = Unit
@@ -138,7 +138,7 @@ class NewsFragment : RootFragment<NewsPresenter.View>(), NewsPresenter.View, Cha
             val leftViewType = Model.LeftViewType.None
             val centerViewType = Model.CenterViewType.Title(
                 getString(presenter.currentFilterType.getStringRes()),
-                iconRes = R.drawable.ic_arrow_down_white
+                rightIcon = R.drawable.ic_arrow_down_white
             ) {
                 presenter.trackScreenChange("Filters")
 
@@ -147,7 +147,7 @@ class NewsFragment : RootFragment<NewsPresenter.View>(), NewsPresenter.View, Cha
                     .show(childFragmentManager, null)
             }
             val rightViewType = Model.RightViewType.SearchIcon {
-                requireContext().navigateToSearchActivity()
+                navigateToSearchActivity(requireContext())
             }
 
             val model = Model(
@@ -155,7 +155,7 @@ class NewsFragment : RootFragment<NewsPresenter.View>(), NewsPresenter.View, Cha
                 centerViewType = centerViewType,
                 rightViewType = rightViewType
             )
-            it.setModel(model)
+            it.model = model
         }
     }
 

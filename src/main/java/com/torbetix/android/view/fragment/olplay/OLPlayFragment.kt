@@ -73,7 +73,7 @@ class OLPlayFragment : RootFragment<OLPlayContentPresenter.View>(), OLPlayConten
                 getShouldShowPaywallForLiveUseCase = instance(),
                 errorHandler = instance(),
                 persistence = instance(),
-                tracker = instance(),
+                olTracker = instance(),
                 view = this@OLPlayFragment
             )
         }
@@ -154,21 +154,21 @@ class OLPlayFragment : RootFragment<OLPlayContentPresenter.View>(), OLPlayConten
     }
 
     override fun openLivePlayer() {
-        requireContext().navigateToLiveVideoActivity()
+        navigateToLiveVideoActivity(requireContext())
     }
 
     override fun openSubscriptionScreen(requestCode: Int) {
         // Called on the fragment with the request code, so the result can come back to
         // onActivityResult here.
-        this.navigateToSubscription(requestCode)
+        navigateToSubscription(this, requestCode)
     }
 
     override fun openVideoDetailsScreen(vodTile: Tile.Vod) {
-        requireContext().navigateToVODVideoActivity(vodTile)
+        navigateToVODVideoActivity(requireContext(), vodTile)
     }
 
     override fun openVideoListScreen(title: String, categoryCodenames: List<String>, sectionCodename: String) {
-        requireContext().navigateToOLPlayVideoListActivity(title, categoryCodenames, sectionCodename)
+        navigateToOLPlayVideoListActivity(requireContext(), title, categoryCodenames, sectionCodename)
     }
 
     override fun showProgress() {
@@ -180,22 +180,21 @@ class OLPlayFragment : RootFragment<OLPlayContentPresenter.View>(), OLPlayConten
     }
 
     private fun updateHeaderNavigationView(filterName: String) {
-        binding?.navigationHeaderView?.setModel(
+        binding?.navigationHeaderView?.model =
             NavigationHeaderView.Model(
                 alignType = NavigationHeaderView.Model.AlignType.CLASSIC,
                 leftViewType = NavigationHeaderView.Model.LeftViewType.None,
                 centerViewType = NavigationHeaderView.Model.CenterViewType.Title(
                     title = filterName,
-                    classNameViewType = R.drawable.ic_arrow_down_white
+                    rightIcon = R.drawable.ic_arrow_down_white
                 ) {
                     // Reads the filter when the title is tapped, not when the model was built.
                     showFilterFragment(presenter.getCurrentFilterType())
                 },
                 rightViewType = NavigationHeaderView.Model.RightViewType.SearchIcon {
-                    requireContext().navigateToSearchActivity(subFilter = SearchPresenter.SubFilter.VIDEOS)
+                    navigateToSearchActivity(requireContext(), defaultSubFilter = SearchPresenter.SubFilter.VIDEOS)
                 }
             )
-        )
     }
 
     override fun changeFilterName(filterType: FilterType) {
@@ -204,7 +203,7 @@ class OLPlayFragment : RootFragment<OLPlayContentPresenter.View>(), OLPlayConten
 
     private fun showFilterFragment(filterType: FilterType) {
         presenter.trackScreenChange("Filters")
-        OLPlayFilterFragment.newInstance(filterType.id, showVideoTitle = true)
+        OLPlayFilterFragment.newInstance(filterType.id, shouldHideEagle = true)
             .show(childFragmentManager, null)
     }
 }

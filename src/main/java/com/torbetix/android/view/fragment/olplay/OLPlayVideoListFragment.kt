@@ -97,13 +97,12 @@ class OLPlayVideoListFragment : RootFragment<OlPlayVideoListPresenter.View>(), O
     }
 
     override fun initializeUI() {
-        binding?.navigationHeaderView?.setModel(
+        binding?.navigationHeaderView?.model =
             NavigationHeaderView.Model(
-                leftView = NavigationHeaderView.Model.LeftViewType.BackButton(),
-                centerView = NavigationHeaderView.Model.CenterViewType.Title(arguments?.getString(ARG_TITLE).orEmpty()),
-                rightView = NavigationHeaderView.Model.RightViewType.None
+                leftViewType = NavigationHeaderView.Model.LeftViewType.BackButton(),
+                centerViewType = NavigationHeaderView.Model.CenterViewType.Title(arguments?.getString(ARG_TITLE).orEmpty()),
+                rightViewType = NavigationHeaderView.Model.RightViewType.None
             )
-        )
 
         // Missing arguments give an empty list, which falls through to the section branch with an
         // empty codename.

@@ -78,17 +78,17 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
 
             val liveImageContainer =
                 requireView().findViewById<RelativeLayout>(R.id.olTvLiveImageContainer)
-            val liveImageContainerLayoutParam = liveImageContainer.layoutParams
+            val liveImageContainerLayoutParam = liveImageContainer!!.layoutParams
             liveImageContainerLayoutParam.height = height
-            requireView().findViewById<RelativeLayout>(R.id.olTvLiveImageContainer).layoutParams = liveImageContainerLayoutParam
+            requireView().findViewById<RelativeLayout>(R.id.olTvLiveImageContainer)!!.layoutParams = liveImageContainerLayoutParam
 
             val scheduleWebViewContainer =
                 requireView().findViewById<RelativeLayout>(R.id.olTvScheduleWebViewContainer)
-            val scheduleWebViewContainerLayoutParam = scheduleWebViewContainer.layoutParams
+            val scheduleWebViewContainerLayoutParam = scheduleWebViewContainer!!.layoutParams
             // The schedule gets 30% of that height, truncated by toInt, e.g. 1605 * 0.3 = 481.5
             // becomes 481 px.
             scheduleWebViewContainerLayoutParam.height = (height * SCHEDULE_WEB_VIEW_HEIGHT_MULTIPLIER).toInt()
-            requireView().findViewById<RelativeLayout>(R.id.olTvScheduleWebViewContainer).layoutParams = scheduleWebViewContainerLayoutParam
+            requireView().findViewById<RelativeLayout>(R.id.olTvScheduleWebViewContainer)!!.layoutParams = scheduleWebViewContainerLayoutParam
         }
     }
 
@@ -103,11 +103,11 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
     override fun initializeUI() {
         // Set imageContainer height
         setElementsHeight()
-        requireView().findViewById<ImageView>(R.id.olTvLiveImage).loadCenterCrop(R.drawable.img_bg_live)
+        requireView().findViewById<ImageView>(R.id.olTvLiveImage)!!.loadCenterCrop(R.drawable.img_bg_live)
         // The client is set here so page start and finish events of later loads reach the
         // presenter.
-        requireView().findViewById<WebView>(R.id.olTvScheduleWebView).webViewClient = webViewClient
-        val webSettings: WebSettings = requireView().findViewById<WebView>(R.id.olTvScheduleWebView).settings
+        requireView().findViewById<WebView>(R.id.olTvScheduleWebView)!!.webViewClient = webViewClient
+        val webSettings: WebSettings = requireView().findViewById<WebView>(R.id.olTvScheduleWebView)!!.settings
         webSettings.javaScriptEnabled = true
     }
 
@@ -118,17 +118,17 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
     }
 
     override fun loadSchedule(url: String) =
-        requireView().findViewById<WebView>(R.id.olTvScheduleWebView).loadUrl(addWebViewParameterToUrl(url))
+        requireView().findViewById<WebView>(R.id.olTvScheduleWebView)!!.loadUrl(addWebViewParameterToUrl(url))
 
     override fun onPause() {
         super.onPause()
         // The web view follows the fragment's pause and resume.
-        requireView().findViewById<WebView>(R.id.olTvScheduleWebView).onPause()
+        requireView().findViewById<WebView>(R.id.olTvScheduleWebView)!!.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<WebView>(R.id.olTvScheduleWebView).onResume()
+        requireView().findViewById<WebView>(R.id.olTvScheduleWebView)!!.onResume()
     }
 
     override val fragmentModule = DI.Module(name = "OlPlayLiveTvFragmentModule") {
@@ -138,7 +138,7 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
             OlPlayLiveTvPresenter(
                 errorHandler = instance(),
                 persistence = instance(),
-                tracker = instance(),
+                olTracker = instance(),
                 view = this@OlPlayLiveTvFragment
             )
         }
@@ -154,10 +154,10 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
     )
 
     override fun registerListeners() {
-        requireView().findViewById<RelativeLayout>(R.id.olTvLiveImageContainer).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.olTvLiveImageContainer)!!.setOnClickListener {
             (activity as? PremiumBridge)?.onVideoPermissionRequestFromBridge(liveVideoView)
         }
-        requireView().findViewById<WebView>(R.id.olTvScheduleWebView).setDownloadListener { url, _, _, _, _ ->
+        requireView().findViewById<WebView>(R.id.olTvScheduleWebView)!!.setDownloadListener { url, _, _, _, _ ->
             if (isAdded) {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }

@@ -50,7 +50,7 @@ class OlPlayNewOnOlPlayFragment : RootFragment<OlPlayNewOnOlPlayPresenter.View>(
 
     private val videoAdapter: MediaItemAdapter =
             MediaItemAdapter(
-                onItemClicked = { item ->
+                onItemClickListener = { item ->
                     activity.let {
                         // A null or non-bridge activity, or a non-video item, makes the click do
                         // nothing.

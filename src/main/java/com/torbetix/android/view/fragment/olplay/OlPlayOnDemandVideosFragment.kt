@@ -64,7 +64,7 @@ class OlPlayOnDemandVideosFragment : RootFragment<OlPlayOnDemandVideosPresenter.
      * PremiumBridge, or when the item is not a video.
      */
     private val videoAdapter = MediaItemAdapter(
-        onMediaItemClicked = { item: MediaItemView ->
+        onItemClickListener = { item: MediaItemView ->
             val hostActivity: FragmentActivity? = activity
             // Only premium-aware hosts can handle video permission requests
             if (hostActivity is PremiumBridge && item is MediaItemView.VideoView) {
@@ -72,7 +72,7 @@ class OlPlayOnDemandVideosFragment : RootFragment<OlPlayOnDemandVideosPresenter.
             }
 
         },
-        onLastItemReached = {
+        onLastItemDisplayed = {
             presenter.onLastItemDisplayed()
         }
     )
@@ -81,11 +81,11 @@ class OlPlayOnDemandVideosFragment : RootFragment<OlPlayOnDemandVideosPresenter.
         // view!! throws when no view exists, so these view methods hold only between view creation
         // and destruction.
         view!!.findViewById<RecyclerView>(R.id.mediaItems).let {
-            it.adapter = videoAdapter
-            it.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+            it!!.adapter = videoAdapter
+            it!!.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         }
-        view!!.findViewById<ImageView>(R.id.noDataImage).setImageResource(R.drawable.ic_video_registered_users)
-        view!!.findViewById<TextView>(R.id.noDataText).setText(R.string.no_items_error)
+        view!!.findViewById<ImageView>(R.id.noDataImage)!!.setImageResource(R.drawable.ic_video_registered_users)
+        view!!.findViewById<TextView>(R.id.noDataText)!!.setText(R.string.no_items_error)
         // Start with the empty state hidden; only showNoVideosUI reveals it.
         view!!.findViewById<LinearLayout>(R.id.noDataUI).hideMe()
     }
@@ -116,7 +116,7 @@ class OlPlayOnDemandVideosFragment : RootFragment<OlPlayOnDemandVideosPresenter.
 
     override fun navigateToSearch(searchQuery: String) {
         // When detached, context is null and the search request is dropped.
-        context?.navigateToSearchActivity(searchQuery)
+        context?.let { navigateToSearchActivity(it, searchQuery) }
     }
 
     override fun showNoVideosUI() {

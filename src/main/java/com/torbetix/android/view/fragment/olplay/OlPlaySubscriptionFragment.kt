@@ -47,7 +47,7 @@ class OlPlaySubscriptionFragment : RootFragment<OlPlaySubscriptionPresenter.View
                     sendOrderIdUseCase = instance(),
                     errorHandler = instance(),
                     persistence = instance(),
-                    tracker = instance(),
+                    olTracker = instance(),
                     view = this@OlPlaySubscriptionFragment
             )
         }

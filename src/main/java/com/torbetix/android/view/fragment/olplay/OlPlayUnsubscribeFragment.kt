@@ -65,8 +65,8 @@ class OlPlayUnsubscribeFragment : RootFragment<OlPlayUnsubscribePresenter.View>(
         // Must run after the fragment's view exists, or this throws.
         val description = view!!.findViewById<TextView>(R.id.unsubscribeDescription)
         when (subscriptionType) {
-            SubscriptionType.INAPP -> description.setText(R.string.inapp_unsubscribe_description_android)
-            SubscriptionType.OL_ACCOUNT -> description.setText(R.string.olaccount_unsubscribe_description)
+            SubscriptionType.INAPP -> description!!.setText(R.string.inapp_unsubscribe_description_android)
+            SubscriptionType.OL_ACCOUNT -> description!!.setText(R.string.olaccount_unsubscribe_description)
         }
     }
 

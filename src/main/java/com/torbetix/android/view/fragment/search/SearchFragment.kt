@@ -65,10 +65,10 @@ class SearchFragment() : RootFragment<SearchPresenter.View>(), SearchPresenter.V
                 binding?.list?.smoothScrollToPosition(0)
             }
 
-            navigationHeaderView.setModel(
+            navigationHeaderView.model =
                 NavigationHeaderView.Model(
-                    leftView = NavigationHeaderView.Model.LeftViewType.BackButton(),
-                    centerView = NavigationHeaderView.Model.CenterViewType.SearchEditText {
+                    leftViewType = NavigationHeaderView.Model.LeftViewType.BackButton(),
+                    centerViewType = NavigationHeaderView.Model.CenterViewType.SearchEditText {
                         // Only a fully empty query is refused; whitespace-only text is still sent.
                         if (it.isNotEmpty()) {
                             presenter.onNewSearchQuery(it)
@@ -80,9 +80,8 @@ class SearchFragment() : RootFragment<SearchPresenter.View>(), SearchPresenter.V
                             toast(R.string.search_empty_query)
                         }
                     },
-                    rightView = NavigationHeaderView.Model.RightViewType.None
+                    rightViewType = NavigationHeaderView.Model.RightViewType.None
                 )
-            )
 
             list.adapter = adapter
             list.itemAnimator = null
@@ -141,15 +140,15 @@ class SearchFragment() : RootFragment<SearchPresenter.View>(), SearchPresenter.V
     }
 
     override fun openAlbum(photos: List<String>) {
-        requireContext().navigateToPhotoGalleryActivity(photos)
+        navigateToPhotoGalleryActivity(requireContext(), photos)
     }
 
     override fun openNewsDetails(news: StrapiNews) {
-        requireContext().navigateToNewsActivity(news)
+        navigateToNewsActivity(requireContext(), news)
     }
 
     override fun openVODActivity(mediaTile: MediaTile) {
-        requireContext().navigateToVODVideoActivity(mediaTile)
+        navigateToVODVideoActivity(requireContext(), mediaTile)
     }
 
     override val fragmentModule = DI.Module("SearchFragmentModule") {

@@ -64,8 +64,8 @@ class SearchResultsFragment : RootFragment<SearchResultsPresenter.View>(),
   override val fragmentModule: DI.Module = DI.Module("SearchResultsFragmentModule") {
     bind<SearchResultsPresenter>() with provider {
       SearchResultsPresenter(
-        snuc = instance(), sauc = instance(), svuc = instance(),
-        handler = instance(), persistence = instance(), tracker = instance(), view = this@SearchResultsFragment
+        searchNewsUseCase = instance(), searchAlbumsUseCase = instance(), searchVideosUseCase = instance(),
+        errorHandler = instance(), persistence = instance(), olTracker = instance(), view = this@SearchResultsFragment
       )
     }
   }
@@ -75,28 +75,25 @@ class SearchResultsFragment : RootFragment<SearchResultsPresenter.View>(),
    * which throws if the fragment was created without newInstance.
    */
   private val mediaAdapter = MediaItemAdapter(
-    onMediaClicked = { presenter.onMediaClicked(it) },
-    lastItemDisplayed = {
+    onItemClickListener = { presenter.onMediaClicked(it) },
+    onLastItemDisplayed = {
       presenter.onLastItemDisplayed(
-        searchQuery,
-        searchType
+        getSearchQuery(),
+        getSearchType()
       )
     })
 
   /**
    * Reports the items already added to the adapter, not the total number of matches.
    */
-  override val mediaItemCount: Int
-    get() = mediaAdapter.itemCount
+  override fun getMediaItemCount(): Int = mediaAdapter.itemCount
 
-  override val searchQuery: String
-    get() {
+  override fun getSearchQuery(): String {
       val exception = IllegalArgumentException("This Fragment must be called with the SEARCH_QUERY_KEY")
       return arguments?.getString("SEARCH_QUERY_KEY") ?: throw exception
     }
 
-  override val searchType: SearchResultsPresenter.SearchType
-    get() {
+  override fun getSearchType(): SearchResultsPresenter.SearchType {
       val exception = IllegalArgumentException("This Fragment must be called with the SEARCH_TYPE_KEY and must be type of SearchType")
       // valueOf is case-sensitive and accepts only an exact SearchType constant name; a missing or
       // unmatched value throws the same IllegalArgumentException. The arguments are parsed again
@@ -123,7 +120,7 @@ class SearchResultsFragment : RootFragment<SearchResultsPresenter.View>(),
 
   override fun navigateToAlbumDetail(albumId: String) {
     // Albums from search always open in the FIRST_TEAM universe, whatever the result's origin.
-    context?.navigateToPhotoGalleryActivity(Universe.FIRST_TEAM, albumId)
+    context?.let { navigateToPhotoGalleryActivity(it, Universe.FIRST_TEAM, albumId) }
   }
 
   /**
@@ -131,7 +128,7 @@ class SearchResultsFragment : RootFragment<SearchResultsPresenter.View>(),
    * stays a Unit function.
    */
   override fun navigateToNewsDetail(detailUrl: String) =
-    context?.navigateToNewsDetailWebViewActivity(detailUrl) ?: Unit
+    context?.let { navigateToNewsDetailWebViewActivity(it, detailUrl) } ?: Unit
 
   override fun registerListeners() {
     // No-op

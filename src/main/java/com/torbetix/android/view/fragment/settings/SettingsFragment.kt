@@ -36,13 +36,13 @@ class SettingsFragment : RootFragment<SettingsPresenter.View>(), SettingsPresent
     override val fragmentModule = DI.Module("SettingsFragmentModule") {
         bind<SettingsPresenter>() with provider {
             SettingsPresenter(
-                getUser = instance(),
+                getUserUseCase = instance(),
                 logoutUseCase = instance(),
                 seasonStringGenerator = instance(),
                 airshipAutopilot = instance(),
                 errorHandler = instance(),
                 persistence = instance(),
-                tracker = instance(),
+                olTracker = instance(),
                 view = this@SettingsFragment
             )
         }
@@ -249,24 +249,24 @@ class SettingsFragment : RootFragment<SettingsPresenter.View>(), SettingsPresent
     }
 
     override fun navigateToAuthentication() {
-        context?.navigateToAuthenticationWebViewActivity()
+        context?.let { navigateToAuthenticationWebViewActivity(it) }
     }
 
     override fun navigateToAgenda(agendaUrl: String) {
-        context?.navigateToDetailWebViewActivity(agendaUrl)
+        context?.let { navigateToDetailWebViewActivity(it, agendaUrl) }
     }
 
     override fun navigateToPrivacySettings() {
-        activity?.navigateToPrivacySettingsActivity()
+        activity?.let { navigateToPrivacySettingsActivity(it) }
     }
 
     override fun navigateToLoginTv() {
-        activity?.navigateToLoginTv()
+        activity?.let { navigateToLoginTv(it) }
     }
 
 
     override fun navigateToGroupamaApp(groupamaAppUri: String) {
-        context?.navigateToApp(groupamaAppUri)
+        context?.let { navigateToApp(it, groupamaAppUri) }
     }
 
 

@@ -78,15 +78,15 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 	override fun initializeUI() {
 		// This must be installed before any loadUrl, or that load's start and finish events never
 		// reach the presenter.
-		requireView().findViewById<WebView>(R.id.webview).webViewClient = webViewClient
+		requireView().findViewById<WebView>(R.id.webview)!!.webViewClient = webViewClient
 
-		with(requireView().findViewById<WebView>(R.id.webview)) {
+		with(requireView().findViewById<WebView>(R.id.webview)!!) {
 			settings.javaScriptEnabled = true
 		}
 	}
 
 	override fun loadAgenda(url: String) {
-		requireView().findViewById<WebView>(R.id.webview).loadUrl(addWebViewParameterToUrl(url))
+		requireView().findViewById<WebView>(R.id.webview)!!.loadUrl(addWebViewParameterToUrl(url))
 	}
 
 	/**
@@ -95,13 +95,13 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 	override fun onPause() {
 		super.onPause()
 
-		requireView().findViewById<WebView>(R.id.webview).onPause()
+		requireView().findViewById<WebView>(R.id.webview)!!.onPause()
 	}
 
 	override fun onResume() {
 		super.onResume()
 
-		requireView().findViewById<WebView>(R.id.webview).onResume()
+		requireView().findViewById<WebView>(R.id.webview)!!.onResume()
 	}
 
 	override fun showProgress() {

@@ -65,7 +65,7 @@ class UniverseAlbumsFragment :
      * Clicks are cast to AlbumView because showAlbum is the only place that adds items here. The
      * second callback tells the presenter when the last item is displayed.
      */
-    private val albumAdapter = MediaItemAdapter(onItemClicked = { presenter.onAlbumClicked(it as MediaItemView.AlbumView) }) { presenter.onLastItemDisplayed() }
+    private val albumAdapter = MediaItemAdapter(onItemClickListener = { presenter.onAlbumClicked(it as MediaItemView.AlbumView) }) { presenter.onLastItemDisplayed() }
 
     override val albumCount: Int
         get() = albumAdapter.itemCount
@@ -79,11 +79,11 @@ class UniverseAlbumsFragment :
     override fun hideProgress() = requireView().findViewById<ContentLoadingProgressBar>(R.id.progress).hideMe()
 
     override fun initializeUI() {
-        requireView().findViewById<RecyclerView>(R.id.mediaItems).adapter = albumAdapter
-        requireView().findViewById<RecyclerView>(R.id.mediaItems).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.mediaItems)!!.adapter = albumAdapter
+        requireView().findViewById<RecyclerView>(R.id.mediaItems)!!.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<ImageView>(R.id.noDataImage).setImageResource(R.drawable.ic_more_news)
-        requireView().findViewById<TextView>(R.id.noDataText).setText(R.string.no_items_error)
+        requireView().findViewById<ImageView>(R.id.noDataImage)!!.setImageResource(R.drawable.ic_more_news)
+        requireView().findViewById<TextView>(R.id.noDataText)!!.setText(R.string.no_items_error)
         // The empty state stays hidden until showNoAlbumsUI is called.
         requireView().findViewById<LinearLayout>(R.id.noDataUI).hideMe()
     }

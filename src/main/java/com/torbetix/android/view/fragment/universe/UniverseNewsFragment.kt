@@ -49,9 +49,9 @@ class UniverseNewsFragment : RootFragment<UniverseNewsPresenter.View>(), Univers
      * Only showArticle adds items, so every clicked item is an ArticleView and the cast holds. The
      * lambdas read presenter only when invoked, after injection.
      */
-    private val newsAdapter = MediaItemAdapter(itemClicked = {
+    private val newsAdapter = MediaItemAdapter(onItemClickListener = {
         presenter.onArticleClicked(it as MediaItemView.ArticleView)
-    }, lastItemDisplayRunnable = {
+    }, onLastItemDisplayed = {
         presenter.onLastItemDisplayed()
     })
 

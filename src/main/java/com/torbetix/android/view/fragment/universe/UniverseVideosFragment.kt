@@ -23,7 +23,7 @@ class UniverseVideosFragment :
     UniverseVideosPresenter.View {
     // Private properties ---------------------------------------------------------
     private val videoAdapter = MediaItemAdapter(
-        onMediaItemViewSelected = {
+        onItemClickListener = {
             if (activity is PremiumBridge && it is MediaItemView.VideoView) {
                 (activity as PremiumBridge)
                     .onVideoPermissionRequestFromBridge(it)
@@ -42,25 +42,25 @@ class UniverseVideosFragment :
             // Kodein's provider binding builds a new presenter on every retrieval. Each one is
             // wired to this fragment as its view.
             UniverseVideosPresenter(
-                universeFilter = instance(tag = "UNIVERSE_FILTER"),
-                getMedia = instance(),
+                universeSubject = instance(tag = "UNIVERSE_FILTER"),
+                getUniverseVideosUseCase = instance(),
                 errorHandler = instance(),
                 persistence = instance(),
-                tracker = instance(),
+                olTracker = instance(),
                 view = this@UniverseVideosFragment
             )
         }
     }
 
     // Overridden properties ------------------------------------------------------
-    override val universe: Universe
-        get() = UniverseTabCommonArgumentsManager.getUniverse(arguments)
+    override fun getUniverse(): Universe =
+        UniverseTabCommonArgumentsManager.getUniverse(arguments)
 
     /**
      * This counts only the items added through showVideo, since the adapter holds nothing else.
      */
-    override val videoCount: Int
-        get() = videoAdapter.itemCount
+    override fun getVideoCount(): Int =
+        videoAdapter.itemCount
 
     override fun hideProgress() {
         progress.hideMe()
