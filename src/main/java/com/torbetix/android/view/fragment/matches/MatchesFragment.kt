@@ -152,7 +152,7 @@ class MatchesFragment : RootFragment<MatchesPresenter.View>(), MatchesPresenter.
     override fun updateCompetitions(model: CompetitionsListView.Model?) {
         binding?.let { binding ->
             with(binding.competitionsListView) {
-                setModel(model)
+                this.model = model
                 // A null model hides the competitions list entirely.
                 visibility = if (model != null) View.VISIBLE else View.GONE
             }

@@ -84,13 +84,12 @@ class NewsDetailsFragment : RootFragment<NewsDetailsPresenter.View>(), NewsDetai
 
         //  Navigation header setup
         binding?.navigationHeaderView?.apply {
-            setModel(
+            model =
                 NavigationHeaderView.Model(
                     leftViewType = NavigationHeaderView.Model.LeftViewType.BackButton(),
                     centerViewType = NavigationHeaderView.Model.CenterViewType.Title(getString(R.string.article_details_navigation_bar_title)),
                     rightViewType = NavigationHeaderView.Model.RightViewType.None
                 )
-            )
         }
     }
 

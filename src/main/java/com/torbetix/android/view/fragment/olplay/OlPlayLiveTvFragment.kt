@@ -48,10 +48,11 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
          * stream opened.
          */
         val liveVideoView = MediaItemView.VideoView(
-            thumbnailUrl = "",
+            id = "k47lwzZaNnXhqUw2ehm",
+            imageUrl = "",
             title = OLTV_VIDEO_TITLE,
-            streamId = "k47lwzZaNnXhqUw2ehm",
-            live = true
+            dailymotionId = "k47lwzZaNnXhqUw2ehm",
+            premium = true
         )
     }
 
