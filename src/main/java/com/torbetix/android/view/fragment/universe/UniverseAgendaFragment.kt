@@ -51,10 +51,6 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 		}
 	}
 
-	override fun getFragmentModule(): DI.Module {
-		return fragmentModule
-	}
-
 	// endregion
 
 	private val webViewClient: OLWebViewClient = OLWebViewClient(
@@ -82,15 +78,15 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 	override fun initializeUI() {
 		// This must be installed before any loadUrl, or that load's start and finish events never
 		// reach the presenter.
-		requireView().findViewById<WebView>(R.id.webview).webViewClient = webViewClient
+		requireView().findViewById<WebView>(R.id.webview)!!.webViewClient = webViewClient
 
-		with(requireView().findViewById<WebView>(R.id.webview)) {
+		with(requireView().findViewById<WebView>(R.id.webview)!!) {
 			settings.javaScriptEnabled = true
 		}
 	}
 
 	override fun loadAgenda(url: String) {
-		requireView().findViewById<WebView>(R.id.webview).loadUrl(url.addWebViewParameterToUrl())
+		requireView().findViewById<WebView>(R.id.webview)!!.loadUrl(addWebViewParameterToUrl(url))
 	}
 
 	/**
@@ -99,13 +95,13 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 	override fun onPause() {
 		super.onPause()
 
-		requireView().findViewById<WebView>(R.id.webview).onPause()
+		requireView().findViewById<WebView>(R.id.webview)!!.onPause()
 	}
 
 	override fun onResume() {
 		super.onResume()
 
-		requireView().findViewById<WebView>(R.id.webview).onResume()
+		requireView().findViewById<WebView>(R.id.webview)!!.onResume()
 	}
 
 	override fun showProgress() {
@@ -115,7 +111,7 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 
 	// endregion
 
-	private val fragmentModule = DI.Module("UniverseAgendaFragmentModule") {
+	override val fragmentModule = DI.Module("UniverseAgendaFragmentModule") {
 		// The provider builds a new presenter on each retrieval, with this fragment passed as its
 		// View.
 		bind<UniverseAgendaPresenter>() with provider { UniverseAgendaPresenter(instance(), instance(), instance(), this@UniverseAgendaFragment) }
