@@ -168,21 +168,22 @@ class OlPlayActivity : PremiumActivity<OlPlayPresenter.View>(), OlPlayPresenter.
     tabLayout.setupWithViewPager(viewPager)
   }
 
-  override fun fillFilters(videoCategories: MutableList<VideoCategoryView>) {
+  override fun fillFilters(categories: List<VideoCategoryView>) {
+    val videoCategories = categories.toMutableList()
 
     // All-categories goes in at 0 before free-videos goes in at 1, so the list always starts with
     // those two. With [A, B] it becomes [All, Free, A, B]. Swapping the two inserts would put Free
-    // first. This changes the caller's list.
+    // first. The items go into a copy, so the caller's list is left as it was.
     videoCategories.add(
         ALL_CATEGORIES_FILTER_POSITION, VideoCategoryView(
         id = "ALL_VIDEOS_CATEGORY",
-        name = getString(R.string.filter_all_categories)
+        title = getString(R.string.filter_all_categories)
     )
     )
     videoCategories.add(
         FREE_VIDEOS_FILTER_POSITION, VideoCategoryView(
         id = "FREE_VIDEOS_CATEGORY",
-        name = getString(R.string.free_videos)
+        title = getString(R.string.free_videos)
     )
     )
     filtersAdapter.addAll(videoCategories)

@@ -437,13 +437,13 @@ class VODVideoActivity :
 
     private fun startCasting() {
         val castMessage = InsysCastChromecastInfo(
-            insysAction = "insysArgs",
+            command = "insysArgs",
             args = InsysCastChromecastInfo.Args(
                 codename = presenter.currentTile.codename,
-                ticket = presenter.userToken,
-                apiKey = presenter.deviceKey!!,
-                host = Constants.insysCastUrl(buildType("release")),
-                position = ((player?.currentPosition ?: 0) / 1000).toInt(),
+                userToken = presenter.userToken,
+                deviceKey = presenter.deviceKey!!,
+                acquireContentUrl = Constants.insysCastUrl(buildType("release")),
+                continueCurrentTime = ((player?.currentPosition ?: 0) / 1000).toInt(),
                 1,
                 false
             )
@@ -488,7 +488,7 @@ class VODVideoActivity :
 
     fun getStatus() {
         val statusMessage = InsysCastChromecastInfo(
-            insysAction = "rehelloreceiver",
+            command = "rehelloreceiver",
             args = null
         )
 
@@ -498,7 +498,7 @@ class VODVideoActivity :
     fun playVideo() {
 
         val castMessage = InsysCastChromecastInfo(
-            insysAction = "play",
+            command = "play",
             args = null
         )
 
@@ -520,7 +520,7 @@ class VODVideoActivity :
     fun pauseVideo() {
 
         val castMessage = InsysCastChromecastInfo(
-            insysAction = "pause",
+            command = "pause",
             args = null
         )
 
@@ -559,7 +559,7 @@ class VODVideoActivity :
 
         val volumeMessage = InsysCastVolumeChange(
             args = InsysCastVolumeChange.Args(
-                volume = volume
+                newVolume = volume
             )
         )
 
@@ -742,10 +742,10 @@ class VODVideoActivity :
         val margin = 10.toPx(binding.vodTiles.context)
 
         vodAdapter.update(
-            tiles = tiles.toMutableList(),
-            itemsWidthInPx = width,
-            itemsHeightInPx = sectionStyle.sectionHeightInDp.toPx(binding.vodTiles.context),
-            itemsMarginInPx = margin
+            newItems = tiles.toMutableList(),
+            itemWidthInPixels = width,
+            itemHeightInPixels = sectionStyle.sectionHeightInDp.toPx(binding.vodTiles.context),
+            itemMarginInPixels = margin
         )
     }
 
