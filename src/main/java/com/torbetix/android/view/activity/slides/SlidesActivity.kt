@@ -159,7 +159,7 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
     }
 
     override fun isInternalUrl(url: String): Boolean {
-        return deepLinkResolver.isDeepLinkUri(url)
+        return appLinkManager.isDeepLinkUri(url)
     }
 
     /**
@@ -275,14 +275,14 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
     fun handleDeepLinkUri(uri: String?) {
         // Web links are rewritten to the app scheme before being resolved
         uri?.replaceFirst("https://www.club-app.example/links/", "ol://")?.let { deepLinkCleaned ->
-            when (deepLinkResolver.getDeepLinkScreen(deepLinkCleaned)) {
+            when (appLinkManager.getDeepLinkScreen(deepLinkCleaned)) {
                 Screen.HOME -> {
                     navigateTo(0)
                 }
                 // The tab is selected before the detail screen opens, so the tab behind the detail
                 // screen matches the link. Tabs: 0 home, 1 news, 2 video, 3 matches, 4 settings.
                 Screen.ARTICLE_DETAIL -> {
-                    val articleId: Int? = deepLinkResolver.getNewsDetailUrl(deepLinkCleaned)
+                    val articleId: Int? = appLinkManager.getNewsDetailUrl(deepLinkCleaned)
                     navigateTo(1)
                     articleId?.let {
                         navigateToNewsActivity(this, it)
@@ -295,7 +295,7 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
                     navigateToMatchDetailsActivity(this, idString.toInt())
                 }
                 Screen.OLPLAY -> {
-                    val videoId: String? = deepLinkResolver.getOLPLAYId(deepLinkCleaned)
+                    val videoId: String? = appLinkManager.getOLPLAYId(deepLinkCleaned)
                     navigateTo(2)
                     videoId?.let {
                         navigateToVODVideoActivity(this, videoId)

@@ -91,7 +91,7 @@ class DetailWebViewActivity : RootActivity<DetailWebViewPresenter.View>(), Detai
         binding.toolbar.toolbarView.showToolbar(type, "")
     }
 
-    override fun isDeepLinkUri(url: String): Boolean = navigator.isDeepLinkUri(url)
+    override fun isDeepLinkUri(url: String): Boolean = appLinkManager.isDeepLinkUri(url)
 
     override fun loadUrl(url: String) {
         // This parameter is removed again in shareWebViewUrl; keep the two extensions in step.
