@@ -36,8 +36,8 @@ class MatchSuperLiveFragment : RootFragment<MatchSuperLivePresenter.View>(), Mat
      * it is resolved then rather than here.
      */
     private val webViewClient = OLWebViewClient(
-        onPageStartedHandler = { presenter.onPageStarted() },
-        onPageFinishedHandler = { _, _ -> presenter.onPageFinished() }
+        onPageStarted = { presenter.onPageStarted() },
+        onPageFinished = { _, _ -> presenter.onPageFinished() }
     )
 
     companion object {

@@ -128,7 +128,7 @@ class OLPlayFragment : RootFragment<OLPlayContentPresenter.View>(), OLPlayConten
         // A filter passed in the arguments takes precedence over the current one. The cast fails
         // if SORT_TYPE holds anything but a FilterType.
         val sortType = arguments?.getSerializable(SORT_TYPE)
-            ?: presenter.getCurrentFilterType()
+            ?: presenter.currentFilterType
         changeFilterName(filterType = sortType as FilterType)
         // Saved before loading, so the stored filter matches the content shown. onFilterChange
         // keeps the same order.
@@ -189,7 +189,7 @@ class OLPlayFragment : RootFragment<OLPlayContentPresenter.View>(), OLPlayConten
                     rightIcon = R.drawable.ic_arrow_down_white
                 ) {
                     // Reads the filter when the title is tapped, not when the model was built.
-                    showFilterFragment(presenter.getCurrentFilterType())
+                    showFilterFragment(presenter.currentFilterType)
                 },
                 rightViewType = NavigationHeaderView.Model.RightViewType.SearchIcon {
                     navigateToSearchActivity(requireContext(), defaultSubFilter = SearchPresenter.SubFilter.VIDEOS)

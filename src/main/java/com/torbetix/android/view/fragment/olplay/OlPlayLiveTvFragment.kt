@@ -146,10 +146,10 @@ class OlPlayLiveTvFragment : RootFragment<OlPlayLiveTvPresenter.View>(), OlPlayL
     }
 
     private val webViewClient: WebViewClient = OLWebViewClient(
-        onPageStartedCallback = {
+        onPageStarted = {
             presenter.onPageStarted()
         },
-        onPageFinishedCallback = { _, _ ->
+        onPageFinished = { _, _ ->
             presenter.onPageFinished()
         }
     )

@@ -116,7 +116,7 @@ class OlPlayOnDemandVideosFragment : RootFragment<OlPlayOnDemandVideosPresenter.
 
     override fun navigateToSearch(searchQuery: String) {
         // When detached, context is null and the search request is dropped.
-        context?.let { navigateToSearchActivity(it, searchQuery) }
+        context?.let { navigateToSearchActivity(it) }
     }
 
     override fun showNoVideosUI() {

@@ -54,7 +54,7 @@ class OnboardingFilterFragment : OnboardingFragment() {
             }
         }
         // Re-selects the filter the listener already holds, which also enables next.
-        pageListener?.currentFilter?.let { filterType ->
+        pageListener?.getCurrentFilter()?.let { filterType ->
             getButtonsToFilters().entries.forEach { entry ->
                 entry.key?.let { button ->
                     if (entry.value == filterType)

@@ -54,10 +54,10 @@ class UniverseAgendaFragment : RootFragment<UniverseAgendaPresenter.View>(),
 	// endregion
 
 	private val webViewClient: OLWebViewClient = OLWebViewClient(
-		onPageStartedAction = {
+		onPageStarted = {
 			presenter.onPageStarted()
 		},
-		onPageFinishedAction = { _, _ ->
+		onPageFinished = { _, _ ->
 			presenter.onPageFinished()
 		}
 	)
