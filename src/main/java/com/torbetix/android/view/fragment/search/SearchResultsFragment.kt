@@ -91,7 +91,7 @@ class SearchResultsFragment : RootFragment<SearchResultsPresenter.View>(),
   override fun getSearchQuery(): String {
       val exception = IllegalArgumentException("This Fragment must be called with the SEARCH_QUERY_KEY")
       return arguments?.getString("SEARCH_QUERY_KEY") ?: throw exception
-    }
+  }
 
   override fun getSearchType(): SearchResultsPresenter.SearchType {
       val exception = IllegalArgumentException("This Fragment must be called with the SEARCH_TYPE_KEY and must be type of SearchType")
@@ -105,7 +105,7 @@ class SearchResultsFragment : RootFragment<SearchResultsPresenter.View>(),
           throw exception
         }
       } ?: throw exception
-    }
+  }
 
   override fun hideProgress() {
     progress.hideMe()
