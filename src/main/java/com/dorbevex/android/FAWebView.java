@@ -1,0 +1,4 @@
+package com.dorbevex.android;
+
+public class FAWebView {
+}

@@ -1,0 +1,4 @@
+package com.dorbevex.android.internal;
+
+public class Hub {
+}

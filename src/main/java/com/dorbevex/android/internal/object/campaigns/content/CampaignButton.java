@@ -1,0 +1,4 @@
+package com.dorbevex.android.internal.object.campaigns.content;
+
+public class CampaignButton {
+}

@@ -1,0 +1,4 @@
+package com.dorbevex.android.internal.service;
+
+public class RequestWorkerQueue {
+}

@@ -1,0 +1,4 @@
+package com.dorbevex.android.internal.storage;
+
+public class Database {
+}

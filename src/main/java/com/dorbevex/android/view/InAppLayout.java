@@ -1,0 +1,4 @@
+package com.dorbevex.android.view;
+
+public class InAppLayout {
+}
