@@ -311,7 +311,7 @@ public class GeofencingLocationRegister {
      */
     @WorkerThread
     public void unregisterGeofences(Campaign campaign) {
-        List<CampaignGeofencingArea> geofencingAreas =
+        List<? extends CampaignGeofencingArea> geofencingAreas =
                 campaign.getAllMonitoredGeofences();
 
         List<String> geofenceIds = new ArrayList<>();
