@@ -259,7 +259,7 @@ public class Database extends SQLiteOpenHelper {
         for (Campaign campaign : campaigns) {
             identifiers.add(campaign.getIdentifier());
             ContentValues cv = new ContentValues();
-            cv.put("raw_data", campaign.createFollowMessage().getRawData().toString());
+            cv.put("raw_data", campaign.getRawData().toString());
             if (db.update(CAMPAIGNS, cv, "identifier = ?", args(campaign.getIdentifier())) == 0) {
                 cv.put("identifier", campaign.getIdentifier());
                 cv.put("viewed", 0);

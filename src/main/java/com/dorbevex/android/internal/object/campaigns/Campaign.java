@@ -259,6 +259,13 @@ public abstract class Campaign implements Parcelable, FollowPushAdapter {
       return this.content;
    }
 
+   /**
+    * The whole campaign object as the server gave it, the form in which it is stored.
+    */
+   public JSONObject getRawData() {
+      return this.rawData;
+   }
+
    public long getDatabaseId() {
       return this.databaseId;
    }

@@ -1,0 +1,49 @@
+package com.dorbevex.android.internal.storage;
+
+import android.app.Application;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorbevex.android.internal.logger.Log;
+import com.dorbevex.android.internal.object.campaigns.Campaign;
+import com.dorbevex.android.internal.object.campaigns.trigger.CampaignTriggerEventConf;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// The SDK is a library: a plain application hosts it.
+@Config(application = Application.class)
+public class CampaignTriggerTest {
+
+    @Test
+    public void aCampaignFiresOnceItsEventCountIsReachedAndTheCountIsKept() throws Exception {
+        Database database = new Database(RuntimeEnvironment.getApplication(), null);
+        JSONObject json = new JSONObject("{\"identifier\":\"c1\",\"name\":\"Two goals\",\"type\":\"local_notif\","
+                + "\"contents\":{},\"start_date\":0,\"end_date\":4102444800000,\"triggers_conf\":{\"triggers\":[{\"events\":[{\"count\":2,"
+                + "\"event\":{\"id\":\"goal\",\"name\":\"Tag\",\"tag\":\"goal\"}}]}]}}");
+        database.saveCampaigns(Collections.singletonList(Campaign.parse(json, null)));
+        Log goal = Log.b(null, Log.Type.CUSTOM, new Date(), "goal", null);
+        Log other = Log.b(null, Log.Type.CUSTOM, new Date(), "corner", null);
+
+        for (int count = 1; count <= 2; count++) {
+            Campaign stored = database.getCurrentCampaigns(true).get(0);
+            assertFalse(stored.shouldTrigger(null, 0));
+            CampaignTriggerEventConf conf = stored.getAllTriggerEventConfs().get(0);
+            assertFalse(conf.getEvent().isTriggeredByLog(other, null));
+            assertTrue(conf.getEvent().isTriggeredByLog(goal, null));
+            conf.setCount(conf.getCount() + 1);
+            database.updateCampaignEventConf(conf);
+        }
+
+        assertTrue(database.getCurrentCampaigns(true).get(0).shouldTrigger(null, 0));
+    }
+}
