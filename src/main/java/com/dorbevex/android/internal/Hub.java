@@ -3,6 +3,7 @@ package com.dorbevex.android.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -123,7 +124,8 @@ public class Hub {
         logManager.restorePreviousSession();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context, logManager, optInAnalyticsState, heapDumpManager));
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager != null) {
+        // Below N the receiver gets the connectivity broadcasts instead.
+        if (connectivityManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.registerDefaultNetworkCallback(new NetworkStateMonitor(context));
         }
         tokenManager.retrieveCurrentToken(requestWorkerQueue);
