@@ -137,6 +137,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.kodein.di.DI
 import org.kodein.di.bind
+import org.kodein.di.bindSingleton
 import org.kodein.di.bindings.DIBinding
 import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.bindings.Singleton
@@ -184,15 +185,15 @@ fun appModule(context: Context): DI.Module {
 private fun configureDataModule(builder: DI.Builder) = with(builder) {
     // The preferences file name is derived from BuildType, so the container must also hold Context
     // and BuildType bindings.
-    bind { singleton<Persistence> {
+    bindSingleton<Persistence> {
         OLPreferences(instance<Context>(), Constants.preferencesName(instance<BuildType>()))
-    } }
+    }
 
-    bind { singleton<DatabaseDataSource> {
+    bindSingleton<DatabaseDataSource> {
         RealmDatabaseDataSource()
-    } }
+    }
 
-    bind { singleton<CommonApiService> {
+    bindSingleton<CommonApiService> {
         val buildType = instance<BuildType>()
         Retrofit.Builder()
             .apply {
@@ -213,9 +214,9 @@ private fun configureDataModule(builder: DI.Builder) = with(builder) {
                 // Retrofit rejects a base URL whose path does not end in "/".
                 baseUrl(CommonApiService.ENDPOINT)
             }.build().create(CommonApiService::class.java)
-    } }
+    }
 
-    bind { singleton<SessionApiService> {
+    bindSingleton<SessionApiService> {
         val buildType = instance<BuildType>()
         Retrofit.Builder()
                 .apply {
@@ -231,9 +232,9 @@ private fun configureDataModule(builder: DI.Builder) = with(builder) {
                     }.build())
                     baseUrl(SessionApiService.ENDPOINT)
                 }.build().create(SessionApiService::class.java)
-    } }
+    }
 
-    bind { singleton<SubscriptionApiService> {
+    bindSingleton<SubscriptionApiService> {
         val buildType = instance<BuildType>()
         Retrofit.Builder()
                 .apply {
@@ -247,58 +248,58 @@ private fun configureDataModule(builder: DI.Builder) = with(builder) {
                     }.build())
                     baseUrl(SubscriptionApiService.ENDPOINT)
                 }.build().create(SubscriptionApiService::class.java)
-    } }
+    }
 
     // The untyped instance() arguments are resolved from the parameter types of
     // createInsysService, so each type needs exactly one binding.
-    bind { singleton<InsysApiService> { createInsysService(instance(), instance()) } }
+    bindSingleton<InsysApiService> { createInsysService(instance(), instance()) }
 
-    bind { singleton<StrapiApiService> { createStrapiService(instance(), instance()) } }
+    bindSingleton<StrapiApiService> { createStrapiService(instance(), instance()) }
 
-    bind { singleton<NetworkCommonDataSource> { NetworkCommonDataSource(instance()) } }
+    bindSingleton<NetworkCommonDataSource> { NetworkCommonDataSource(instance()) }
 
-    bind { singleton<UserDataSource> { NetworkUserDataSource(instance()) } }
+    bindSingleton<UserDataSource> { NetworkUserDataSource(instance()) }
 
-    bind { singleton<SubscriptionDataSource> { NetworkSubscriptionDataSource(instance()) } }
+    bindSingleton<SubscriptionDataSource> { NetworkSubscriptionDataSource(instance()) }
 
-    bind { singleton<InsysDataSource> { InsysNetworkDataSource(instance()) } }
+    bindSingleton<InsysDataSource> { InsysNetworkDataSource(instance()) }
 
-    bind { singleton<InsysCapDataSource> { InsysCapNetworkDataSource(instance()) } }
+    bindSingleton<InsysCapDataSource> { InsysCapNetworkDataSource(instance()) }
 
-    bind { singleton<StrapiDataSource> { StrapiNetworkDataSource(instance()) } }
+    bindSingleton<StrapiDataSource> { StrapiNetworkDataSource(instance()) }
 
-    bind { singleton<StrapiRepository> { OLStrapiRepository(instance(), instance()) } }
+    bindSingleton<StrapiRepository> { OLStrapiRepository(instance(), instance()) }
 
-    bind { singleton<MatchRepository> { OLMatchRepository(instance(), instance()) } }
+    bindSingleton<MatchRepository> { OLMatchRepository(instance(), instance()) }
 
-    bind { singleton<MediaRepository> {
+    bindSingleton<MediaRepository> {
         val networkSource = instance<NetworkCommonDataSource>()
         val databaseSource = instance<DatabaseDataSource>()
         val persistence = instance<Persistence>()
         // The constructor takes the database source first, so the arguments are passed in a
         // different order from the lookups above.
         OLMediaRepository(databaseSource, networkSource, persistence)
-    } }
+    }
 
-    bind { singleton<UniverseRepository> { OLUniverseRepository(instance(), instance()) } }
+    bindSingleton<UniverseRepository> { OLUniverseRepository(instance(), instance()) }
 
-    bind { singleton<UserRepository> { OLUserRepository(instance(), instance(), instance()) } }
+    bindSingleton<UserRepository> { OLUserRepository(instance(), instance(), instance()) }
 
-    bind { singleton<SearchRepository> { OLSearchRepository(instance(), instance()) } }
+    bindSingleton<SearchRepository> { OLSearchRepository(instance(), instance()) }
 
-    bind { singleton<TvRepository> { OLTvRepository(instance()) } }
+    bindSingleton<TvRepository> { OLTvRepository(instance()) }
 
-    bind { singleton<LiveVideoRepository> {
+    bindSingleton<LiveVideoRepository> {
         // The device key is read once, when this repository is first requested, and stays fixed
         // for the life of this singleton. Kodein singletons are created lazily, so the
         // InsysDeviceKey binding further down still resolves here.
-        OLInsysRepository(instance(), instance(), instance(), instance<InsysDeviceKey>().deviceKey)
-    } }
+        OLInsysRepository(instance(), instance(), instance(), instance<InsysDeviceKey>().getDeviceKey())
+    }
 
-    bind { singleton<ProductRepository> { OLProductRepository(instance()) } }
+    bindSingleton<ProductRepository> { OLProductRepository(instance()) }
 
     // Only one InsysDeviceKey exists per container, which makes every consumer see the same key.
-    bind { singleton<InsysDeviceKey> { InsysDeviceKey(instance()) } }
+    bindSingleton<InsysDeviceKey> { InsysDeviceKey(instance()) }
 }
 
 /**
