@@ -17,7 +17,6 @@ import com.torbetix.android.presenter.search.SearchPresenter
 import com.torbetix.android.presenter.webview.DetailWebViewPresenter
 import com.torbetix.android.view.activity.epg.EpgActivity
 import com.torbetix.android.view.activity.history.HistoryCategoryActivity
-import com.torbetix.android.view.activity.home.HomeActivity
 import com.torbetix.android.view.activity.livevideo.LiveVideoActivity
 import com.torbetix.android.view.activity.logintv.LoginTVActivity
 import com.torbetix.android.view.activity.match.MatchCenterActivity
@@ -259,7 +258,7 @@ fun navigateToHistoryCategoryActivity(context: Context, categoryId: String) {
  * A deep link, when given, becomes the intent data that the home screen parses.
  */
 fun navigateToHomeActivity(context: Context, deepLinkUri: String? = null) {
-    val intent = Intent(context, HomeActivity::class.java)
+    val intent = Intent(context, SlidesActivity::class.java)
     if (deepLinkUri != null)
         intent.data = Uri.parse(deepLinkUri)
     context.startActivity(intent)

@@ -99,7 +99,7 @@ abstract class RootActivity<V : Presenter.View> : FragmentActivity(), DIAware, P
     }
 
     override fun clearUser() {
-        clearCookies()
+        clearCookies(this)
     }
 
     /**

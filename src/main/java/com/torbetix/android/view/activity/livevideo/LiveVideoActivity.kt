@@ -156,22 +156,22 @@ class LiveVideoActivity :
             return OLLivePlayer.create(
                 controller,
                 this,
-                liveVideoName = getActivityTitle(),
-                mediaItem = getHlsVideoRequest(mediaFiles),
-                insysVideo = video,
-                stateChangeAction = { status ->
-                    if (!isCastConnected()) presenter.onPlayerStatusChanged(status)
+                programName = getActivityTitle(),
+                videoUrl = getHlsVideoRequest(mediaFiles),
+                video = video,
+                onStatusChange = { status ->
+                    if (!isCastConnected) presenter.onPlayerStatusChanged(status)
                     configureKeepScreenOn(status)
                     hideProgress()
                     binding.videoError.visibility = View.GONE
                 },
-                onErrorAction = { playerError ->
+                onError = { playerError ->
                     when (playerError.errorCode) {
                         // Falling behind the live window is recovered by jumping back to the live
                         // edge and re-preparing, not by showing the error view.
                         PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
-                            getPlayer()?.seekToDefaultPosition()
-                            getPlayer()?.prepare()
+                            player?.seekToDefaultPosition()
+                            player?.prepare()
                         }
                         else -> {
                             hideProgress()
@@ -252,7 +252,7 @@ class LiveVideoActivity :
     }
 
     private fun releaseLocalPlayer() {
-        getPlayer()?.apply {
+        player?.apply {
             stop()
             release()
         }
@@ -267,9 +267,8 @@ class LiveVideoActivity :
         controllerFactory = null
     }
 
-    override fun getPlayer(): Player? {
-        return binding.playerView.player
-    }
+    override val player: Player?
+        get() = binding.playerView.player
 
     private fun showChromeCastButton() {
         // Sets the header for the current state now; the listener keeps it in sync afterwards and
@@ -289,7 +288,7 @@ class LiveVideoActivity :
             leftViewType = Model.LeftViewType.BackButton { leaving() },
             centerViewType = Model.CenterViewType.Title(
                 title = getString(R.string.live),
-                logoImageRes = R.drawable.olplay_live_logo
+                leftIcon = R.drawable.olplay_live_logo
             ),
             rightViewType = if (showChromecastIcon) Model.RightViewType.ChromecastIcon else Model.RightViewType.None
         )
@@ -298,7 +297,7 @@ class LiveVideoActivity :
     /**
      * The receiver counts as playing when the pause button is shown.
      */
-    override fun isCastPlaying(): Boolean = binding.castPauseImage.visibility == View.VISIBLE
+    override val isCastPlaying: Boolean get() = binding.castPauseImage.visibility == View.VISIBLE
 
     override fun navigateBack() = onBackPressed()
 
@@ -360,7 +359,7 @@ class LiveVideoActivity :
                 }
             })
         // Keeps the local player from starting while the receiver switches content.
-        getPlayer()?.playWhenReady = false
+        player?.playWhenReady = false
     }
 
     override fun showProgress() = binding.videoProgress.progress.setVisibility(View.VISIBLE)
@@ -374,7 +373,7 @@ class LiveVideoActivity :
     /**
      * False when there is no current session.
      */
-    override fun isCastConnected(): Boolean = castContext.sessionManager.currentCastSession?.isConnected ?: false
+    override val isCastConnected: Boolean get() = castContext.sessionManager.currentCastSession?.isConnected ?: false
 
     override fun updateLiveEpgProgram(epgProgram: Tile.Program) {
         currentEpg = epgProgram
@@ -421,8 +420,8 @@ class LiveVideoActivity :
 
         // When already casting, the local stream is not loaded; playback is followed through the
         // cast session instead.
-        if (!isCastConnected()) {
-            getPlayer()?.stop()
+        if (!isCastConnected) {
+            player?.stop()
             presenter.loadLiveVideo(ConnectivityHelper.getConnectionType(applicationContext))
             binding.videoError.visibility = View.GONE
             showProgress()
@@ -436,7 +435,7 @@ class LiveVideoActivity :
         // session.
         mCastSession = castContext.sessionManager.currentCastSession
         if (mCastSession == null) {
-            getPlayer()?.playWhenReady = true
+            player?.playWhenReady = true
         }
     }
 
@@ -466,7 +465,7 @@ class LiveVideoActivity :
                     if (!status.isSuccess) {
                         showVideoError()
                     } else {
-                        getPlayer()?.pause()
+                        player?.pause()
                         presenter.onPlayerStatusChanged(InsysVideo.Status.STOP)
                         binding.castedContentOverlay.visibility = View.VISIBLE
                         // After 1200 ms the receiver is asked to resend its status, unless the
@@ -479,7 +478,7 @@ class LiveVideoActivity :
                     }
                 }
             })
-        getPlayer()?.playWhenReady = false
+        player?.playWhenReady = false
 
         // One status callback per session. It is cleared in onPause and onCastSessionUnavailable
         // so it can be registered again.
@@ -598,7 +597,7 @@ class LiveVideoActivity :
      * hides the pause button.
      */
     private fun setCastPlayerButtons(isPaused: Boolean) {
-        getPlayer()?.pause()
+        player?.pause()
         binding.castPlayImage.visibility = if (isPaused) View.VISIBLE else View.GONE
         binding.castPauseImage.visibility = if (isPaused) View.GONE else View.VISIBLE
     }

@@ -95,7 +95,7 @@ class DetailWebViewActivity : RootActivity<DetailWebViewPresenter.View>(), Detai
 
     override fun loadUrl(url: String) {
         // This parameter is removed again in shareWebViewUrl; keep the two extensions in step.
-        val encodedUrl = url.addWebViewParameterToUrl()
+        val encodedUrl = addWebViewParameterToUrl(url)
         binding.webview.loadUrl(encodedUrl)
     }
 
@@ -158,7 +158,7 @@ class DetailWebViewActivity : RootActivity<DetailWebViewPresenter.View>(), Detai
         val title = binding.webview.title?.takeIf { it.isNotEmpty() } ?: return
         // Strips the web view parameter that loadUrl appends, so the shared link is the plain page
         // URL.
-        shareUrl(title, url.removeWebViewParameterFromUrl())
+        shareUrl(title, removeWebViewParameterFromUrl(url))
     }
 
     override fun showProgress() {

@@ -84,7 +84,7 @@ open class SubscriptionConfirmationWebViewActivity : RootActivity<SubscriptionCo
 
     override fun loadUrl(url: String) {
         // The webview parameter is added to every URL loaded through this method.
-        val urlToLoad = url.addWebViewParameterToUrl()
+        val urlToLoad = addWebViewParameterToUrl(url)
         webview.loadUrl(urlToLoad)
     }
 
