@@ -20,23 +20,43 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 
-class BillingManager constructor(applicationContext: Context) {
+/**
+ * The older screens build it with their listener and give it a context in initialize; the shared
+ * instance is built with the application context and reports through the callbacks of its calls.
+ */
+class BillingManager constructor(private val listener: BillingUpdateListener?) {
+
+    constructor(applicationContext: Context) : this(null) {
+        billingClient = newClient(applicationContext)
+    }
+
+    interface BillingUpdateListener {
+        fun onBillingReady()
+        fun onPurchaseSuccess(purchases: List<Purchase>)
+        fun onPurchaseError()
+        fun onPurchaseQuerySuccess(purchases: List<Purchase>)
+        fun onPurchaseQueryError()
+    }
 
     private var onPurchaseFlowFinished: ((Boolean) -> Unit)? = null
     private var products = listOf<Product>()
 
-    private val billingClient =
-        BillingClient.newBuilder(applicationContext)
+    private lateinit var billingClient: BillingClient
+
+    private fun newClient(context: Context) =
+        BillingClient.newBuilder(context)
             .setListener { billingResult, purchases ->
                 if (
                     billingResult.responseCode == BillingClient.BillingResponseCode.OK &&
                     purchases != null
                 ) {
-                    checkPurchases(purchases)
-                    // True only if a signature-verified, PURCHASED purchase matches the products
+                    val verifiedPurchases = checkPurchases(purchases)
+                    // The older screens get the verified purchases through their listener. Otherwise
+                    // true only if a signature-verified, PURCHASED purchase matches the products
                     // stored when the flow was launched. This call blocks until both purchase
                     // queries answer.
-                    onPurchaseFlowFinished?.invoke((getCurrentPurchase(products) != null))
+                    listener?.onPurchaseSuccess(verifiedPurchases)
+                        ?: onPurchaseFlowFinished?.invoke((getCurrentPurchase(products) != null))
                     // Cleared so each launched flow reports at most once and later purchase
                     // updates don't reach a stale callback.
                     onPurchaseFlowFinished = null
@@ -70,10 +90,10 @@ class BillingManager constructor(applicationContext: Context) {
         }
     }
 
-    private fun checkPurchases(purchases: List<Purchase>) {
-        // Only signature-verified purchases in the PURCHASED state are acknowledged, so PENDING
-        // ones wait for a later check.
-        purchases
+    private fun checkPurchases(purchases: List<Purchase>): List<Purchase> {
+        // Only signature-verified purchases in the PURCHASED state are acknowledged and returned, so
+        // PENDING ones wait for a later check.
+        return purchases
             .filter { isValidSignature(it.originalJson, it.signature) }
             .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
             .also {
@@ -206,10 +226,33 @@ class BillingManager constructor(applicationContext: Context) {
                     // After each successful setup, unacknowledged purchases from earlier sessions
                     // are re-checked and acknowledged.
                     checkPurchases(getPurchases())
+                    listener?.onBillingReady()
                 }
             }
         })
     }
+
+    fun initialize(context: Context) {
+        billingClient = newClient(context)
+        init()
+    }
+
+    fun destroy() = billingClient.endConnection()
+
+    /**
+     * Reports the signature-verified subscriptions bought, or the failure of the query.
+     */
+    fun requestPurchases(context: Context) {
+        queryPurchasesSync(BillingClient.ProductType.SUBS)
+            .subscribe({ listener?.onPurchaseQuerySuccess(checkPurchases(it)) }, { listener?.onPurchaseQueryError() })
+    }
+
+    /**
+     * A bought subscription reaches the listener from the purchases listener; a flow that can't
+     * start or ends in a failure reports an error.
+     */
+    fun initializePurchaseFlow(activity: Activity, productId: String) =
+        launchPurchaseFlow(activity, BillingClient.ProductType.SUBS, productId, listOf()) { listener?.onPurchaseError() }
 
     fun launchPurchaseFlow(
         activity: Activity,

@@ -49,12 +49,12 @@ class IsUserSubscribedUseCase(
                             val product = products.findByProductId(currentPurchase.products) ?: return@flatMap Single.just(Result(false))
                             // A missing order id is sent as an empty string.
                             sendInAppPurchaseInfoUseCase.buildSingle(SendInAppPurchaseInfoUseCase.Params(
-                                    productId = product.id,
+                                    productCodename = product.id,
                                     price = product.price,
-                                    androidProductId = product.productId,
-                                    androidOrderId = currentPurchase.orderId ?: "",
-                                    androidToken = currentPurchase.purchaseToken,
-                                    androidPayload = currentPurchase.developerPayload
+                                    productId = product.productId,
+                                    orderId = currentPurchase.orderId ?: "",
+                                    purchaseToken = currentPurchase.purchaseToken,
+                                    payload = currentPurchase.developerPayload
                             )).map {
                                 // Any result other than SUCCESS means not subscribed, but the raw
                                 // result is still returned.

@@ -39,7 +39,7 @@ class GetProductsUseCase(private val repository: ProductRepository,
                             first.toDouble() / (1 - (percentageDiscount / 100))
                         }
                         product.copy(
-                            displayPrice = first.toDouble(),
+                            price = first.toDouble(),
                             amountWithoutDiscount = discount,
                             currencyCode = second
                         )

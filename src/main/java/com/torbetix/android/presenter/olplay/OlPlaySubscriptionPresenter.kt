@@ -3,11 +3,13 @@ package com.torbetix.android.presenter.olplay
 import com.torbetix.android.data.persistence.Persistence
 import com.torbetix.android.domain.constants.Constants
 import com.torbetix.android.domain.constants.buildType
+import com.torbetix.android.domain.interactor.purchase.SendOrderIdUseCase
 import com.torbetix.android.error.ErrorHandler
 import com.torbetix.android.presenter.Presenter
 import com.torbetix.android.tracking.OLTracker
 
 class OlPlaySubscriptionPresenter(
+    private val sendOrderIdUseCase: SendOrderIdUseCase,
     errorHandler: ErrorHandler,
     persistence: Persistence,
     olTracker: OLTracker,
@@ -48,6 +50,27 @@ class OlPlaySubscriptionPresenter(
         view.reloadTabs()
     }
 
+    /**
+     * The order id is kept until it has been sent for the stored user; without one, the
+     * confirmation screen is shown.
+     */
+    fun onSubscriptionBought(orderId: String) {
+        session.subscriptionOrderId = orderId
+        if (session.hasUser() && session.user.id != null) {
+            view.showProgress()
+            sendOrderIdUseCase.execute(session.user.id, orderId, onComplete = {
+                view.hideProgress()
+                session.removeSubscriptionOrderId()
+                view.reloadTabs()
+            }, onError = {
+                view.hideProgress()
+                view.reloadTabs()
+            })
+        } else {
+            view.navigateToSubscriptionConfirmation()
+        }
+    }
+
     fun shouldOverrideUrlLoading(url: String): Boolean {
         return when {
             url.startsWith("ol://subscription") -> {
@@ -67,6 +90,7 @@ class OlPlaySubscriptionPresenter(
     }
 
     override fun destroy() {
+        sendOrderIdUseCase.clear()
     }
 
     override fun stop() {

@@ -36,7 +36,7 @@ abstract class PremiumActivity<V : Presenter.View> : RootActivity<V>(), PremiumP
     /**
      * Built on first access from onCreate, and released in onDestroy.
      */
-    private val billingManager: BillingManager by lazy { BillingManager(this) }
+    private val billingManager: BillingManager by lazy { BillingManager(listener = this) }
 
     private fun initializeBilling() {
         billingManager.initialize(this)

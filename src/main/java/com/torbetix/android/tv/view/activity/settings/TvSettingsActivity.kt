@@ -38,7 +38,7 @@ class TvSettingsActivity : RootActivity<SubscriptionCheckPresenter.View>(), Subs
     /**
      * Lazy, so the manager is built on first use, which is initialize in onCreate.
      */
-    private val billingManager: BillingManager by lazy { BillingManager(this) }
+    private val billingManager: BillingManager by lazy { BillingManager(listener = this) }
     //endregion
 
 
