@@ -25,4 +25,5 @@ fun FilterType.getStringRes(): Int {
 }
 
 val FilterType.stringRes: Int
+    @JvmName("stringRes")
     get() = getStringRes()

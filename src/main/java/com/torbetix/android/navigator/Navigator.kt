@@ -215,6 +215,16 @@ fun navigateToOnboardingActivity(from: FragmentActivity): Intent {
     return intent
 }
 
+/**
+ * Opens an album of a universe; the gallery loads its photos.
+ */
+fun navigateToPhotoGalleryActivity(context: Context, universe: Universe, albumId: String) {
+    val intent = Intent(context, PhotoGalleryActivity::class.java)
+    intent.putExtra(PhotoGalleryActivity.UNIVERSE, universe)
+    intent.putExtra(PhotoGalleryActivity.ALBUM_ID, albumId)
+    context.startActivity(intent)
+}
+
 fun navigateToPhotoGalleryActivity(context: Context, imageUrls: List<String>) {
     val urlList = ArrayList(imageUrls)
     val intent = Intent(context, PhotoGalleryActivity::class.java)

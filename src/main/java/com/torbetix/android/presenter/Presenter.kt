@@ -51,7 +51,7 @@ abstract class Presenter<V : Presenter.View>(
 
     protected fun c(): Persistence = persistence
 
-    protected val tracker: OLTracker get() = olTracker
+    protected val tracker: OLTracker @JvmName("tracker") get() = olTracker
 
     protected val session: Persistence get() = persistence
 

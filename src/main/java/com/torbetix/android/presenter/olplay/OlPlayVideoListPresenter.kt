@@ -252,9 +252,8 @@ class OlPlayVideoListPresenter(
                         secondLine = it.title,
                         imageBottomRightViewType = HorizontalListItemView.Model.ImageBottomRightViewType.None
                     ),
-                    onClick = {
-                        view.openDetailsScreen(it)
-                    }
+                    // A program is no MediaTile, so it has no details screen to open
+                    onClick = {}
                 )
                 is Tile.PromotionalTile -> AdapterItem.SmallPromotionalBanner(
                     12,

@@ -441,7 +441,7 @@ class LiveVideoActivity :
 
     private fun startCasting() {
         val liveCodename: String = presenter.liveCodename
-        val userTokenString: String? = presenter.userToken
+        val userTokenString: String = presenter.userToken
         val deviceIdString: String? = presenter.deviceKey
         val insysUrl: String = Constants.insysCastUrl(buildType("release"))
         // Player.currentPosition is in milliseconds and is sent as is. It is 0 when there is no

@@ -45,7 +45,7 @@ class MatchCenterActivity : PremiumActivity<MatchCenterPresenter.View>(), MatchC
     override fun initializeUI() {
         val title = getString(R.string.match_center)
         toolbarView.showToolbar(OLToolbarView.Type.BACK, title, true)
-        matchCard.setSelectedLanguage(presenter.getSelectedLanguage())
+        matchCard.setSelectedLanguage(presenter.selectedLanguage)
     }
 
     override fun registerListeners() {
@@ -67,13 +67,13 @@ class MatchCenterActivity : PremiumActivity<MatchCenterPresenter.View>(), MatchC
 
     private fun setInitialTab(tabsAdapter: MatchCenterTabsAdapter) {
         // The default tab is kept when the intent has no data string or the link maps to DEFAULT.
-        var position = tabsAdapter.defaultPosition
+        var position = tabsAdapter.getDefaultPosition()
         intent?.dataString?.let {
             when (appLinkManager.getMatchCenterTab(it)) {
-                MatchCenterTab.NEWS -> position = tabsAdapter.newsPosition
-                MatchCenterTab.COMPOSITIONS -> position = tabsAdapter.compositionsPosition
-                MatchCenterTab.STATISTICS -> position = tabsAdapter.statsPosition
-                MatchCenterTab.ACTIONS -> position = tabsAdapter.actionsPosition
+                MatchCenterTab.NEWS -> position = tabsAdapter.getNewsPosition()
+                MatchCenterTab.COMPOSITIONS -> position = tabsAdapter.getCompositionsPosition()
+                MatchCenterTab.STATISTICS -> position = tabsAdapter.getStatsPosition()
+                MatchCenterTab.ACTIONS -> position = tabsAdapter.getActionsPosition()
                 MatchCenterTab.DEFAULT -> {
                 }
             }

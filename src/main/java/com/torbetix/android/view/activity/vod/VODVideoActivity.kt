@@ -263,9 +263,9 @@ class VODVideoActivity :
         if (tileCodename.isNullOrEmpty()) {
             val tile = intent?.extras?.getSerializable(TILE) as? MediaTile
             if (tile != null) {
-                presenter.currentTile = tile
-                presenter.currentConnectionType =
-                    ConnectivityHelper.getConnectionType(this.applicationContext)
+                presenter.tile = tile
+                presenter.setCurrentConnectionType(
+                    ConnectivityHelper.getConnectionType(this.applicationContext))
                 presenter.loadVideo()
                 (presenter.tile as Tile.Vod).continueContent?.let { presenter.setupInitialProgress(it) }
                 presenter.loadRecommendedTiles(tile.id)
@@ -384,7 +384,7 @@ class VODVideoActivity :
     // xxxxxxxxxxxxxxxxxxxxxxxx End lifecycle xxxxxxxxxxxxxxxxxxxxxxxx
 
     private fun updateNavigationHeader(showChromecastIcon: Boolean) {
-        binding.navigationHeaderView.setModel(
+        binding.navigationHeaderView.model =
             Model(
                 leftViewType = Model.LeftViewType.BackButton(onClick = {
                     showProgress()
@@ -397,7 +397,6 @@ class VODVideoActivity :
                     Model.RightViewType.None
                 }
             )
-        )
     }
 
     private fun setupvodTilesAdapter(): RecyclerView {

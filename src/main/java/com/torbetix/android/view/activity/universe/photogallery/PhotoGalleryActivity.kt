@@ -3,6 +3,7 @@ package com.torbetix.android.view.activity.universe.photogallery
 import com.mzelzoghbi.zgallery.entities.ZColor
 import com.torbetix.android.R
 import com.torbetix.android.databinding.ActivityPhotoGalleryBinding
+import com.torbetix.android.domain.constants.Universe
 import com.torbetix.android.extension.hideMe
 import com.torbetix.android.extension.showMe
 import com.torbetix.android.presenter.universe.photogallery.PhotoGalleryPresenter
@@ -21,6 +22,12 @@ class PhotoGalleryActivity : RootActivity<PhotoGalleryPresenter.View>(), PhotoGa
          * Intent extra key for the list of image URL strings, read when the presenter is built.
          */
         const val IMAGE_URLS = "IMAGE_URLS"
+
+        /**
+         * Intent extra keys of an album whose photos the presenter loads, when no URLs are given.
+         */
+        const val UNIVERSE = "UNIVERSE"
+        const val ALBUM_ID = "ALBUM_ID"
     }
 
     override val presenter: PhotoGalleryPresenter by instance()
@@ -36,6 +43,9 @@ class PhotoGalleryActivity : RootActivity<PhotoGalleryPresenter.View>(), PhotoGa
             val images = intent.getStringArrayListExtra(IMAGE_URLS)
             PhotoGalleryPresenter(
                     images ?: arrayListOf(),
+                    intent.getSerializableExtra(UNIVERSE) as? Universe,
+                    intent.getStringExtra(ALBUM_ID),
+                    instance(),
                     instance(),
                     instance(),
                     instance(),
