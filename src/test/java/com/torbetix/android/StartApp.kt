@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.provider.FirebaseInitProvider
 import com.torbetix.android.domain.constants.Constants
 import com.torbetix.backend.BackendServer
 import org.junit.AfterClass
@@ -54,6 +55,8 @@ class StartApp {
         val tv = System.getProperty("start") == "tv"
         if (tv) RuntimeEnvironment.setQualifiers("+television-land")
         val app = RuntimeEnvironment.getApplication()
+        // A device starts the manifest's providers with the process; Robolectric leaves that to us
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         val first = System.getProperty("start.activity") ?: if (tv) {
             "com.torbetix.android.tv.view.activity.language.TvLanguageSelectionActivity"
         } else {

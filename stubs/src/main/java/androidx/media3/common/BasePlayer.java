@@ -9,13 +9,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Once prepared, the state moves one step per main looper turn, so that listeners fire. */
+/** Once prepared, the state moves on along the main looper (ready lasts the play time), so that listeners fire. */
 public abstract class BasePlayer implements Player {
 
     private static final Commands ALL_COMMANDS = new Commands(new HashSet<>(Arrays.asList(
             COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM, COMMAND_SEEK_TO_DEFAULT_POSITION,
             COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, COMMAND_SEEK_TO_PREVIOUS,
             COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, COMMAND_SEEK_TO_NEXT, COMMAND_SEEK_TO_MEDIA_ITEM)));
+
+    /** How long every clip plays before it ends. */
+    private static final long PLAY_TIME_MS = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -177,11 +180,12 @@ public abstract class BasePlayer implements Player {
         }
     }
 
-    // Buffering always goes on to ready; ready goes on to ended while play is wanted.
+    // Buffering always goes on to ready; ready goes on to ended after the clip's play time while
+    // play is wanted.
     private void schedule() {
         handler.removeCallbacks(advance);
         if (!released && (state == STATE_BUFFERING || (state == STATE_READY && playWhenReady))) {
-            handler.post(advance);
+            handler.postDelayed(advance, state == STATE_READY ? PLAY_TIME_MS : 0);
         }
     }
 
