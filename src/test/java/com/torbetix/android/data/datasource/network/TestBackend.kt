@@ -1,7 +1,16 @@
 package com.torbetix.android.data.datasource.network
 
+import com.torbetix.android.data.persistence.Persistence
 import com.torbetix.android.domain.constants.Constants
+import com.torbetix.android.domain.repository.UserRepository
+import com.torbetix.android.view.app.App
 import com.torbetix.backend.BackendServer
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RuntimeEnvironment
 
 /**
  * One back-end replacement per test run: the services read their base URLs once, from the
@@ -10,5 +19,31 @@ import com.torbetix.backend.BackendServer
 object TestBackend {
     val server: BackendServer by lazy {
         BackendServer.start().also { System.setProperty(Constants.BACKEND_PROPERTY, it.baseUrl) }
+    }
+
+    /** What the container of the App that Robolectric started binds to [T], its services pointed at the server. */
+    inline fun <reified T : Any> bound(): T = server.let { (RuntimeEnvironment.getApplication() as App).di.direct.instance() }
+
+    /**
+     * Signs [login] in as the OAuth web view does: the session's page is given the request token of
+     * the app's sign-in URL and sends the web view on with the verifier; the app exchanges both.
+     * Returns the request token and the verifier.
+     */
+    fun authorize(users: UserRepository, login: String): Pair<String, String> {
+        val url = users.getOauthUrl("3.7.8").blockingGet().toHttpUrl()
+        val token = url.queryParameter("oauth_token")!!
+        val page = url.newBuilder("Authorize?oauth_token=$token&login=$login")!!.build()
+        val signedIn = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
+        return token to signedIn.toHttpUrl().queryParameter("oauth_verifier")!!
+    }
+
+    /** Signs [login] in and stores the credentials as AuthenticationWebViewPresenter does. */
+    fun signIn(users: UserRepository, persistence: Persistence, login: String) {
+        val (token, verifier) = authorize(users, login)
+        val credentials = users.authenticateOauth(token, verifier).blockingGet()
+        persistence.oLAccessToken = token
+        persistence.oLToken = credentials.token
+        persistence.oLRefreshToken = credentials.refreshToken
     }
 }

@@ -4,6 +4,7 @@ import com.torbetix.android.data.datasource.network.TestBackend
 import com.torbetix.android.data.datasource.network.api.CommonApiService
 import com.torbetix.android.domain.constants.Universe
 import com.torbetix.android.domain.exceptions.NoMoreItemsException
+import com.torbetix.android.domain.exceptions.ServerException
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import retrofit2.Retrofit
@@ -12,16 +13,16 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkCommonDataSourceTest {
 
-    private val dataSource = NetworkCommonDataSource(
-        TestBackend.server.let {
-            Retrofit.Builder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(CommonApiService.ENDPOINT)
-                .build()
-                .create(CommonApiService::class.java)
-        }
+    private fun dataSource(endpoint: String) = NetworkCommonDataSource(
+        Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(endpoint)
+            .build()
+            .create(CommonApiService::class.java)
     )
+
+    private val dataSource = TestBackend.server.let { dataSource(CommonApiService.ENDPOINT) }
 
     @Test
     fun universeNewsComeFromTheBackEndAndAPageBeyondTheEndEndsWithNoMoreItems() {
@@ -32,5 +33,12 @@ class NetworkCommonDataSourceTest {
         dataSource.getUniverseNews(Universe.FIRST_TEAM, "fr", itemsPerPage = 10, itemsToSkip = 10)
             .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS)
             .assertError(NoMoreItemsException::class.java)
+    }
+
+    @Test
+    fun aServerThatAnswersAPageInsteadOfDataEndsWithServerException() {
+        dataSource(TestBackend.server.baseUrl + "web/").getNews("fr", itemsPerPage = 10, itemsToSkip = 0)
+            .test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS)
+            .assertError(ServerException::class.java)
     }
 }
