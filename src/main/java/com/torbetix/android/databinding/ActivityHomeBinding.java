@@ -129,77 +129,77 @@ public final class ActivityHomeBinding implements ViewBinding {
     // Only the first missing view is named, so reordering the lookups changes which one is
     // reported.
     missingId: {
-      id = R.id.academy_shortcut;
+      id = R.id.academyShortcut;
       Button academyShortcut = rootView.findViewById(id);
       if (academyShortcut == null) {
         break missingId;
       }
 
       // The root must be a DrawerLayout, or this throws ClassCastException. The cast runs after
-      // the academy_shortcut check, so a missing shortcut is reported before a wrong root type.
+      // the academyShortcut check, so a missing shortcut is reported before a wrong root type.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.id.eSports_shortcut;
+      id = R.id.eSportsShortcut;
       Button eSportsShortcut = rootView.findViewById(id);
       if (eSportsShortcut == null) {
         break missingId;
       }
 
-      id = R.id.first_team_shortcut;
+      id = R.id.firstTeamShortcut;
       Button firstTeamShortcut = rootView.findViewById(id);
       if (firstTeamShortcut == null) {
         break missingId;
       }
 
-      id = R.id.home_scroll_view;
+      id = R.id.homeScrollView;
       ScrollView homeScrollView = rootView.findViewById(id);
       if (homeScrollView == null) {
         break missingId;
       }
 
-      id = R.id.match_banner;
+      id = R.id.matchBanner;
       MatchBanner matchBanner = rootView.findViewById(id);
       if (matchBanner == null) {
         break missingId;
       }
 
-      id = R.id.promotional_banner_list;
+      id = R.id.promotionalBannerList;
       RecyclerView promotionalBannerList = rootView.findViewById(id);
       if (promotionalBannerList == null) {
         break missingId;
       }
 
-      id = R.id.promotional_banner_list_container;
+      id = R.id.promotionalBannerListContainer;
       LinearLayout promotionalBannerListContainer = rootView.findViewById(id);
       if (promotionalBannerListContainer == null) {
         break missingId;
       }
 
-      id = R.id.search_background;
+      id = R.id.searchBackground;
       ImageView searchBackground = rootView.findViewById(id);
       if (searchBackground == null) {
         break missingId;
       }
 
-      id = R.id.shortcut_buttons;
+      id = R.id.shortcutButtons;
       HorizontalScrollView shortcutButtons = rootView.findViewById(id);
       if (shortcutButtons == null) {
         break missingId;
       }
 
-      id = R.id.swipe_refresh;
+      id = R.id.swipeRefresh;
       OlSwipeRefreshLayout swipeRefresh = rootView.findViewById(id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_container;
+      id = R.id.toolbarContainer;
       AppBarLayout toolbarContainer = rootView.findViewById(id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
-      id = R.id.women_shortcut;
+      id = R.id.womenShortcut;
       Button womenShortcut = rootView.findViewById(id);
       if (womenShortcut == null) {
         break missingId;
@@ -211,7 +211,7 @@ public final class ActivityHomeBinding implements ViewBinding {
           toolbarContainer, womenShortcut);
     }
     // getResourceName gives the full resource name for the message, e.g.
-    // "package:id/academy_shortcut".
+    // "package:id/academyShortcut".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -84,8 +84,7 @@ public final class ActivityMatchCenterBinding implements ViewBinding {
   public static ActivityMatchCenterBinding bind(@NonNull View rootView) {
     // Keeps the id being looked up so a missing view can be reported by name.
     int id;
-    // The ids mix camelCase (appBarLayout, fragmentContainer) and snake_case names. Each must
-    // match the layout exactly, or the lookup returns null and bind throws naming it.
+    // Each id must match the layout exactly, or the lookup returns null and bind throws naming it.
     missingId: {
       id = R.id.appBarLayout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
@@ -99,25 +98,25 @@ public final class ActivityMatchCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.match_card;
+      id = R.id.matchCard;
       MatchCard matchCard = rootView.findViewById(id);
       if (matchCard == null) {
         break missingId;
       }
 
-      id = R.id.push_notifications_switch_shortcut;
+      id = R.id.pushNotificationsSwitchShortcut;
       FloatingActionButton pushNotificationsSwitchShortcut = rootView.findViewById(id);
       if (pushNotificationsSwitchShortcut == null) {
         break missingId;
       }
 
-      id = R.id.tab_layout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.view_pager;
+      id = R.id.viewPager;
       ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

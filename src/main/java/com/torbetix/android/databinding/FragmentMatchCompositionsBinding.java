@@ -132,93 +132,91 @@ public final class FragmentMatchCompositionsBinding implements ViewBinding {
     // Each of the fifteen lookups ends the block on null, leaving id on the failing view.
     // Away-team ids are checked first, so when both teams lack a view the away one is reported.
     missingId: {
-      id = R.id.away_team_badge;
+      id = R.id.awayTeamBadge;
       ImageView awayTeamBadge = rootView.findViewById(id);
       if (awayTeamBadge == null) {
         break missingId;
       }
 
-      id = R.id.away_team_coach;
+      id = R.id.awayTeamCoach;
       TextView awayTeamCoach = rootView.findViewById(id);
       if (awayTeamCoach == null) {
         break missingId;
       }
 
-      id = R.id.away_team_coach_container;
+      id = R.id.awayTeamCoachContainer;
       LinearLayout awayTeamCoachContainer = rootView.findViewById(id);
       if (awayTeamCoachContainer == null) {
         break missingId;
       }
 
-      id = R.id.away_team_line_up;
+      id = R.id.awayTeamLineUp;
       RecyclerView awayTeamLineUp = rootView.findViewById(id);
       if (awayTeamLineUp == null) {
         break missingId;
       }
 
-      id = R.id.away_team_name;
+      id = R.id.awayTeamName;
       TextView awayTeamName = rootView.findViewById(id);
       if (awayTeamName == null) {
         break missingId;
       }
 
-      id = R.id.away_team_substitutes;
+      id = R.id.awayTeamSubstitutes;
       TextView awayTeamSubstitutes = rootView.findViewById(id);
       if (awayTeamSubstitutes == null) {
         break missingId;
       }
 
-      id = R.id.away_team_substitutes_container;
+      id = R.id.awayTeamSubstitutesContainer;
       LinearLayout awayTeamSubstitutesContainer = rootView.findViewById(id);
       if (awayTeamSubstitutesContainer == null) {
         break missingId;
       }
 
-      // This id is camelCase while its neighbours are snake_case. The name must match the layout
-      // as written.
       id = R.id.compositionsContainer;
       NestedScrollView compositionsContainer = rootView.findViewById(id);
       if (compositionsContainer == null) {
         break missingId;
       }
 
-      id = R.id.home_team_badge;
+      id = R.id.homeTeamBadge;
       ImageView homeTeamBadge = rootView.findViewById(id);
       if (homeTeamBadge == null) {
         break missingId;
       }
 
-      id = R.id.home_team_coach;
+      id = R.id.homeTeamCoach;
       TextView homeTeamCoach = rootView.findViewById(id);
       if (homeTeamCoach == null) {
         break missingId;
       }
 
-      id = R.id.home_team_coach_container;
+      id = R.id.homeTeamCoachContainer;
       LinearLayout homeTeamCoachContainer = rootView.findViewById(id);
       if (homeTeamCoachContainer == null) {
         break missingId;
       }
 
-      id = R.id.home_team_line_up;
+      id = R.id.homeTeamLineUp;
       RecyclerView homeTeamLineUp = rootView.findViewById(id);
       if (homeTeamLineUp == null) {
         break missingId;
       }
 
-      id = R.id.home_team_name;
+      id = R.id.homeTeamName;
       TextView homeTeamName = rootView.findViewById(id);
       if (homeTeamName == null) {
         break missingId;
       }
 
-      id = R.id.home_team_substitutes;
+      id = R.id.homeTeamSubstitutes;
       TextView homeTeamSubstitutes = rootView.findViewById(id);
       if (homeTeamSubstitutes == null) {
         break missingId;
       }
 
-      id = R.id.home_team_substitutes_container;
+      id = R.id.homeTeamSubstitutesContainer;
       LinearLayout homeTeamSubstitutesContainer = rootView.findViewById(id);
       if (homeTeamSubstitutesContainer == null) {
         break missingId;
@@ -233,7 +231,7 @@ public final class FragmentMatchCompositionsBinding implements ViewBinding {
           homeTeamSubstitutesContainer);
     }
     // getResourceName turns the int id back into its resource name for the error, e.g. one ending
-    // in "id/home_team_name".
+    // in "id/homeTeamName".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

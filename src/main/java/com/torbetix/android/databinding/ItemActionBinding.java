@@ -122,7 +122,7 @@ public final class ItemActionBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.action_break;
+            id = R.id.actionBreak;
             TextView actionBreak = rootView.findViewById(id);
             if (actionBreak == null) {
                 break missingId;
@@ -134,19 +134,19 @@ public final class ItemActionBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.away_icon;
+            id = R.id.awayIcon;
             ImageView awayIcon = rootView.findViewById(id);
             if (awayIcon == null) {
                 break missingId;
             }
 
-            id = R.id.away_subtitle;
+            id = R.id.awaySubtitle;
             TextView awaySubtitle = rootView.findViewById(id);
             if (awaySubtitle == null) {
                 break missingId;
             }
 
-            id = R.id.away_title;
+            id = R.id.awayTitle;
             TextView awayTitle = rootView.findViewById(id);
             if (awayTitle == null) {
                 break missingId;
@@ -158,19 +158,19 @@ public final class ItemActionBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.home_icon;
+            id = R.id.homeIcon;
             ImageView homeIcon = rootView.findViewById(id);
             if (homeIcon == null) {
                 break missingId;
             }
 
-            id = R.id.home_subtitle;
+            id = R.id.homeSubtitle;
             TextView homeSubtitle = rootView.findViewById(id);
             if (homeSubtitle == null) {
                 break missingId;
             }
 
-            id = R.id.home_title;
+            id = R.id.homeTitle;
             TextView homeTitle = rootView.findViewById(id);
             if (homeTitle == null) {
                 break missingId;

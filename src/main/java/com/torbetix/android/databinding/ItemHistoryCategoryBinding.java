@@ -72,19 +72,19 @@ public final class ItemHistoryCategoryBinding implements ViewBinding {
         // Only the first missing view, in this order, is named in the exception. findViewById also
         // matches rootView itself.
         missingId: {
-            id = R.id.history_category_image;
+            id = R.id.historyCategoryImage;
             ImageView historyCategoryImage = rootView.findViewById(id);
             if (historyCategoryImage == null) {
                 break missingId;
             }
 
-            id = R.id.history_category_subtitle;
+            id = R.id.historyCategorySubtitle;
             TextView historyCategorySubtitle = rootView.findViewById(id);
             if (historyCategorySubtitle == null) {
                 break missingId;
             }
 
-            id = R.id.history_category_title;
+            id = R.id.historyCategoryTitle;
             TextView historyCategoryTitle = rootView.findViewById(id);
             if (historyCategoryTitle == null) {
                 break missingId;

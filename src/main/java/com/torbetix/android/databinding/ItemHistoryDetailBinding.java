@@ -72,19 +72,19 @@ public final class ItemHistoryDetailBinding implements ViewBinding {
         // Only the first missing view, in this order, is reported. rootView's own id is matched
         // too.
         missingId: {
-            id = R.id.history_detail_image;
+            id = R.id.historyDetailImage;
             ImageView historyDetailImage = rootView.findViewById(id);
             if (historyDetailImage == null) {
                 break missingId;
             }
 
-            id = R.id.history_detail_subtitle;
+            id = R.id.historyDetailSubtitle;
             TextView historyDetailSubtitle = rootView.findViewById(id);
             if (historyDetailSubtitle == null) {
                 break missingId;
             }
 
-            id = R.id.history_detail_title;
+            id = R.id.historyDetailTitle;
             TextView historyDetailTitle = rootView.findViewById(id);
             if (historyDetailTitle == null) {
                 break missingId;

@@ -86,7 +86,7 @@ public final class ItemMediaBinding implements ViewBinding {
     // Each step stores its id before the lookup, so a break leaves id naming the first view not
     // found. Later views are not checked, and only that first absence is reported.
     missingId: {
-      id = R.id.item_media_date;
+      id = R.id.itemMediaDate;
       TextView itemMediaDate = rootView.findViewById(id);
       if (itemMediaDate == null) {
         break missingId;
@@ -98,19 +98,19 @@ public final class ItemMediaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.item_media_image;
+      id = R.id.itemMediaImage;
       ImageView itemMediaImage = rootView.findViewById(id);
       if (itemMediaImage == null) {
         break missingId;
       }
 
-      id = R.id.item_media_tag;
+      id = R.id.itemMediaTag;
       TextView itemMediaTag = rootView.findViewById(id);
       if (itemMediaTag == null) {
         break missingId;
       }
 
-      id = R.id.item_media_title;
+      id = R.id.itemMediaTitle;
       TextView itemMediaTitle = rootView.findViewById(id);
       if (itemMediaTitle == null) {
         break missingId;

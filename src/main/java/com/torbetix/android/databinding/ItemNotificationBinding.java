@@ -85,25 +85,25 @@ public final class ItemNotificationBinding implements ViewBinding {
 
       // id is first assigned here. Every break follows an assignment, so the message below never
       // uses an unset id.
-      id = R.id.item_notification_date;
+      id = R.id.itemNotificationDate;
       TextView itemNotificationDate = rootView.findViewById(id);
       if (itemNotificationDate == null) {
         break missingId;
       }
 
-      id = R.id.item_notification_icon;
+      id = R.id.itemNotificationIcon;
       ImageView itemNotificationIcon = rootView.findViewById(id);
       if (itemNotificationIcon == null) {
         break missingId;
       }
 
-      id = R.id.item_notification_text;
+      id = R.id.itemNotificationText;
       TextView itemNotificationText = rootView.findViewById(id);
       if (itemNotificationText == null) {
         break missingId;
       }
 
-      id = R.id.item_notification_title;
+      id = R.id.itemNotificationTitle;
       TextView itemNotificationTitle = rootView.findViewById(id);
       if (itemNotificationTitle == null) {
         break missingId;

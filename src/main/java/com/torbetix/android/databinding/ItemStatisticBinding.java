@@ -69,13 +69,13 @@ public final class ItemStatisticBinding implements ViewBinding {
     missingId: {
       // Lookups run in away, home, label order. The first one missing ends the search and is the
       // only one reported.
-      id = R.id.away_value;
+      id = R.id.awayValue;
       TextView awayValue = rootView.findViewById(id);
       if (awayValue == null) {
         break missingId;
       }
 
-      id = R.id.home_value;
+      id = R.id.homeValue;
       TextView homeValue = rootView.findViewById(id);
       if (homeValue == null) {
         break missingId;
