@@ -82,6 +82,7 @@ import com.torbetix.android.domain.interactor.olplay.GetSectionContentUseCase
 import com.torbetix.android.domain.interactor.olplay.GetVideoCategoriesUseCase
 import com.torbetix.android.domain.interactor.olplay.GetVideoPageContentUseCase
 import com.torbetix.android.domain.interactor.purchase.SendInAppPurchaseInfoUseCase
+import com.torbetix.android.domain.interactor.purchase.SendOrderIdUseCase
 import com.torbetix.android.domain.interactor.search.GetAlbumsUseCase
 import com.torbetix.android.domain.interactor.search.SearchAlbumsUseCase
 import com.torbetix.android.domain.interactor.search.SearchNewsUseCase
@@ -366,6 +367,7 @@ private fun DI.Builder.bindDomainUseCases(){
 
     // Purchase
     bind() from singleton { inAppPurchaseInfoUseCase(this@singleton) }
+    bind() from singleton { createSendOrderIdUseCase(this@singleton) }
     // Binding created by the module builder itself
     Bind(null, null, productsUseCaseBinding(this))
 
@@ -459,6 +461,9 @@ private fun createLogoutUseCase(singleton: NoArgBindingDI<*>): LogoutUseCase =
 
 private fun createGetUniverseAlbumsUseCase(singleton: NoArgBindingDI<*>): GetUniverseAlbumsUseCase =
         GetUniverseAlbumsUseCase(singleton.directDI.instance<UniverseRepository>(), singleton.directDI.instance<Executor>())
+
+private fun createSendOrderIdUseCase(singleton: NoArgBindingDI<*>): SendOrderIdUseCase =
+        SendOrderIdUseCase(singleton.directDI.instance<UserRepository>(), singleton.directDI.instance<Executor>())
 
 private fun createGetOauthUrlUseCase(singleton: NoArgBindingDI<*>): GetOauthUrlUseCase =
         GetOauthUrlUseCase(singleton.directDI.instance<UserRepository>(), singleton.directDI.instance<Executor>())
