@@ -19,12 +19,14 @@ import com.torbetix.android.view.activity.PremiumActivity
 import com.torbetix.android.view.adapter.universe.FilterAdapter
 import com.torbetix.android.view.custom.toolbar.OLToolbarView
 import com.torbetix.android.view.fragmentmanager.UniverseTabsAdapter
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.android.synthetic.main.activity_universe.*
 import kotlinx.android.synthetic.main.view_filters.view.*
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
+import org.kodein.di.singleton
 
 class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePresenter.View {
 
@@ -65,6 +67,8 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
     }
 
     override val activityModule = DI.Module("UniverseActivityModule") {
+        // The chosen tag id, shared with the tab fragments; an empty one keeps every item
+        bind<BehaviorSubject<String>>(tag = UNIVERSE_FILTER) with singleton { BehaviorSubject.createDefault("") }
         bind<UniversePresenter>() with provider {
             UniversePresenter(
                     instance(tag = UNIVERSE_FILTER),

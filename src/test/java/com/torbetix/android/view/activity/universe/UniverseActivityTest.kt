@@ -10,6 +10,7 @@ import com.torbetix.android.domain.constants.Universe
 import com.torbetix.android.view.activity.awaitUntil
 import com.torbetix.android.view.activity.shownTexts
 import com.torbetix.android.view.activity.universe.photogallery.PhotoGalleryActivity
+import com.torbetix.android.view.fragment.universe.UniverseAlbumsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +34,7 @@ class UniverseActivityTest {
 
         activity.findViewById<ViewPager>(R.id.universeViewPager)!!.currentItem = 2
         assertTrue(shownTexts(root).toString(), awaitUntil { "OL - Nantes en images" in shownTexts(root) })
-        val albums = activity.supportFragmentManager.fragments[2].requireView().findViewById<RecyclerView>(R.id.mediaItems)!!
+        val albums = activity.supportFragmentManager.fragments.filterIsInstance<UniverseAlbumsFragment>().first().requireView().findViewById<RecyclerView>(R.id.mediaItems)!!
         albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val gallery = shadowOf(activity).nextStartedActivity
