@@ -1,10 +1,10 @@
 package com.torbetix.android.data.datasource.network.service
 
 import android.content.Context
+import com.google.gson.GsonBuilder
 import com.torbetix.android.data.datasource.network.api.InsysApiService
 import com.torbetix.android.data.datasource.network.api.InsysCapApiService
 import com.torbetix.android.data.datasource.network.api.StrapiApiService
-import com.google.gson.GsonBuilder
 import com.torbetix.android.data.model.insys.response.InsysAcquireContentResponse
 import com.torbetix.android.data.model.insys.response.InsysGetPageContentResponse
 import com.torbetix.android.data.model.insys.response.InsysGetTilesResponse
