@@ -67,8 +67,8 @@ class UniverseActivity : PremiumActivity<UniversePresenter.View>(), UniversePres
     }
 
     override val activityModule = DI.Module("UniverseActivityModule") {
-        // The chosen filter, shared by this screen's presenter and its tabs' presenters
-        bind<BehaviorSubject<String>>(tag = UNIVERSE_FILTER) with singleton { BehaviorSubject.create() }
+        // The chosen tag id, shared with the tab fragments; an empty one keeps every item
+        bind<BehaviorSubject<String>>(tag = UNIVERSE_FILTER) with singleton { BehaviorSubject.createDefault("") }
         bind<UniversePresenter>() with provider {
             UniversePresenter(
                     instance(tag = UNIVERSE_FILTER),
