@@ -53,7 +53,7 @@ class StartApp {
     @Test
     fun start() {
         val tv = System.getProperty("start") == "tv"
-        if (tv) RuntimeEnvironment.setQualifiers("+television-land")
+        if (tv) RuntimeEnvironment.setQualifiers("+land-television")
         val app = RuntimeEnvironment.getApplication()
         // A device starts the manifest's providers with the process; Robolectric leaves that to us
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
