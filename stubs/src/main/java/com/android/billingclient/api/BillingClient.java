@@ -1,10 +1,16 @@
-// Stand-in for Play Billing BillingClient (not served here): a store that sells nothing here, so the user never pays.
+// Stand-in for Play Billing BillingClient (not served here): a store that lists its catalog but takes no payment, so the user never pays.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
 
 public final class BillingClient {
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -25,9 +31,23 @@ public final class BillingClient {
     public void endConnection() {
     }
 
-    /** None of the products is offered. */
+    /** The products of the store's catalog (resources billing/catalog.properties) that are asked for, each with one offer. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), Collections.emptyList());
+        Properties catalog = new Properties();
+        try (InputStream in = BillingClient.class.getResourceAsStream("/billing/catalog.properties")) {
+            if (in != null) catalog.load(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        List<ProductDetails> details = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            String[] price = catalog.getProperty(product.productId, "").split(" ");
+            if (price.length < 2) continue;
+            ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(Long.parseLong(price[0]), price[1]);
+            details.add(new ProductDetails(product.productId, Collections.singletonList(new ProductDetails.SubscriptionOfferDetails(
+                    product.productId + ":offer", new ProductDetails.PricingPhases(Collections.singletonList(phase))))));
+        }
+        listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
     /** Nothing was ever bought. */
@@ -36,7 +56,7 @@ public final class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "No product is sold here");
+        return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "Nothing can be paid here");
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {

@@ -21,12 +21,15 @@ import com.torbetix.android.view.activity.PremiumActivity
 import com.torbetix.android.view.adapter.olplay.VideoCategoryAdapter
 import com.torbetix.android.view.custom.toolbar.OLToolbarView
 import com.torbetix.android.view.fragmentmanager.OlPlayTabsAdapter
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.activity_olplay.*
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
+import org.kodein.di.singleton
 
 class OlPlayActivity : PremiumActivity<OlPlayPresenter.View>(), OlPlayPresenter.View, ReloadTabsBridge {
 
@@ -41,6 +44,9 @@ class OlPlayActivity : PremiumActivity<OlPlayPresenter.View>(), OlPlayPresenter.
   override val screen = Screen.OLPLAY
 
   override val activityModule = DI.Module("OlPlayActivityModule") {
+
+    bind<BehaviorSubject<String>>(tag = VIDEO_CATEGORY_FILTER) with singleton { BehaviorSubject.create() }
+    bind<PublishSubject<String>>(tag = VIDEO_SEARCH_QUERY) with singleton { PublishSubject.create() }
 
     bind<OlPlayPresenter>() with provider {
 

@@ -138,7 +138,9 @@ class VODVideoActivity :
         setContentView(binding.root)
     }
 
-    override fun initializeUI() {}
+    override fun initializeUI() {
+        setupvodTilesAdapter()
+    }
 
     override fun registerListeners() {
         binding.promotionalBlock.setOnClickListener {
@@ -260,12 +262,12 @@ class VODVideoActivity :
         // A TILE_ID extra wins, and the tile is fetched by codename. Otherwise a serialized
         // MediaTile is required, or the activity closes.
         val tileCodename = intent?.extras?.getString(TILE_ID)
+        presenter.setCurrentConnectionType(
+            ConnectivityHelper.getConnectionType(this.applicationContext))
         if (tileCodename.isNullOrEmpty()) {
             val tile = intent?.extras?.getSerializable(TILE) as? MediaTile
             if (tile != null) {
                 presenter.tile = tile
-                presenter.setCurrentConnectionType(
-                    ConnectivityHelper.getConnectionType(this.applicationContext))
                 presenter.loadVideo()
                 (presenter.tile as Tile.Vod).continueContent?.let { presenter.setupInitialProgress(it) }
                 presenter.loadRecommendedTiles(tile.id)
