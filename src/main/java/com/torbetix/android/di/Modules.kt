@@ -82,6 +82,7 @@ import com.torbetix.android.domain.interactor.olplay.GetSectionContentUseCase
 import com.torbetix.android.domain.interactor.olplay.GetVideoCategoriesUseCase
 import com.torbetix.android.domain.interactor.olplay.GetVideoPageContentUseCase
 import com.torbetix.android.domain.interactor.purchase.SendInAppPurchaseInfoUseCase
+import com.torbetix.android.domain.interactor.purchase.SendOrderIdUseCase
 import com.torbetix.android.domain.interactor.search.GetAlbumsUseCase
 import com.torbetix.android.domain.interactor.search.SearchAlbumsUseCase
 import com.torbetix.android.domain.interactor.search.SearchNewsUseCase
@@ -366,6 +367,7 @@ private fun DI.Builder.bindDomainUseCases(){
 
     // Purchase
     bind() from singleton { inAppPurchaseInfoUseCase(this@singleton) }
+    bind() from singleton { SendOrderIdUseCase(instance(), instance()) }
     // Binding created by the module builder itself
     Bind(null, null, productsUseCaseBinding(this))
 

@@ -98,9 +98,14 @@ class BackendServer private constructor(private val http: HttpServer) {
             println("Back ends served at ${server.baseUrl}")
         }
 
+        /** "{now+2d}", "{now-3h}" in the data stand for that instant from the start, in UTC ISO form. */
         private fun load(name: String): JsonObject =
             BackendServer::class.java.getResourceAsStream("/backend/$name.json")!!.reader().use {
-                JsonParser.parseReader(it).asJsonObject
+                val now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MINUTES)
+                JsonParser.parseString(Regex("\\{now([+-]\\d+)([dh])}").replace(it.readText()) { at ->
+                    val amount = at.groupValues[1].toLong() * if (at.groupValues[2] == "d") 86_400 else 3_600
+                    now.plusSeconds(amount).toString().replace(":00Z", ":00.000Z")
+                }).asJsonObject
             }
     }
 }

@@ -108,7 +108,7 @@ data class StrapiNewsResponse(
                     // An unknown component type, or no context, gives null, so one unrecognised
                     // block does not fail the whole article. Otherwise Gson reads the JSON as the
                     // concrete subclass, filling its own fields plus the inherited id and type.
-                    if (target == null || context == null) null else context.deserialize(json, target)
+                    if (target == null || context == null) null else context.deserialize<DynamicContent>(json, target)
                 }
             }
         }

@@ -4,7 +4,11 @@ import android.content.Context
 import com.torbetix.android.data.datasource.network.api.InsysApiService
 import com.torbetix.android.data.datasource.network.api.InsysCapApiService
 import com.torbetix.android.data.datasource.network.api.StrapiApiService
+import com.google.gson.GsonBuilder
 import com.torbetix.android.data.model.insys.response.InsysAcquireContentResponse
+import com.torbetix.android.data.model.insys.response.InsysGetPageContentResponse
+import com.torbetix.android.data.model.insys.response.InsysGetTilesResponse
+import com.torbetix.android.data.model.strapi.StrapiNewsResponse
 import com.torbetix.android.domain.constants.BuildType
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -38,12 +42,17 @@ fun createInsysCapService(buildType: BuildType, cap: InsysAcquireContentResponse
     createService(cap.publicUrl.toHttpUrl().resolve("/").toString(), InsysCapApiService::class.java)
 
 /**
- * Calls run on the subscribing thread, so callers choose their scheduler.
+ * Calls run on the subscribing thread, so callers choose their scheduler. The abstract response
+ * types are read through their own deserializers.
  */
 private fun <T> createService(baseUrl: String, service: Class<T>, vararg interceptors: Interceptor): T =
     Retrofit.Builder()
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+            .registerTypeAdapter(StrapiNewsResponse.DynamicContent::class.java, StrapiNewsResponse.DynamicContent.Deserializer())
+            .registerTypeAdapter(InsysGetTilesResponse.Tile::class.java, InsysGetTilesResponse.Tile.Deserializer())
+            .registerTypeAdapter(InsysGetPageContentResponse.Section::class.java, InsysGetPageContentResponse.Section.Deserializer())
+            .create()))
         .client(OkHttpClient.Builder().apply {
             connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
