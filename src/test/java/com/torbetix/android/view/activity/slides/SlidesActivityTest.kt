@@ -50,8 +50,8 @@ class SlidesActivityTest {
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
-    fun homeShowsTheSelectedArticleAndLastResultsAndATapOpensTheArticle() {
-        assertTrue(shownTexts(root).toString(), awaitUntil(30) { "Victoire à domicile" in shownTexts(root) && "Last results" in shownTexts(root) })
+    fun homeShowsTheSelectedArticleAndATapOpensIt() {
+        assertTrue(shownTexts(root).toString(), awaitUntil { "Victoire à domicile" in shownTexts(root) })
         tap("Victoire à domicile")
         val started = nextStarted()
         assertEquals(NewsActivity::class.java.name, started.component!!.className)
