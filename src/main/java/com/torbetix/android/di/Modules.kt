@@ -367,7 +367,7 @@ private fun DI.Builder.bindDomainUseCases(){
 
     // Purchase
     bind() from singleton { inAppPurchaseInfoUseCase(this@singleton) }
-    bind() from singleton { SendOrderIdUseCase(instance(), instance()) }
+    bind() from singleton { createSendOrderIdUseCase(this@singleton) }
     // Binding created by the module builder itself
     Bind(null, null, productsUseCaseBinding(this))
 
@@ -461,6 +461,9 @@ private fun createLogoutUseCase(singleton: NoArgBindingDI<*>): LogoutUseCase =
 
 private fun createGetUniverseAlbumsUseCase(singleton: NoArgBindingDI<*>): GetUniverseAlbumsUseCase =
         GetUniverseAlbumsUseCase(singleton.directDI.instance<UniverseRepository>(), singleton.directDI.instance<Executor>())
+
+private fun createSendOrderIdUseCase(singleton: NoArgBindingDI<*>): SendOrderIdUseCase =
+        SendOrderIdUseCase(singleton.directDI.instance<UserRepository>(), singleton.directDI.instance<Executor>())
 
 private fun createGetOauthUrlUseCase(singleton: NoArgBindingDI<*>): GetOauthUrlUseCase =
         GetOauthUrlUseCase(singleton.directDI.instance<UserRepository>(), singleton.directDI.instance<Executor>())
