@@ -49,8 +49,9 @@ class VODVideoActivityTest {
     fun aPremiumVideoStaysBehindThePaywallAndPlayOpensTheSubscriptionScreen() {
         val activity = open("vod_1002")
         val paywall = activity.findViewById<View>(R.id.promotionalBlock)!!
-        assertTrue(awaitUntil { paywall.visibility == View.VISIBLE })
-        assertEquals(app.getString(R.string.promotional_block_vod_no_trailer), paywall.findViewById<TextView>(R.id.text)!!.text.toString())
+        val text = paywall.findViewById<TextView>(R.id.text)!!
+        assertTrue(awaitUntil { text.text.toString() == app.getString(R.string.promotional_block_vod_no_trailer) })
+        assertEquals(View.VISIBLE, paywall.visibility)
         assertEquals(null, activity.player)
 
         activity.findViewById<View>(R.id.playImage)!!.performClick()
