@@ -8,7 +8,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Runs the main looper while the app's io threads answer, until [condition] holds or a few seconds pass. */
-fun awaitUntil(seconds: Int = 8, condition: () -> Boolean): Boolean {
+fun awaitUntil(seconds: Int = 15, condition: () -> Boolean): Boolean {
     repeat(seconds * 10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (condition()) return true

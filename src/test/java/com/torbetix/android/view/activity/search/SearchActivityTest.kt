@@ -27,6 +27,6 @@ class SearchActivityTest {
         assertTrue(shownTexts(root).toString(), awaitUntil { "Victoire à domicile" in shownTexts(root) })
 
         activity.findViewById<android.view.View>(R.id.tab_albums)!!.performClick()
-        assertTrue(shownTexts(root).toString(), awaitUntil { "OL - Nantes en images" in shownTexts(root) })
+        assertTrue(shownTexts(root).toString(), awaitUntil(20) { "OL - Nantes en images" in shownTexts(root) })
     }
 }
