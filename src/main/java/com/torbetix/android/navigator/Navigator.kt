@@ -265,14 +265,10 @@ fun navigateToHistoryCategoryActivity(context: Context, categoryId: String) {
 }
 
 /**
- * A deep link, when given, becomes the intent data that the home screen parses.
+ * The home is the main tabs; a deep link, when given, becomes the intent data they parse.
  */
-fun navigateToHomeActivity(context: Context, deepLinkUri: String? = null) {
-    val intent = Intent(context, SlidesActivity::class.java)
-    if (deepLinkUri != null)
-        intent.data = Uri.parse(deepLinkUri)
-    context.startActivity(intent)
-}
+fun navigateToHomeActivity(context: Context, deepLinkUri: String? = null) =
+    navigateToSlidesActivity(context, deepLinkUri)
 
 /**
  * The deep link, when given, picks the tab the match center opens on.

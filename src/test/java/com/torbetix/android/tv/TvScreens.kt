@@ -2,13 +2,14 @@ package com.torbetix.android.tv
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.torbetix.android.data.datasource.network.TestBackend
 import com.torbetix.android.data.persistence.Persistence
+import com.torbetix.android.view.activity.awaitUntil
+import com.torbetix.android.view.activity.shownTexts
 import org.junit.Assert.fail
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -16,7 +17,6 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** TV screen size and mode for the tests: the screen of a television, landscape. */
 const val TV = "w960dp-h540dp-land-television"
@@ -38,12 +38,7 @@ object TvScreens {
     }
 
     fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        if (!awaitUntil(8, condition)) fail("Timed out waiting for $what")
     }
 
     fun nextStarted(): Intent {
@@ -52,8 +47,7 @@ object TvScreens {
         return next!!
     }
 
-    fun texts(activity: Activity) = views(activity.window.decorView).filter { it is TextView && it.isShown }
-        .map { (it as TextView).text.toString() }.toList()
+    fun texts(activity: Activity) = shownTexts(activity.window.decorView)
 
     fun views(view: View): Sequence<View> = sequenceOf(view) +
         if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { views(view.getChildAt(it)) } else emptySequence()
