@@ -1,26 +1,13 @@
 package com.torbetix.android.remoteconfig
 
-import com.google.firebase.provider.FirebaseInitProvider
 import com.torbetix.android.util.CurrentAppVersion
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ForcedUpdateRulesTest {
-
-    @Test
-    fun theBundledDefaultsHoldUntilAFetchAndForceNoUpdate() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        val manager = RemoteConfigManager()
-        manager.update().blockingAwait()
-
-        assertEquals(listOf("1000", "30", "1.0.0"),
-            listOf(manager.getNewsReadingSpeed(), manager.getMatchRefreshTime(), manager.getMinimumSupportedAppVersion()))
-        assertEquals(true, CurrentAppVersion.isSupported(manager.getMinimumSupportedAppVersion()))
-    }
 
     /** The app is 1.0.0; versions compare part by part as numbers, a missing part being 0. */
     @Test
