@@ -34,13 +34,15 @@ open class QuietView : Presenter.View {
     override fun clearUser() {}
 }
 
-/** The Strapi CMS of one match screen: answers the match, competitions, games and rankings it is given. */
+/** The Strapi CMS of one screen: answers the match, competitions, games, rankings and news pages it is given. */
 class FakeStrapi(
     var match: StrapiMatch? = null,
     var competitions: List<StrapiCompetition> = emptyList(),
     var games: List<StrapiMatch> = emptyList(),
-    var rankings: List<StrapiRanking> = emptyList()
+    var rankings: List<StrapiRanking> = emptyList(),
+    var newsPages: Map<Int, List<StrapiNews>> = emptyMap()
 ) : StrapiRepository {
+    val newsPagesAsked = mutableListOf<Int>()
     var gameRequests = 0
     var rankingRequests = 0
 
@@ -54,7 +56,8 @@ class FakeStrapi(
         Single.fromCallable { rankingRequests++; rankings }
     override fun getConfig() = Single.just(StrapiConfig(StrapiSeason(7, "2024-25")))
     override fun getHomeNews(): Single<List<StrapiNews>> = TODO()
-    override fun getNewsArticles(footballTeamFilter: String?, page: Int, pageSize: Int, footballMatchId: Int?, searchQuery: String?): Single<List<StrapiNews>> = TODO()
+    override fun getNewsArticles(footballTeamFilter: String?, page: Int, pageSize: Int, footballMatchId: Int?, searchQuery: String?) =
+        Single.fromCallable { newsPagesAsked += page; newsPages[page].orEmpty() }
     override fun getNewsArticle(id: Int): Single<StrapiNews> = TODO()
     override fun getHomeArticles(): Single<List<StrapiNews>> = TODO()
     override fun getGamesHighlightTeams(): Single<List<GameHighlightTeam>> = TODO()
