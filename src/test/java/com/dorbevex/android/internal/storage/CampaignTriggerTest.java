@@ -2,11 +2,14 @@ package com.dorbevex.android.internal.storage;
 
 import android.app.Application;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dorbevex.android.internal.logger.Log;
 import com.dorbevex.android.internal.object.campaigns.Campaign;
+import com.dorbevex.android.internal.object.campaigns.InAppUrlCampaign;
 import com.dorbevex.android.internal.object.campaigns.trigger.CampaignTriggerEventConf;
 
 import java.util.Collections;
@@ -45,5 +48,28 @@ public class CampaignTriggerTest {
         }
 
         assertTrue(database.getCurrentCampaigns(true).get(0).shouldTrigger(null, 0));
+    }
+
+    @Test
+    public void theTypeDecidesTheKindAndARichCampaignShowsItselfUnlessToldNot() throws Exception {
+        String rich = "{\"identifier\":\"r1\",\"name\":\"Shop\",\"type\":\"Automated_Rich\",\"start_date\":0,\"end_date\":90,"
+                + "\"contents\":{\"inapp_content_url\":\"http://127.0.0.1:9/shop\",\"inapp_content_title\":\"Shop\"%s}}";
+        Campaign shown = Campaign.parse(new JSONObject(String.format(rich, "")), null);
+        assertEquals(Campaign.CampaignType.IN_APP_URL, shown.getCampaignType());
+        assertEquals(90000L, shown.getEndDate().getTime());
+        assertEquals(0, shown.getDelay());
+        assertTrue(((InAppUrlCampaign) shown).isAutoDisplay());
+        assertFalse(shown.hasTrigger());
+        assertFalse(shown.shouldTrigger(null, 0));
+
+        Campaign handedToTheApp = Campaign.parse(new JSONObject(String.format(rich, ",\"inapp_content_auto_display\":false")), null);
+        assertFalse(((InAppUrlCampaign) handedToTheApp).isAutoDisplay());
+
+        try {
+            Campaign.parse(new JSONObject(String.format(rich, "").replace("Automated_Rich", "banner_view")), null);
+            fail("a banner view is not a campaign kind of its own");
+        } catch (Exception expected) {
+            assertTrue(expected.getMessage().contains("banner_view"));
+        }
     }
 }
