@@ -46,4 +46,15 @@ object TestBackend {
         persistence.oLToken = credentials.token
         persistence.oLRefreshToken = credentials.refreshToken
     }
+
+    /** The pings that each open CAP session of the Insys stand-in has counted, by session id; a STOP ping ends the session. */
+    fun capPings(): Map<String, Int> = (insys("capSessions") as Map<*, *>).entries.associate { (id, session) ->
+        id as String to session!!.javaClass.getDeclaredField("counter").apply { isAccessible = true }.getInt(session)
+    }
+
+    /** A private field of the Insys stand-in, which keeps its state to itself. */
+    private fun insys(field: String): Any {
+        val insys = BackendServer::class.java.getDeclaredField("insys").apply { isAccessible = true }.get(server)
+        return insys.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(insys)
+    }
 }
