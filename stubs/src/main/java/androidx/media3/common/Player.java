@@ -48,6 +48,10 @@ public interface Player {
             this.commands = commands;
         }
 
+        public boolean contains(int command) {
+            return commands.contains(command);
+        }
+
         public Builder buildUpon() {
             return new Builder(commands);
         }

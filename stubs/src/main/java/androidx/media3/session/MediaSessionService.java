@@ -3,15 +3,22 @@ package androidx.media3.session;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 
 public abstract class MediaSessionService extends Service {
 
     public abstract MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo);
 
-    /** No controller binds across processes here. */
+    /** Controllers bind from the same process: the binder hands them the service itself. */
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return new LocalBinder();
+    }
+
+    final class LocalBinder extends Binder {
+        MediaSessionService getService() {
+            return MediaSessionService.this;
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for the Insys video platform (InsysApiService), its CAP session API (InsysCapApiService), the
 // sign-in pages of the session back end and the subscription API: tiles, pages, EPG, products, accounts,
-// devices and CAP sessions held in memory. No account ever holds a product: subscription answers unpaid.
+// devices and CAP sessions held in memory. An account holds the products its record lists, and no account in
+// the data holds one: subscription answers unpaid.
 package com.torbetix.backend
 
 import com.google.gson.JsonObject
@@ -49,7 +50,7 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
             "v1/InsysGoAccount/GetProfile" -> {
                 // The data layer reads a 403 here as an invalid access token
                 val user = user(request.param("token")) ?: return json(obj("result" to failureBody(TOKEN_INVALID)), 403)
-                ok(user.deepCopy().apply { add("products", com.google.gson.JsonArray()) })
+                ok(user.deepCopy().apply { if (!has("products")) add("products", com.google.gson.JsonArray()) })
             }
             "v1/Devices/IsRegistered" -> withUser(request.param("tokenValue")) { userId ->
                 ok(obj("isRegistered" to (request.param("deviceKey") in devices[userId].orEmpty())))
@@ -132,8 +133,9 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
 
     /**
      * Gives a player session for a tile's codename: the token, when sent, must be valid; content that is not free
-     * needs a product, which no account holds; a guest plays only what guests may; and an account (or a guest's
-     * device) holds at most capLimit CAP sessions at once, a session ending on "Stop" or when pings stop coming.
+     * needs a product that the account holds until a later date; a guest plays only what guests may; and an account
+     * (or a guest's device) holds at most capLimit CAP sessions at once, a session ending on "Stop" or when pings stop
+     * coming.
      */
     private fun acquire(request: Request): Response {
         val token = request.param("token")
@@ -145,7 +147,8 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
         val guest = tile.array("guestCanPlay").any { it.str("platformCodename") == platform && it.get("isEnabled").asBoolean }
         when {
             userId == null && !guest -> return failure(TOKEN_INVALID)
-            !free -> return failure(NOT_PURCHASED)
+            !free && user(token)?.array("products").orEmpty().none { millis(it.str("dateTo")) > System.currentTimeMillis() } ->
+                return failure(NOT_PURCHASED)
         }
         val owner = userId?.toString() ?: "device:${request.param("deviceKey")}"
         val now = System.currentTimeMillis()

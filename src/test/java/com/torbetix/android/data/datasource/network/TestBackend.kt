@@ -1,5 +1,7 @@
 package com.torbetix.android.data.datasource.network
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.torbetix.android.data.persistence.Persistence
 import com.torbetix.android.domain.constants.Constants
 import com.torbetix.android.domain.repository.UserRepository
@@ -11,6 +13,8 @@ import okhttp3.Request
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
+import java.time.Instant
+import java.time.temporal.ChronoUnit.DAYS
 
 /**
  * One back-end replacement per test run: the services read their base URLs once, from the
@@ -50,6 +54,21 @@ object TestBackend {
     /** The pings that each open CAP session of the Insys stand-in has counted, by session id; a STOP ping ends the session. */
     fun capPings(): Map<String, Int> = (insys("capSessions") as Map<*, *>).entries.associate { (id, session) ->
         id as String to session!!.javaClass.getDeclaredField("counter").apply { isAccessible = true }.getInt(session)
+    }
+
+    /**
+     * Lets [login]'s account hold [productId] from yesterday until tomorrow, as a purchase made elsewhere would;
+     * null takes it back. The stand-in's data gives no account a product.
+     */
+    fun holdProduct(login: String, productId: Int?) {
+        val user = (insys("data") as JsonObject).getAsJsonArray("users").map { it.asJsonObject }.first { it.get("login").asString == login }
+        user.remove("products")
+        val now = Instant.now()
+        productId?.let {
+            user.add("products", JsonParser.parseString(
+                """[{"productId": $it, "productType": "Subscription", "dateFrom": "${now.minus(1, DAYS)}", "dateTo": "${now.plus(1, DAYS)}"}]"""
+            ))
+        }
     }
 
     /** A private field of the Insys stand-in, which keeps its state to itself. */
