@@ -419,9 +419,8 @@ private fun DI.Builder.bindDomainUseCases(){
     bind() from singleton { createLoginTvUseCase(this@singleton) }
 }
 
-// This file holds part of the module definitions: private factory functions that
-// build the domain use cases for the singleton bindings, each one resolving its
-// repositories and executor from the direct DI.
+// Private factory functions that build the domain use cases for the singleton bindings,
+// each one resolving its repositories and executor from the direct DI.
 
 private fun createUpdateDynamicMenuUseCase(singleton: NoArgBindingDI<*>): UpdateDynamicMenuUseCase =
         UpdateDynamicMenuUseCase(singleton.directDI.instance<MediaRepository>(), singleton.directDI.instance<Executor>())

@@ -86,7 +86,7 @@ open class PremiumPresenter<V : PremiumPresenter.View>(private val getUserUseCas
         session.subscriptionOrderId = orderId
         // Sending needs a stored user. Otherwise the confirmation screen is shown, and the
         // video waits for onBackFromSubscriptionConfirmation.
-        if (session.hasUser() && session.user.id != null) {
+        if (session.hasUser()) {
             val userId = session.user.id
             view.showProgress()
             // Success and failure both play the pending video. Only success removes the stored

@@ -56,7 +56,7 @@ class OlPlaySubscriptionPresenter(
      */
     fun onSubscriptionBought(orderId: String) {
         session.subscriptionOrderId = orderId
-        if (session.hasUser() && session.user.id != null) {
+        if (session.hasUser()) {
             view.showProgress()
             sendOrderIdUseCase.execute(session.user.id, orderId, onComplete = {
                 view.hideProgress()

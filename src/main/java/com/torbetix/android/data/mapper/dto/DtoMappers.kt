@@ -479,7 +479,7 @@ internal fun InsysOAuthAuthenticationResponse.toModel(): OLCredentials {
 }
 
 /**
- * displayName joins first and last name with one space, so "Ana" and "Diaz" give "Ana Diaz".
+ * username joins first and last name with one space, so "Ana" and "Diaz" give "Ana Diaz".
  */
 internal fun InsysGetProfileResponse.toModel(): User {
     return User(
@@ -507,7 +507,7 @@ internal fun InsysSendInAppPurchaseInfoResponse.toModel(): SendInAppPurchaseInfo
 }
 
 /**
- * connected mirrors the success flag of the login result.
+ * paired mirrors the success flag of the login result.
  */
 internal fun InsysLoginTvResponse.toModel(): TvDevice {
     return TvDevice(
@@ -607,7 +607,7 @@ internal fun StrapiMatchResponse.toModel() =
         val homeTeam = this.attributes.homeClub?.toModel()
         val awayTeam = this.attributes.awayClub?.toModel()
         // When there is no home club the OL side is taken as home, so the OL formation becomes
-        // ownComposition.
+        // homePlayers.
         val isOlHome = homeTeam?.isOLClub() ?: true
         val olComposition = this.attributes.olFootballFormation
             ?.composition?.map { it.toModel() } ?: emptyList()
