@@ -80,7 +80,7 @@ class CommonBackend(private val data: JsonObject) {
     }
 
     private fun withMatch(request: Request, part: (JsonObject) -> JsonObject): Response =
-        data.array("matches").firstOrNull { it.str("id") == request.param("match") }?.let { json(part(it)) }
+        items("matches", request.param("sc_lang")).firstOrNull { it.str("id") == request.param("match") }?.let { json(part(it)) }
             ?: json(obj("status" to obj("level" to "ERROR", "message" to "match_not_found")), 404)
 
     /** The stored items of [name] in [lang]; items without a language are in every language. */

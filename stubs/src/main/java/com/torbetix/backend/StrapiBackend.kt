@@ -13,11 +13,9 @@ class StrapiBackend(private val data: JsonObject) {
         val segments = request.path.split("/")
         val collection = COLLECTIONS[segments[0]]
         return when {
-            segments[0] == "config" || segments[0] == "home" -> single(resolve(data[segments[0]]))
+            segments[0] == "config" || segments[0] == "home" -> single(request, data.getAsJsonObject(segments[0]))
             collection == null -> null
-            segments.size == 2 -> data.array(collection).firstOrNull { it.str("id") == segments[1] }
-                ?.let { single(resolve(it)) }
-                ?: json(obj("data" to null, "error" to obj("status" to 404, "name" to "NotFoundError", "message" to "Not Found")), 404)
+            segments.size == 2 -> single(request, data.array(collection).firstOrNull { it.str("id") == segments[1] })
             else -> list(request, data.array(collection).map { resolve(it).asJsonObject })
         }
     }
@@ -26,7 +24,7 @@ class StrapiBackend(private val data: JsonObject) {
         val locale = request.param("locale")
         val query = request.param("_q")
         var items = all.filter { item ->
-            (locale == null || attribute(item, "locale") == null || attribute(item, "locale") == locale) &&
+            inLocale(item, locale) &&
                 (query.isNullOrBlank() || listOf("title", "description").any { attribute(item, it)?.contains(query, true) == true }) &&
                 filters(request).all { (key, wanted) ->
                     values(item, key.first).any { value -> wanted.any { test(value, key.second, it) } }
@@ -50,7 +48,14 @@ class StrapiBackend(private val data: JsonObject) {
         ))
     }
 
-    private fun single(item: JsonElement) = json(obj("data" to item, "meta" to JsonObject()))
+    /** The item if it is in the locale asked, as the lists answer; else Strapi's 404. */
+    private fun single(request: Request, item: JsonObject?) = item?.takeIf { inLocale(it, request.param("locale")) }
+        ?.let { json(obj("data" to resolve(it), "meta" to JsonObject())) }
+        ?: json(obj("data" to null, "error" to obj("status" to 404, "name" to "NotFoundError", "message" to "Not Found")), 404)
+
+    /** Items without a locale are in every locale. */
+    private fun inLocale(item: JsonObject, locale: String?) =
+        locale == null || attribute(item, "locale") == null || attribute(item, "locale") == locale
 
     /** filters[a][b][op] (with an optional [index] after $in) grouped as (path, op) to the values asked. */
     private fun filters(request: Request): Map<Pair<List<String>, String>, List<String>> =

@@ -34,7 +34,7 @@ public final class BillingClient {
     public void endConnection() {
     }
 
-    /** The products of the store's catalog (resources billing/catalog.properties) that are asked for, each with one offer. */
+    /** The products of the store's catalog (resources billing/catalog.properties) that are asked for, of the type asked, each with one offer. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         Properties catalog = new Properties();
         try (InputStream in = BillingClient.class.getResourceAsStream("/billing/catalog.properties")) {
@@ -45,8 +45,8 @@ public final class BillingClient {
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.productList) {
             String[] price = catalog.getProperty(product.productId, "").split(" ");
-            if (price.length < 2) continue;
-            ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(Long.parseLong(price[0]), price[1]);
+            if (price.length < 3 || !price[0].equals(product.productType)) continue;
+            ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(Long.parseLong(price[1]), price[2]);
             details.add(new ProductDetails(product.productId, Collections.singletonList(new ProductDetails.SubscriptionOfferDetails(
                     product.productId + ":offer", new ProductDetails.PricingPhases(Collections.singletonList(phase))))));
         }
