@@ -4,8 +4,10 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torbetix.android.R
+import com.torbetix.android.billing.BillingManager
 import com.torbetix.android.data.datasource.network.TestBackend
 import com.torbetix.android.data.persistence.Persistence
+import com.torbetix.android.domain.model.Product
 import com.torbetix.android.view.activity.awaitUntil
 import com.torbetix.android.view.activity.shownTexts
 import com.torbetix.android.view.activity.webview.AuthenticationWebViewActivity
@@ -48,8 +50,12 @@ class SubscriptionActivityTest {
     fun aSignedInPurchaseEndsUnpaidAndTheScreenStays() {
         App.instance.di.direct.instance<Persistence>().oLAccessToken = "signed-in"
         val activity = openWithProducts()
+        val billing = App.instance.di.direct.instance<BillingManager>()
+        fun flow(field: String) = BillingManager::class.java.getDeclaredField(field).apply { isAccessible = true }.get(billing)
         subscribe(activity)
-        awaitUntil(seconds = 1) { false }
+        // The billing flow was launched with the products shown, and the store's refusal ended it: no report is left waiting
+        assertEquals(listOf("olplay.monthly", "olplay.yearly"), (flow("products") as List<*>).map { (it as Product).productId })
+        assertNull(flow("onPurchaseFlowFinished"))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
         assertFalse(shadowOf(activity).resultCode == Activity.RESULT_OK)

@@ -9,6 +9,7 @@ import com.torbetix.android.data.datasource.network.TestBackend
 import com.torbetix.android.view.activity.awaitUntil
 import com.torbetix.android.view.activity.subscription.SubscriptionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,12 +38,15 @@ class VODVideoActivityTest {
 
     @Test
     fun aFreeVideoPlaysAndLeavingItSendsTheStopPingBeforeClosing() {
+        val before = TestBackend.capPings().keys
         val activity = open("vod_1001")
         assertTrue(awaitUntil { activity.player?.playbackState == Player.STATE_READY })
         assertEquals("Le résumé : OL - Nantes", activity.findViewById<TextView>(R.id.vodTitle)!!.text.toString())
+        val session = (TestBackend.capPings().keys - before).single()
 
         activity.onBackPressed()
         assertTrue(awaitUntil { activity.isFinishing })
+        assertFalse(session in TestBackend.capPings())
     }
 
     @Test

@@ -40,12 +40,14 @@ class TvSettingsActivityTest {
     }
 
     @Test
-    fun subscribingWithNothingSoldLeavesTheUserUnsubscribed() {
+    fun aSubscriptionTheStoreRefusesLeavesTheUserUnsubscribed() {
         val fragment = settings()
+        val shown = fragment.actions
 
         fragment.onGuidedActionClicked(fragment.findActionById(TvSettingsOptions.SUBSCRIBE_IN_APP.id))
 
-        TvScreens.waitUntil("the options again") { fragment.actions.firstOrNull()?.title == "Subscribe" }
+        TvScreens.waitUntil("the options rebuilt") { fragment.actions !== shown }
+        assertEquals(listOf("Subscribe", "Log in", "Language"), fragment.actions.map { it.title.toString() })
         assertNull(shadowOf(TvScreens.app).nextStartedActivity)
     }
 
