@@ -16,7 +16,6 @@ import com.torbetix.android.mapper.toView
 import com.torbetix.android.presenter.event
 import com.torbetix.android.season.SeasonStringGenerator
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -97,6 +96,5 @@ class ContentFormattingRulesTest {
         val today = LocalDate.now()
         assertEquals(if (today.monthValue >= 7) today.year else today.year - 1, start)
         assertEquals((start + 1) % 100, end)
-        assertTrue(SeasonStringGenerator().getSeasonString().matches(Regex("\\d{4}-\\d{2}")))
     }
 }

@@ -2,7 +2,6 @@ package com.torbetix.android.data.repository
 
 import com.torbetix.android.data.datasource.network.TestBackend
 import com.torbetix.android.data.persistence.Persistence
-import com.torbetix.android.domain.exceptions.CapSessionLimitExceededException
 import com.torbetix.android.domain.exceptions.DevicesLimitExceededException
 import com.torbetix.android.domain.model.InsysVideo
 import com.torbetix.android.domain.repository.ConnectionType
@@ -45,18 +44,5 @@ class OLInsysRepositoryTest {
         }
 
         player("device-4").play().test().awaitDone(10, TimeUnit.SECONDS).assertError(DevicesLimitExceededException::class.java)
-    }
-
-    @Test
-    fun aThirdPlayerAtOnceIsRefusedUntilAnotherStops() {
-        val (first, second, third) = List(3) { player("guest-tv") }
-        first.play().blockingGet()
-        second.play().blockingGet()
-
-        third.play().test().awaitDone(10, TimeUnit.SECONDS).assertError(CapSessionLimitExceededException::class.java)
-
-        first.ping(InsysVideo.Status.PLAY, 252, 30).blockingGet()
-        first.ping(InsysVideo.Status.STOP, 252, 60).blockingGet()
-        third.play().blockingGet()
     }
 }

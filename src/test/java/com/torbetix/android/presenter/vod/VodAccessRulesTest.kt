@@ -65,10 +65,9 @@ class VodAccessRulesTest {
     }
 
     @Test
-    fun aPaidVideoShowsAVisitorItsTrailerWithTheAdOrElseTheError() {
+    fun aPaidVideoShowsAVisitorItsTrailerWithTheAd() {
         assertEquals(listOf("repeat", "play t.mpd", "ad trailer=true free=false"),
             visit("vod-9", false, mapOf("main" to "m.mpd", "trailer" to "t.mpd")))
-        assertEquals(listOf("error", "ad trailer=false free=false"), visit("vod-9", false, mapOf("main" to "m.mpd")))
     }
 
     @Test

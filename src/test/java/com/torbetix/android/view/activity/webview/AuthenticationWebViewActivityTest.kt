@@ -60,7 +60,7 @@ class AuthenticationWebViewActivityTest {
             shadowOf(webView).webViewClient.onPageStarted(webView, redirect, null)
             assertTrue(awaitUntil { activity.isFinishing })
             assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-            return App.instance.di.direct.instance()
+            return App.instance.di.direct.instance<Persistence>().also { assertEquals(token, it.oLAccessToken) }
         }
     }
 }

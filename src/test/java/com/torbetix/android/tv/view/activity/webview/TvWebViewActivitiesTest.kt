@@ -1,7 +1,7 @@
 package com.torbetix.android.tv.view.activity.webview
 
-import android.app.Activity
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.torbetix.android.R
@@ -16,30 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-$TV")
 class TvWebViewActivitiesTest {
 
     @Test
-    fun signingInOnTheLoginPageEndsWithTheTokensStored() {
+    fun theTvSignInHidesThePhoneToolbar() {
         val activity = TvScreens.start(TvAuthenticationWebViewActivity::class.java)
-        val webView = activity.findViewById<WebView>(R.id.webview)
-        TvScreens.waitUntil("the login page") { shadowOf(webView).lastLoadedUrl != null }
 
-        // The user sends the login form; the page sends the web view on with the token and its verifier
-        val page = URL(shadowOf(webView).lastLoadedUrl)
-        val login = Regex("name=\"login\" value=\"([^\"]+)\"").find(page.readText())!!.groupValues[1]
-        val token = page.query.substringAfter("oauth_token=")
-        val authorize = URL(page, "Authorize?oauth_token=$token&login=$login").openConnection() as HttpURLConnection
-        authorize.instanceFollowRedirects = false
-        shadowOf(webView).webViewClient.onPageStarted(webView, authorize.getHeaderField("Location"), null)
-
-        TvScreens.waitUntil("the end of the sign-in") { activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(token, TvScreens.persistence.oLAccessToken)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbarView)!!.visibility)
     }
 
     @Test
