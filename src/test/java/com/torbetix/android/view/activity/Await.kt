@@ -24,3 +24,16 @@ fun shownTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Taps the shown view under [root] that reads [text], as a finger would: its nearest clickable parent. */
+fun tap(root: View, text: String) {
+    fun find(view: View): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var view = find(root) ?: throw AssertionError("$text not in ${shownTexts(root)}")
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+}

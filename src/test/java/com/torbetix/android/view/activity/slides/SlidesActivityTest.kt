@@ -1,7 +1,5 @@
 package com.torbetix.android.view.activity.slides
 
-import android.view.View
-import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.torbetix.android.R
@@ -10,6 +8,7 @@ import com.torbetix.android.view.activity.awaitUntil
 import com.torbetix.android.view.activity.match.MatchDetailsActivity
 import com.torbetix.android.view.activity.news.NewsActivity
 import com.torbetix.android.view.activity.shownTexts
+import com.torbetix.android.view.activity.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,25 +33,12 @@ class SlidesActivityTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = itemId
     }
 
-    /** Taps the shown row that holds [text], as a finger would: the nearest clickable parent. */
-    private fun tap(text: String) {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == text -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(root)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
-
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
     fun homeShowsTheSelectedArticleAndATapOpensIt() {
         assertTrue(shownTexts(root).toString(), awaitUntil { "Victoire à domicile" in shownTexts(root) })
-        tap("Victoire à domicile")
+        tap(root, "Victoire à domicile")
         val started = nextStarted()
         assertEquals(NewsActivity::class.java.name, started.component!!.className)
         assertEquals(1, started.getIntExtra(NewsActivity.NEWS_ID, 0))
@@ -62,7 +48,7 @@ class SlidesActivityTest {
     fun theNewsTabListsTheArticlesAndATapOpensOne() {
         showTab(R.id.item_news)
         assertTrue(shownTexts(root).toString(), awaitUntil { "Le calendrier de la saison" in shownTexts(root) })
-        tap("Le calendrier de la saison")
+        tap(root, "Le calendrier de la saison")
         assertEquals(3, nextStarted().getIntExtra(NewsActivity.NEWS_ID, 0))
     }
 
@@ -70,7 +56,7 @@ class SlidesActivityTest {
     fun theMatchesTabShowsPlayedAndComingMatchesAndATapOpensTheMatch() {
         showTab(R.id.item_matchs)
         assertTrue(shownTexts(root).toString(), awaitUntil { "FCN" in shownTexts(root) && "PSG" in shownTexts(root) })
-        tap("FCN")
+        tap(root, "FCN")
         assertEquals(MatchDetailsActivity::class.java.name, nextStarted().component!!.className)
     }
 }
