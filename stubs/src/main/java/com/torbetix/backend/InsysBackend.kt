@@ -145,13 +145,12 @@ class InsysBackend(private val data: JsonObject, private val baseUrl: () -> Stri
         val platform = request.param("platformCodename")
         val free = tile.array("purchaseOptions").any { it.str("platformCodename") == platform && it.get("freeAccessType").asInt == 1 }
         val guest = tile.array("guestCanPlay").any { it.str("platformCodename") == platform && it.get("isEnabled").asBoolean }
+        val now = System.currentTimeMillis()
         when {
             userId == null && !guest -> return failure(TOKEN_INVALID)
-            !free && user(token)?.array("products").orEmpty().none { millis(it.str("dateTo")) > System.currentTimeMillis() } ->
-                return failure(NOT_PURCHASED)
+            !free && user(token)?.array("products").orEmpty().none { millis(it.str("dateTo")) > now } -> return failure(NOT_PURCHASED)
         }
         val owner = userId?.toString() ?: "device:${request.param("deviceKey")}"
-        val now = System.currentTimeMillis()
         val cap = data.getAsJsonObject("cap")
         capSessions.values.removeIf { now - it.lastPing > cap.get("sessionTimeoutSeconds").asLong * 1000 }
         if (capSessions.values.count { it.owner == owner } >= data.get("capLimit").asInt) return failure(CAP_LIMIT)

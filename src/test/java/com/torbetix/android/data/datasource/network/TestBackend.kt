@@ -14,6 +14,8 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit.DAYS
 
 /**
@@ -50,6 +52,9 @@ object TestBackend {
         persistence.oLToken = credentials.token
         persistence.oLRefreshToken = credentials.refreshToken
     }
+
+    /** The title of the stand-in's programme on the air now: its schedule has four programmes of six hours a day. */
+    fun onAirTitle() = listOf("La nuit OL", "Le matin OL", "Les matchs de légende", "Le grand direct")[ZonedDateTime.now(ZoneOffset.UTC).hour / 6]
 
     /** The pings that each open CAP session of the Insys stand-in has counted, by session id; a STOP ping ends the session. */
     fun capPings(): Map<String, Int> = (insys("capSessions") as Map<*, *>).entries.associate { (id, session) ->

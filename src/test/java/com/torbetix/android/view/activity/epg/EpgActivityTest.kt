@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class EpgActivityTest {
@@ -19,8 +17,7 @@ class EpgActivityTest {
         TestBackend.server
         val activity = Robolectric.buildActivity(EpgActivity::class.java).setup().get()
         val root = activity.window.decorView
-        // The back end's schedule: four programs of six hours a day
-        val onAir = listOf("La nuit OL", "Le matin OL", "Les matchs de légende", "Le grand direct")[ZonedDateTime.now(ZoneOffset.UTC).hour / 6]
+        val onAir = TestBackend.onAirTitle()
         assertTrue(awaitUntil { onAir in shownTexts(root) })
         assertTrue(shownTexts(root).toString(), "Today" in shownTexts(root))
     }

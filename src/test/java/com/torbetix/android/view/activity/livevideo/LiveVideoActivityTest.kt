@@ -12,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class LiveVideoActivityTest {
@@ -24,9 +22,7 @@ class LiveVideoActivityTest {
         val activity = Robolectric.buildActivity(LiveVideoActivity::class.java).setup().get()
         val liveProgram = activity.findViewById<View>(R.id.liveEpgProgram)!!
         assertTrue(awaitUntil { liveProgram.visibility == View.VISIBLE })
-        // The back end's schedule: four programs of six hours a day
-        val onAir = listOf("La nuit OL", "Le matin OL", "Les matchs de légende", "Le grand direct")[ZonedDateTime.now(ZoneOffset.UTC).hour / 6]
-        assertEquals(onAir, liveProgram.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(TestBackend.onAirTitle(), liveProgram.findViewById<TextView>(R.id.title)!!.text.toString())
 
         assertTrue(awaitUntil { activity.findViewById<View>(R.id.videoError)!!.visibility == View.VISIBLE })
         assertTrue(activity.player == null)
