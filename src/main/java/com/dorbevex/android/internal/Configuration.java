@@ -731,7 +731,11 @@ public enum Configuration {
             // Request code 0 and the same action give an equal PendingIntent on every call.
             // Setting a repeating alarm with it replaces the previous alarm rather than adding
             // another.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(INSTANCE.context, 0, fsdkReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
+            int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+            }
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(INSTANCE.context, 0, fsdkReceiver, pendingFlags);
 
             // 2 s margin on both the first trigger and the interval. Example: delay 60000 fires
             // first about 62 s from now, then about every 62 s. The alarm is inexact, so the
