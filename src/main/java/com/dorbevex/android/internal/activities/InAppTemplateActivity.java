@@ -110,6 +110,10 @@ public class InAppTemplateActivity extends FaBaseActivity implements CurrentCamp
         // The layout first gets a chance to navigate back inside its content. Back only closes the
         // screen when the close button is showing or the campaign has none. While a configured
         // close button is still hidden, back does nothing.
+        if (mInAppLayout == null) {
+            super.onBackPressed();
+            return;
+        }
         if (!mInAppLayout.goBackEventually()) {
             if (mInAppLayout.isCloseButtonVisible()
                     || !mDisplayOption.hasCloseButton()) {
@@ -209,7 +213,8 @@ public class InAppTemplateActivity extends FaBaseActivity implements CurrentCamp
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        mInAppLayout.restoreState(savedInstanceState);
+        if (mInAppLayout != null)
+            mInAppLayout.restoreState(savedInstanceState);
     }
 
     @Override
@@ -252,7 +257,8 @@ public class InAppTemplateActivity extends FaBaseActivity implements CurrentCamp
                     mInAppTemplateCampaign);
         }
 
-        mInAppLayout.saveState(outState);
+        if (mInAppLayout != null)
+            mInAppLayout.saveState(outState);
 
         mDestroyedWithSaveInstanceState = true;
         super.onSaveInstanceState(outState);

@@ -81,7 +81,7 @@ public class InAppUrlActivity extends FaBaseActivity implements
     public void onBackPressed() {
         // Back first navigates inside the loaded content. The screen closes only when there is
         // nothing left to go back to.
-        if (!screenView.goBackEventually()) {
+        if (screenView == null || !screenView.goBackEventually()) {
             finish();
         }
     }
@@ -154,7 +154,8 @@ public class InAppUrlActivity extends FaBaseActivity implements
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        screenView.restoreState(savedInstanceState);
+        if (screenView != null)
+            screenView.restoreState(savedInstanceState);
     }
 
     @Override
@@ -180,7 +181,8 @@ public class InAppUrlActivity extends FaBaseActivity implements
                     mInAppUrlCampaign);
         }
 
-        screenView.saveState(outState);
+        if (screenView != null)
+            screenView.saveState(outState);
 
         // Set so that a destroy following this save skips dismissal logging.
         mDestroyedWithSaveInstanceState = true;
