@@ -199,7 +199,13 @@ public class AttributeManager {
         // Goes through the string form so Double, Float and BigDecimal compare exactly. A Double
         // of 9.3e18 exceeds Long.MAX_VALUE (about 9.22e18) and is rejected. Only the upper bound
         // is checked, so large negative values pass.
-        BigDecimal big = new BigDecimal(value.toString());
+        BigDecimal big;
+        try {
+            big = new BigDecimal(value.toString());
+        } catch (NumberFormatException e) {
+            logger.d("Numeric value " + value + " is not a finite number.");
+            return false;
+        }
         return big.compareTo(new BigDecimal(Long.MAX_VALUE)) <= 0;
     }
 
