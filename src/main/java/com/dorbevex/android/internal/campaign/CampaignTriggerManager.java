@@ -127,7 +127,7 @@ public class CampaignTriggerManager {
         campaigns.addAll(storedCampaigns);
     }
 
-    public boolean containsCampaignTriggeredByLocation(Log log) {
+    public synchronized boolean containsCampaignTriggeredByLocation(Log log) {
 
         for(Campaign campaign : campaigns) {
             if(campaign.requiresLocation(log)) {
