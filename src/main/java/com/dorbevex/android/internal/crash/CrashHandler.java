@@ -19,6 +19,7 @@ import com.dorbevex.android.internal.utils.TimeUtils;
 
 import java.io.IOException;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +114,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return "";
         }
 
-        for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
+            return "";
+        }
+
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
             if (process.pid == pid) {
                 return process.processName;
             }
