@@ -175,37 +175,42 @@ public class HeapDumpManager {
         FileInputStream fileInputStream = new FileInputStream(heapDumpFile);
         BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
 
-        byte[] buffer = new byte[HEAP_DUMP_CHUNK_SIZE_BYTES];
+        try {
+            byte[] buffer = new byte[HEAP_DUMP_CHUNK_SIZE_BYTES];
 
-        int chunkNumber = 1;
+            int chunkNumber = 1;
 
-        int bytesInBuffer = bufferedInputStream.read(buffer);
+            int bytesInBuffer = bufferedInputStream.read(buffer);
 
-        // Save chunks to disk
-        while (bytesInBuffer > 0) {
-            // A leading 0 marks a full chunk and 1 a shorter one. For example, full chunk 7 gets
-            // ".0007" and a final partial chunk 12 gets ".1012".
-            String bufferLength = (bytesInBuffer == HEAP_DUMP_CHUNK_SIZE_BYTES) ? "0" : "1";
-            File chunkFile = new File(heapDumpChunksDirPath + File.separator + heapDumpFile.getName() + "."
-                    + String.format(Locale.US, "%s%03d", bufferLength, chunkNumber));
+            // Save chunks to disk
+            while (bytesInBuffer > 0) {
+                // A leading 0 marks a full chunk and 1 a shorter one. For example, full chunk 7 gets
+                // ".0007" and a final partial chunk 12 gets ".1012".
+                String bufferLength = (bytesInBuffer == HEAP_DUMP_CHUNK_SIZE_BYTES) ? "0" : "1";
+                File chunkFile = new File(heapDumpChunksDirPath + File.separator + heapDumpFile.getName() + "."
+                        + String.format(Locale.US, "%s%03d", bufferLength, chunkNumber));
 
-            FileOutputStream fileOutputStream = new FileOutputStream(chunkFile);
-            fileOutputStream.write(buffer, 0, bytesInBuffer);
-            fileOutputStream.close();
+                FileOutputStream fileOutputStream = new FileOutputStream(chunkFile);
+                try {
+                    fileOutputStream.write(buffer, 0, bytesInBuffer);
+                } finally {
+                    fileOutputStream.close();
+                }
 
-            String chunkChecksum = getMD5ChecksumString(buffer, bytesInBuffer);
+                String chunkChecksum = getMD5ChecksumString(buffer, bytesInBuffer);
 
-            mLogger.d("Chunk " + chunkFile.getName() + " saved, checksum = " + chunkChecksum);
+                mLogger.d("Chunk " + chunkFile.getName() + " saved, checksum = " + chunkChecksum);
 
-            // Save chunk checksum
-            mPreferences.edit().putString(chunkFile.getName(), chunkChecksum).apply();
+                // Save chunk checksum
+                mPreferences.edit().putString(chunkFile.getName(), chunkChecksum).apply();
 
-            chunkNumber += 1;
-            bytesInBuffer = bufferedInputStream.read(buffer);
+                chunkNumber += 1;
+                bytesInBuffer = bufferedInputStream.read(buffer);
+            }
+        } finally {
+            bufferedInputStream.close();
+            fileInputStream.close();
         }
-
-        bufferedInputStream.close();
-        fileInputStream.close();
     }
 
     synchronized void cancelUploadTask() {
