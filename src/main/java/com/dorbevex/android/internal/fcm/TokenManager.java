@@ -71,7 +71,7 @@ public class TokenManager {
      * lastTokenSent stays null until a send succeeds, so before that any token counts as new.
      */
     public boolean isTokenNew(@Nullable String token) {
-        return !token.equals(lastTokenSent);
+        return token == null ? lastTokenSent != null : !token.equals(lastTokenSent);
     }
 
     /**
