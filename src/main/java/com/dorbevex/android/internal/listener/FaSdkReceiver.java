@@ -73,8 +73,12 @@ public class FaSdkReceiver extends BroadcastReceiver implements FaInternalCompon
         // Request code 0 with FLAG_UPDATE_CURRENT means every call returns the same PendingIntent
         // for this action, and a later call replaces the extras of the earlier one rather than
         // creating a second intent.
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            flags |= PendingIntent.FLAG_MUTABLE;
+        }
         return PendingIntent.getBroadcast(context, 0, getBroadCastIntent(context, ACTION_GEOFENCING),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                flags);
     }
 
     /**
