@@ -11,6 +11,7 @@ import com.dorbevex.android.internal.utils.DateUtils;
 import com.dorbevex.android.internal.utils.Ln;
 
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -188,7 +189,7 @@ public final class Log implements Parcelable {
         JSONObject json = new JSONObject();
         try {
             json.put(Constants.JSON_LOG_NAME, name);
-            json.put(Constants.JSON_LOG_TYPE, type.name().toLowerCase());
+            json.put(Constants.JSON_LOG_TYPE, type.name().toLowerCase(Locale.US));
             json.put(Constants.JSON_LOG_DATE, DateUtils.convertDateTimeToString(date));
             json.put(Constants.JSON_LOG_USER_ID, userId);
             Object toSend = details.toSend();
