@@ -167,10 +167,10 @@ public final class Session implements Parcelable {
                 this.timeZoneOffset == session.timeZoneOffset &&
                 this.mobileCountryCode == session.mobileCountryCode &&
                 this.mobileNetworkCode == session.mobileNetworkCode &&
-                this.sessionId.equals(session.sessionId) &&
+                (this.sessionId == null ? session.sessionId == null : this.sessionId.equals(session.sessionId)) &&
                 this.startDate.getTime() == session.startDate.getTime() &&
                 (this.endDate == null ? session.endDate == null : this.endDate.equals(session.endDate)) &&
-                this.logs.equals(session.logs) &&
+                (this.logs == null ? session.logs == null : this.logs.equals(session.logs)) &&
                 (this.appVersion == null ? session.appVersion == null : this.appVersion.equals(session.appVersion)) &&
                 this.osVersion.equals(session.osVersion) &&
                 this.languageCode.equals(session.languageCode) &&
