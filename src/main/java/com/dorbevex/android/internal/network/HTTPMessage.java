@@ -111,15 +111,18 @@ public class HTTPMessage {
                 os = getRequestOutputStream();
                 FileInputStream fis = new FileInputStream(body.getFile());
                 BufferedInputStream bis = new BufferedInputStream(fis);
-                // A 1 MiB buffer (1048576 bytes): a 3 MiB chunk takes three reads.
-                byte[] data = new byte[1048576];
-                int length = 0;
-                // read() returns -1 at end of stream, which ends the loop.
-                while ((length = bis.read(data)) > 0) {
-                    os.write(data, 0, length);
+                try {
+                    // A 1 MiB buffer (1048576 bytes): a 3 MiB chunk takes three reads.
+                    byte[] data = new byte[1048576];
+                    int length = 0;
+                    // read() returns -1 at end of stream, which ends the loop.
+                    while ((length = bis.read(data)) > 0) {
+                        os.write(data, 0, length);
+                    }
+                } finally {
+                    bis.close();
+                    fis.close();
                 }
-                bis.close();
-                fis.close();
             }
         } catch (IOException e) {
             if (e instanceof ProtocolException) {
