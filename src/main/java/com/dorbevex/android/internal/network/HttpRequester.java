@@ -103,6 +103,7 @@ public class HttpRequester
                 hasCreatedFile = file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             if (hasCreatedFile) {
@@ -190,8 +191,8 @@ public class HttpRequester
 
         try
         {
-            // Read errors are only logged. Whatever was read before the error is still parsed
-            // below, so the result may be partial or empty.
+            // Read errors are logged and rethrown unchecked, so the caller treats the request as
+            // failed instead of parsing a partial body.
             contentStream = new BufferedInputStream(httpConnection.getInputStream());
             contentReader = new InputStreamReader(contentStream);
             bufferedReader = new BufferedReader(contentReader);
@@ -214,6 +215,7 @@ public class HttpRequester
             {
                 logger.e("I/O error exception occurred.", e);
             }
+            throw new RuntimeException(e);
         } finally
         {
             try
