@@ -289,11 +289,11 @@ public abstract class Campaign implements Parcelable, FollowPushAdapter {
    /**
     * Returns the ids of areas whose centre is strictly closer than their radius.
     * Location.distanceTo gives metres, and that value is compared directly with getRadius. A null
-    * location gives an empty list.
+    * location or a missing trigger configuration gives an empty list.
     */
    public List<String> getMatchingGeofencingAreas(Location myCurrentLocation) {
       List<String> locationAlreadyInServerManagedGeofencing = new ArrayList();
-      if (myCurrentLocation == null) {
+      if (myCurrentLocation == null || this.triggerConf == null) {
          return locationAlreadyInServerManagedGeofencing;
       } else {
          List<CampaignGeofencingArea> geofencingAreas = this.triggerConf.getGeofencingAreas();
@@ -353,7 +353,7 @@ public abstract class Campaign implements Parcelable, FollowPushAdapter {
     * on a session event; any other log depends on a matching tag.
     */
    public boolean requiresLocation(Log log) {
-      if (!this.triggerConf.containsInAreaEvent()) {
+      if (this.triggerConf == null || !this.triggerConf.containsInAreaEvent()) {
          return false;
       } else if (log.isStartSession()) {
          return this.triggerConf.containsSessionEvent();
