@@ -31,6 +31,7 @@ public class LocalNotificationCampaign extends Campaign {
 
     public LocalNotificationCampaign(Parcel in) {
         super(in);
+        pushJsonData = in.readString();
     }
 
     /**
@@ -76,6 +77,7 @@ public class LocalNotificationCampaign extends Campaign {
 
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(pushJsonData);
     }
 
 }
