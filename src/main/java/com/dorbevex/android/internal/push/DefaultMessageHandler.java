@@ -91,7 +91,7 @@ public class DefaultMessageHandler implements MessageHandler {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -100,7 +100,7 @@ public class DefaultMessageHandler implements MessageHandler {
             Intent intent = new Intent();
             intent.setData(Uri.parse(deepLinks));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             for(Map.Entry<String, String> params : customParams.entrySet()){
                 intent.putExtra(params.getKey(), params.getValue());
             }
