@@ -172,14 +172,15 @@ public class CampaignWorkerQueue implements Handler.Callback {
                     break;
                 case CLASSIC:
                 case EVALUATION:
+                    final String classicId = campaign.getIdentifier();
                     Runnable runnable = new Runnable() {
 
                         @Override
                         public void run() {
                             // The campaign is reloaded when the delay ends, so a cancellation made
                             // while it waited is honoured.
-                            campaignHandler.removeReference(campaignId);
-                            Campaign campaign = retrieveCampaign(campaignId);
+                            campaignHandler.removeReference(classicId);
+                            Campaign campaign = retrieveCampaign(classicId);
                             if (campaign != null) {
                                 if (!campaign.isCanceled()) {
                                     launchDialogActivity(campaign.getIdentifier());
@@ -197,7 +198,7 @@ public class CampaignWorkerQueue implements Handler.Callback {
                     };
                     // Delay is in seconds; a delay of 5 posts the runnable 5000 ms later, keyed by
                     // the identifier so it can be cancelled.
-                    campaignHandler.postCancellableDelayed(runnable, campaign.getDelay() * 1000L, campaignId);
+                    campaignHandler.postCancellableDelayed(runnable, campaign.getDelay() * 1000L, classicId);
                     break;
                 case IN_APP_URL:
                     processRichCampaign((InAppUrlCampaign) campaign, campaign.getDelay());
@@ -211,7 +212,7 @@ public class CampaignWorkerQueue implements Handler.Callback {
                         // The request code comes from the identifier, and FLAG_UPDATE_CURRENT
                         // makes a rescheduled campaign reuse one PendingIntent with fresh extras
                         // instead of stacking alarms.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, campaignId.hashCode(), intent,
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, campaign.getIdentifier().hashCode(), intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -230,7 +231,7 @@ public class CampaignWorkerQueue implements Handler.Callback {
                         }
 
                         // Kept so cancelCampaignDisplay can cancel this alarm later.
-                        pendingIntents.put(campaignId, pendingIntent);
+                        pendingIntents.put(campaign.getIdentifier(), pendingIntent);
                     } else {
                         logger.d("displayCampaign() : push is not allowed");
                     }
