@@ -25,7 +25,10 @@ public class TuneSDKInteractor {
     }
 
     private void setTuneDeviceId() throws IllegalAccessException, InvocationTargetException {
-        tuneDeviceId = getDeviceIdTuneMethod.invoke(tuneInstanceObject).toString();
+        Object res = getDeviceIdTuneMethod.invoke(tuneInstanceObject);
+        if (res != null) {
+            tuneDeviceId = res.toString();
+        }
     }
 
     private void setTuneGetDeviceIdTuneMethod() throws NoSuchMethodException {
