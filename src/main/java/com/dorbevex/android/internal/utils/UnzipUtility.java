@@ -37,7 +37,9 @@ public final class UnzipUtility {
     @VisibleForTesting
     boolean isInsideDestination(File outputFile) throws IOException {
         String canonicalPath = outputFile.getCanonicalPath();
-        return canonicalPath.startsWith(mDestination);
+        String destinationPath = new File(mDestination).getCanonicalPath();
+        return canonicalPath.equals(destinationPath)
+                || canonicalPath.startsWith(destinationPath + File.separator);
     }
 
     /**
@@ -72,11 +74,12 @@ public final class UnzipUtility {
                 String currentEntry = entry.getName();
                 File destFile = new File(mDestination, currentEntry);
                 if (isInsideDestination(destFile)) {
-                    // Parent directories are created for every accepted entry, so directory
-                    // entries need no separate handling.
+                    // Parent directories are created for every accepted entry, and directory
+                    // entries are created themselves.
                     destFile.getParentFile().mkdirs();
 
                     if (entry.isDirectory()) {
+                        destFile.mkdirs();
                         continue;
                     }
 
@@ -105,6 +108,7 @@ public final class UnzipUtility {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            success = false;
         } finally {
             try {
                 if (bufferedInputStream != null) {
