@@ -64,6 +64,7 @@ public class BannerView extends CardView implements CurrentCampaignAdapter, Anim
         // The manager is updated before anything is attached.
         campaignManager.updateCampaign(campaign);
         final BannerView banner = new BannerView(activity, option);
+        banner.campaignManager = campaignManager;
         banner.setup(url, option);
         LayoutParams params;
         // A size below 1 px means unset. Width 0 gives full width, height 0 wraps the web content,
@@ -120,6 +121,9 @@ public class BannerView extends CardView implements CurrentCampaignAdapter, Anim
     @Override
     public void onAnimationEnd(Animation animation) {
         setVisibility(View.GONE);
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         if (activity != null && !activity.isFinishing()) {
             showBanner(activity);
         }
