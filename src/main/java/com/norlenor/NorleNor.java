@@ -1191,7 +1191,7 @@ public final class NorleNor
             intent.putExtras(getExtras());
             intent.putExtra("action_identifier", actionIdentifier);
             // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pushId, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pushId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // Calls the parent's addAction(Action) directly. This class overrides that overload to
             // do nothing, so going through it here would drop the action.
             super.addAction(new NotificationCompat.Action.Builder(actionIcon, actionLabel, pendingIntent).build());

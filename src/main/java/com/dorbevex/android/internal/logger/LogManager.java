@@ -119,7 +119,7 @@ public class LogManager
 			// Built once and cached, so the same PendingIntent is used by set() and cancel().
 			// FLAG_CANCEL_CURRENT only acts on this first creation, cancelling any matching intent
 			// left over from earlier.
-			this.closeSessionPendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			this.closeSessionPendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		return this.closeSessionPendingIntent;

@@ -157,7 +157,7 @@ public class PushManager {
         // FLAG_ONE_SHOT lets each pending intent fire once. The request code keeps pending intents
         // of different pushes from being merged: the content intent uses data.hashCode() and the
         // delete intent uses the identifier's hash.
-        return PendingIntent.getBroadcast(context, pushDataHashCode, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getBroadcast(context, pushDataHashCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -213,7 +213,7 @@ public class CampaignWorkerQueue implements Handler.Callback {
                         // makes a rescheduled campaign reuse one PendingIntent with fresh extras
                         // instead of stacking alarms.
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, campaign.getIdentifier().hashCode(), intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
