@@ -50,7 +50,7 @@ class OLAppLinkManager : AppLinkManager {
     override fun getNewsDetailUrl(uri: String): Int? {
         return uri.replace(NEWS_URI, "").let {
             if (it.isNotEmpty()) {
-                return it.replace("/", "").toInt()
+                return it.replace("/", "").toIntOrNull()
             }
             null
         }
