@@ -36,6 +36,11 @@ class Realm private constructor(private val store: MutableMap<Class<*>, LinkedHa
 
     fun <E : RealmObject> copyToRealmOrUpdate(objects: Iterable<E>): List<E> = objects.map { copyToRealmOrUpdate(it) }
 
+    /**
+     * The objects as a plain list; they are plain objects here already, so nothing is detached.
+     */
+    fun <E : RealmObject> copyFromRealm(objects: Iterable<E>): List<E> = objects.toList()
+
     fun delete(clazz: Class<out RealmObject>) {
         synchronized(store) { store.remove(clazz) }
     }

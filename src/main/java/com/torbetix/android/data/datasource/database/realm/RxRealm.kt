@@ -13,6 +13,6 @@ object RxRealm {
 
     fun <T : RealmObject> getList(query: (Realm) -> RealmResults<T>): Maybe<List<T>> =
         Maybe.fromCallable {
-            Realm.getDefaultInstance().use { realm -> query(realm).toList() }
+            Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(query(realm)) }
         }
 }
