@@ -203,7 +203,7 @@ class NetworkCommonDataSource(
             .onErrorResumeNext(sourceError)
             .toObservable()
             .flatMapIterable { it.actions }
-            .filter { actionDto -> Action.Type.values().map { type -> type.name }.contains(actionDto.type ?: Action.Type.SIMPLE_COMMENT) }
+            .filter { actionDto -> Action.Type.values().map { type -> type.name }.contains(actionDto.type ?: Action.Type.SIMPLE_COMMENT.name) }
             .map { it.toModel() }
     }
 
