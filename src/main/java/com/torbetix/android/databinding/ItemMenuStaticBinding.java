@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import com.torbetix.android.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -46,8 +46,7 @@ public final class ItemMenuStaticBinding implements ViewBinding {
   @NonNull
   public static ItemMenuStaticBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through the app's own R class, while the icon id in bind() comes from
-    // the imported R.
+    // The layout is named through the app's own R class, as are the ids in bind().
     View root = inflater.inflate(com.torbetix.android.R.layout.item_menu_static, parent, false);
     // Attaching needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
@@ -60,8 +59,8 @@ public final class ItemMenuStaticBinding implements ViewBinding {
   public static ItemMenuStaticBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This id is resolved through the imported R class, not the app's R. The name id below uses
-      // the app's R explicitly.
+      // This id is resolved through the imported R class, which is the app's own R. The name id
+      // below uses the app's R explicitly.
       id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       // A missing icon stops the search before name is looked up, so only icon is reported.

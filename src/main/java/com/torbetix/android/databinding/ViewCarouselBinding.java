@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.mzelzoghbi.zgallery.R;
+import com.torbetix.android.R;
 import com.torbetix.android.view.custom.slider.CarouselView;
 
 /**
@@ -59,8 +59,7 @@ public final class ViewCarouselBinding implements ViewBinding {
   @NonNull
   public static ViewCarouselBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout id comes from the app's R class, while the child ids in bind() come from several
-    // different R classes.
+    // The layout id and the child ids in bind() come from the app's R class.
     View root = inflater.inflate(com.torbetix.android.R.layout.view_carousel, parent, false);
     // Attaching needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
@@ -77,16 +76,14 @@ public final class ViewCarouselBinding implements ViewBinding {
       // throws ClassCastException before any child is searched.
       CarouselView carousel = (CarouselView) rootView;
 
-      // The container id is resolved through the imported R class, not the app's own R.
+      // The container id is resolved through the imported R class, the app's own R.
       id = R.id.container;
       RelativeLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      // The content id is taken from another library's R class. The lookup still needs that id to
-      // exist inside this layout, or the binding fails.
-      id = com.dorbevex.android.R.id.content;
+      id = R.id.content;
       ViewPager content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
