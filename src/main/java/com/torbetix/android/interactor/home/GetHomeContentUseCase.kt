@@ -39,7 +39,7 @@ class GetHomeContentUseCase(private val getVideoPageContentUseCase: GetVideoPage
                 .onErrorReturn { emptyList<GameHighlightTeam>() }
                 .flatMap { teams ->
                     Single.zip(getLiveEpgProgramUseCase.buildSingle()
-                            .onErrorReturn { null }.subscribeOn(executor.new()),
+                            .onErrorReturn { Optional(null) }.subscribeOn(executor.new()),
                             getVideoPageContentUseCase.buildSingle(GetVideoPageContentUseCase.Params("home-apps"))
                                     .onErrorReturn { VideoPageContent(emptyList()) }.subscribeOn(executor.new()),
                             isUserSubscribedUseCase.buildSingle()
