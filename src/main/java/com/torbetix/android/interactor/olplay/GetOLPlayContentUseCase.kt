@@ -20,7 +20,7 @@ class GetOLPlayContentUseCase(
 
     override fun buildSingle(params: Params): Single<Result> {
         val liveEpgSingle = getLiveEpgProgramUseCase.buildSingle()
-                .onErrorReturn { null }
+                .onErrorReturn { Optional(null) }
                 .subscribeOn(executor.new())
         val videoPageSingle = getVideoPageContentUseCase
                 .buildSingle(GetVideoPageContentUseCase.Params(params.codeName))
