@@ -62,7 +62,7 @@ class MockPersistence : Persistence {
     }
 
     override fun removePushNotificationsEnabledKey() {
-        this.pushEnabled = false
+        this.pushEnabled = null
     }
 
 
