@@ -86,9 +86,10 @@ abstract class Presenter<V : Presenter.View>(
     fun handleError(throwable: Throwable, callback: (message: String) -> Unit) {
         view.hideProgress()
 
-        (throwable as Exception).error("Error", throwable)
+        val exception = throwable as? Exception ?: Exception(throwable)
+        exception.error("Error", throwable)
 
-        val message = errorHandler.convert(throwable)
+        val message = errorHandler.convert(exception)
         // Expected errors are not reported to Crashlytics
         if (throwable !is NoMoreItemsException && throwable !is NoAccessTokenException &&
             throwable !is ThereIsNoMatchException && throwable !is InvalidAccessTokenException &&
