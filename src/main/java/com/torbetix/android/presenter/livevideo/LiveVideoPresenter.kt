@@ -144,6 +144,7 @@ class LiveVideoPresenter(
 
                 onPlayerStatusChanged(InsysVideo.Status.PAUSE)
 
+                playerProgressListener?.dispose()
                 schedulePlayerProgressListener()
                 view.playVideo(it)
             },
@@ -253,7 +254,7 @@ class LiveVideoPresenter(
                         if (view.isCastPlaying) {
                             playbackProgressSeconds
                         } else {
-                            playbackProgressSeconds++
+                            playbackProgressSeconds - 1
                         }
                     } else {
                         // Worked example: position 95500 and duration 100000 give ceil(-4.5) = -4.
