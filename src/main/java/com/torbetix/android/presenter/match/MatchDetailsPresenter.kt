@@ -116,8 +116,9 @@ class MatchDetailsPresenter(
     }
 
     fun onRefresh() {
-        // Reads the lateinit match, so this must not run before a match was set by initialize or a
-        // successful load, or the property access throws.
+        // Reads the lateinit match, so nothing is refreshed until a match was set by initialize or
+        // a successful load.
+        if (!::match.isInitialized) return
         loadContent(false, match.id)
     }
 
@@ -514,7 +515,7 @@ class MatchDetailsPresenter(
                         isOLHome = showInRightColumn,
                         firstValue = playerOneNameLastname,
                         secondValue = playerTwoNameLastname,
-                        time = "${event.minutes?.plus(additionalMinutes)}'",
+                        time = event.minutes?.let { "${it + additionalMinutes}'" }.orEmpty(),
                         shouldShowLineToNextEvent = showTopSpacing,
                         isOwnGoal = event.ownGoal ?: false
                     )
