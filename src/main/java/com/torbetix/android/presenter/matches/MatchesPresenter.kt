@@ -95,13 +95,13 @@ class MatchesPresenter(
             // While neither month cursor has moved from its start (previous one month behind, next
             // on the current month), every fetch uses one window covering both months. For
             // example, with the current month May, that window runs from 1 April to midnight at
-            // the start of 31 May, in the device zone. resetMatchesValues must restore exactly
+            // the start of 1 June, in the device zone. resetMatchesValues must restore exactly
             // this pair, or the combined first load never happens.
             val currentMonth = YearMonth.now()
             (if (nextCurrentMonth == currentMonth && currentMonth.minusMonths(1) == previousCurrentMonth
             ) {
                 previousCurrentMonth.atDay(1).atStartOfDay(ZoneId.systemDefault())
-                    .to(nextCurrentMonth.atEndOfMonth().atStartOfDay(ZoneId.systemDefault()))
+                    .to(nextCurrentMonth.plusMonths(1).atDay(1).atStartOfDay(ZoneId.systemDefault()))
             } else if (fetchNext) {
                 (if (nextCurrentMonth == currentMonth) {
                     // When paging forward within the current month, the window starts at the
@@ -110,7 +110,7 @@ class MatchesPresenter(
                 } else {
                     nextCurrentMonth.atDay(1).atStartOfDay(ZoneId.of("UTC"))
                 }).to(
-                        nextCurrentMonth.atEndOfMonth().atStartOfDay(ZoneId.of("UTC"))
+                        nextCurrentMonth.plusMonths(1).atDay(1).atStartOfDay(ZoneId.of("UTC"))
                 )
             } else {
                 previousCurrentMonth.atDay(1).atStartOfDay(ZoneId.of("UTC")).to(
@@ -118,8 +118,8 @@ class MatchesPresenter(
                             // This is done in order to get results of the current day as well
                             ZonedDateTime.now()
                         } else {
-                            // Set the end date to the last day of the month
-                            previousCurrentMonth.atEndOfMonth().atStartOfDay(ZoneId.of("UTC"))
+                            // Set the end date to the end of the last day of the month
+                            previousCurrentMonth.plusMonths(1).atDay(1).atStartOfDay(ZoneId.of("UTC"))
                         }
                 )
             })
@@ -319,7 +319,6 @@ class MatchesPresenter(
                 items.indexOfFirst { item -> item is AdapterItem.FinishedMatch && (item as AdapterItem.FinishedMatch).model.date.month == month.month }
             view.scrollToPosition(if (positionOfFirstMonthMatch < 0 && !isEmptyResult) items.lastIndex else positionOfFirstMonthMatch, false, false)
         }
-        view.updateItems(items)
         if (items.isEmpty()) {
             if (currentSubFilter == SubFilter.CALENDAR) {
                 items.add(AdapterItem.Spacing("noCalendarSpacing", 10))
@@ -329,6 +328,7 @@ class MatchesPresenter(
                 items.add(AdapterItem.Error(ErrorView.Model("noResultsError", R.string.matches_empty_result, R.color.primary_2)))
             }
         }
+        view.updateItems(items)
 
     }
 
