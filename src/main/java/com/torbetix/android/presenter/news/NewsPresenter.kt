@@ -209,7 +209,6 @@ class NewsPresenter(
                 else -> b().setSubscriptionIdentifiers(null)
             }
             isUserSubscribed = it
-            currentPageNews++
 
             view.updateItems(createItems(emptyList()))
         }, onError = e {
