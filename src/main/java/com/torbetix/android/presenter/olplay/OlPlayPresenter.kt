@@ -40,7 +40,10 @@ class OlPlayPresenter(
                         if (it.premium) view.setupTabs(false, true)
                         else view.setupTabs(false, false)
                     },
-                    onError = e { view.showError(it) })
+                    onError = e {
+                        view.setupTabs(false, false)
+                        view.showError(it)
+                    })
         } else {
             view.setupTabs(false, false)
         }
