@@ -46,10 +46,10 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
 
     /**
      * A page shorter than PAGE_SIZE means there are no more results, so the next page is only
-     * requested once the list holds at least 20 items.
+     * requested once the list holds at least 20 items and every loaded page was full.
      */
     fun onLastItemDisplayed(query: String, searchType: SearchType) {
-        if (view.getMediaItemCount() >= PAGE_SIZE) {
+        if (view.getMediaItemCount() >= PAGE_SIZE * maxOf(1, currentPage - 1)) {
             showSearchResults(query, searchType)
         }
     }

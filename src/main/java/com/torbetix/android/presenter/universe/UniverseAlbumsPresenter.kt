@@ -73,7 +73,7 @@ class UniverseAlbumsPresenter constructor(
 
     fun onLastItemDisplayed() {
         //We don't want to load a new page if the last page had less than the good number of elements
-        if (view.albumCount >= PAGE_SIZE) {
+        if (view.albumCount >= PAGE_SIZE * maxOf(1, currentPage - 1)) {
             getUniverseAlbums(view.universe)
         }
     }
