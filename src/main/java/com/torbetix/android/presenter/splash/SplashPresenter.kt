@@ -121,6 +121,7 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
     }
 
     override fun destroy() {
+        getUserUseCase.clear()
         updateRemoteConfigUseCase.clear()
     }
 
@@ -136,8 +137,8 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
     }
 
     fun onRetryClicked() {
-        // Retry resumes at language handling and navigation, not at the config update.
-        handleLanguage()
+        // Retry restarts the whole chain: user data, remote config, version check, then navigation.
+        updateAppData()
     }
 
     override fun resume() {}
