@@ -108,7 +108,7 @@ class UniverseNewsPresenter(
     override fun resume() {
         // Fetches only while no page has loaded, so pages already shown are not appended again.
         if(currentPage ==1) {
-            getUniverseNews(view.getUniverse(), "")
+            getUniverseNews(view.getUniverse(), filter ?: "")
         }
     }
 
