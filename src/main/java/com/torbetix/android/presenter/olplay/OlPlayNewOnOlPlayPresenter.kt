@@ -27,9 +27,11 @@ class OlPlayNewOnOlPlayPresenter(
      * nothing, so resume keeps retrying the first page.
      */
     private var currentPage: Int = 1
+    private var isLoading: Boolean = false
 
     private fun getFreeVideos() {
         var gotVideos = false
+        isLoading = true
         view.showProgress()
         getHighlightedVideosUseCase.execute(currentPage, RefreshStrategy.NETWORK, PAGE_SIZE,
                 onNext = {
@@ -43,6 +45,7 @@ class OlPlayNewOnOlPlayPresenter(
                     } else {
                         currentPage++
                     }
+                    isLoading = false
                     view.hideProgress()
                 },
                 onError = e {
@@ -53,6 +56,7 @@ class OlPlayNewOnOlPlayPresenter(
                     } else {
                         view.showError(it)
                     }
+                    isLoading = false
                 })
     }
 
@@ -66,7 +70,7 @@ class OlPlayNewOnOlPlayPresenter(
     fun onLastItemDisplayed() {
         // With fewer than PAGE_SIZE items listed, no full page has arrived, so reaching the end
         // requests nothing more.
-        if (view.getVideoCount() >= PAGE_SIZE) {
+        if (!isLoading && view.getVideoCount() >= PAGE_SIZE) {
             getFreeVideos()
         }
     }

@@ -31,6 +31,7 @@ class OlPlayOnDemandVideosPresenter(
     }
 
     private var currentPage = 1
+    private var isLoading = false
     /**
      * Empty until the category subject first emits. A BehaviorSubject replays its latest value on
      * subscribe, so a category chosen earlier loads right after initialize.
@@ -42,6 +43,7 @@ class OlPlayOnDemandVideosPresenter(
 
     private fun getVideos(videoCategoryId: String) {
         var gotVideos = false
+        isLoading = true
         view.showProgress()
         getOnDemandVideosUseCase.execute(videoCategoryId, currentPage, PAGE_SIZE,
                 onNext = {
@@ -54,9 +56,11 @@ class OlPlayOnDemandVideosPresenter(
                     } else {
                         currentPage++
                     }
+                    isLoading = false
                     view.hideProgress()
                 },
                 onError = e {
+                    isLoading = false
                     // A failed first page shows the empty state, while failures on later pages are
                     // reported as errors.
                     if (currentPage == 1) {
@@ -94,7 +98,7 @@ class OlPlayOnDemandVideosPresenter(
     }
 
     fun onLastItemDisplayed() {
-        if (view.getVideoCount() >= PAGE_SIZE) {
+        if (!isLoading && view.getVideoCount() >= PAGE_SIZE) {
             getVideos(currentVideoCategoryId)
         }
     }

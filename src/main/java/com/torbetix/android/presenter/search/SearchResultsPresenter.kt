@@ -35,6 +35,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
      * first page has produced nothing, so a failed or empty first search can run again.
      */
     private var currentPage: Int = 1
+    private var isLoading: Boolean = false
 
     override fun initialize() {
         // Nothing to do
@@ -49,7 +50,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
      * requested once the list holds at least 20 items and every loaded page was full.
      */
     fun onLastItemDisplayed(query: String, searchType: SearchType) {
-        if (view.getMediaItemCount() >= PAGE_SIZE * maxOf(1, currentPage - 1)) {
+        if (!isLoading && view.getMediaItemCount() >= PAGE_SIZE * maxOf(1, currentPage - 1)) {
             showSearchResults(query, searchType)
         }
     }
@@ -79,6 +80,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
             SearchType.ALBUM -> searchAlbumsUseCase.clear()
             SearchType.ALL -> {}
         }
+        isLoading = false
     }
 
     private fun handleComplete(hasResults: Boolean) {
@@ -89,6 +91,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
         } else {
             currentPage++
         }
+        isLoading = false
         view.hideProgress()
     }
 
@@ -100,6 +103,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
         } else {
             view.showError(errorMessage)
         }
+        isLoading = false
     }
 
     private fun searchAlbums(query: String) {
@@ -162,6 +166,7 @@ class SearchResultsPresenter(private val searchNewsUseCase: SearchNewsUseCase,
     }
 
     private fun showSearchResults(query: String, searchType: SearchType) {
+        isLoading = true
         view.showProgress()
         when (searchType) {
             SearchType.ALL -> searchAll(query)

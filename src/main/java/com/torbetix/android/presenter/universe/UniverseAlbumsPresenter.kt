@@ -44,6 +44,7 @@ class UniverseAlbumsPresenter constructor(
      * album.
      */
     private var currentPage = 1
+    private var isLoading = false
 
     override fun initialize() {
         filterSubscription = universeSubject.subscribe { t: String ->
@@ -61,6 +62,7 @@ class UniverseAlbumsPresenter constructor(
     override fun stop() {
         filterSubscription.dispose()
         getUniverseAlbumsUseCase.clear()
+        isLoading = false
     }
 
     override fun destroy() {
@@ -73,7 +75,7 @@ class UniverseAlbumsPresenter constructor(
 
     fun onLastItemDisplayed() {
         //We don't want to load a new page if the last page had less than the good number of elements
-        if (view.albumCount >= PAGE_SIZE * maxOf(1, currentPage - 1)) {
+        if (!isLoading && view.albumCount >= PAGE_SIZE * maxOf(1, currentPage - 1)) {
             getUniverseAlbums(view.universe)
         }
     }
@@ -82,6 +84,7 @@ class UniverseAlbumsPresenter constructor(
         // Kept per request, so it says only whether this page delivered an album.
         var hasAtLeastOneAlbumReceived = false
 
+        isLoading = true
         view.showProgress()
         getUniverseAlbumsUseCase.execute(
             universe,
@@ -100,9 +103,11 @@ class UniverseAlbumsPresenter constructor(
                     // the next request to page 2.
                     currentPage += 1
                 }
+                isLoading = false
                 view.hideProgress()
             },
             onError = errorCallback { message ->
+                isLoading = false
                 //An error on the first page -> show the empty state
                 if (currentPage == 1) {
                     // currentPage is unchanged here, so the next load asks for the same page

@@ -29,6 +29,7 @@ class UniverseNewsPresenter(
      * 1-based page to request next. It only advances after a successful load.
      */
     private var currentPage: Int = 1
+    private var isLoading: Boolean = false
 
     private var filter: String? = null
     private lateinit var filterSubscription: Disposable
@@ -36,6 +37,7 @@ class UniverseNewsPresenter(
 
     private fun getUniverseNews(universe: Universe, filter: String) {
         var hasArticle = false
+        isLoading = true
         view.showProgress()
         getUniverseNewsUseCase.execute(
             universe = universe,
@@ -55,9 +57,13 @@ class UniverseNewsPresenter(
                     // For example, after page 1 loads, the next request is for page 2.
                     currentPage++
                 }
+                isLoading = false
                 view.hideProgress()
             },
-            onError = e { if (currentPage == 1) view.showNoNewsUI() else view.showError(it) }
+            onError = e {
+                isLoading = false
+                if (currentPage == 1) view.showNoNewsUI() else view.showError(it)
+            }
         )
     }
 
@@ -99,7 +105,7 @@ class UniverseNewsPresenter(
 
     fun onLastItemDisplayed() {
         // Asks for another page only once at least PAGE_SIZE (20) articles are shown.
-        if (view.getArticleCount() >= PAGE_SIZE) {
+        if (!isLoading && view.getArticleCount() >= PAGE_SIZE) {
             val universe = view.getUniverse()
             getUniverseNews(universe, filter ?: "")
         }
@@ -120,6 +126,7 @@ class UniverseNewsPresenter(
     override fun stop() {
         filterSubscription.dispose()
         getUniverseNewsUseCase.clear()
+        isLoading = false
     }
 
 }

@@ -30,11 +30,13 @@ class UniverseVideosPresenter(
      * or after any page beyond the first.
      */
     private var currentPage: Int = 1
+    private var isLoading: Boolean = false
     private lateinit var filterSubscription: Disposable
 
 
     private fun getUniverseVideos(universe: Universe) {
         var hasVideo = false
+        isLoading = true
         view.showProgress()
         getUniverseVideosUseCase.execute(
             universe = universe,
@@ -52,9 +54,13 @@ class UniverseVideosPresenter(
                     // For example, after page 1 loads, the next request is for page 2.
                     currentPage++
                 }
+                isLoading = false
                 view.hideProgress()
             },
-            onError = e { if (currentPage == 1) view.showNoVideosUI() else view.showError(it) }
+            onError = e {
+                isLoading = false
+                if (currentPage == 1) view.showNoVideosUI() else view.showError(it)
+            }
         )
     }
 
@@ -84,7 +90,7 @@ class UniverseVideosPresenter(
 
     fun onLastItemDisplayed() {
         // Requests a further page only once at least PAGE_SIZE (20) videos are displayed.
-        if (view.getVideoCount() >= PAGE_SIZE) {
+        if (!isLoading && view.getVideoCount() >= PAGE_SIZE) {
             getUniverseVideos(view.getUniverse())
         }
     }
@@ -105,6 +111,7 @@ class UniverseVideosPresenter(
         // Disposes the subscription made in initialize() and clears the video use case.
         filterSubscription.dispose()
         getUniverseVideosUseCase.clear()
+        isLoading = false
     }
 
 }
