@@ -108,14 +108,18 @@ class VODVideoPresenter constructor(
         get() = tile
 
     /**
-     * first() throws on an empty result, and the cast throws if the tile is not a MediaTile.
+     * An empty result shows the video error, and the cast throws if the tile is not a MediaTile.
      * setCurrentTile has to run before loadVideo because loadVideo reads tile.
      */
     fun getTile(tileId: String) {
         getFilteredVideosUseCase.execute(
             GetFilteredVideosUseCase.Params(listOf(tileId)),
             onSuccess = { videoTiles ->
-                val tile = videoTiles.first() as MediaTile
+                val firstTile = videoTiles.firstOrNull() ?: run {
+                    view.showVideoError()
+                    return@execute
+                }
+                val tile = firstTile as MediaTile
                 setCurrentTile(tile)
                 loadVideo()
                 loadRecommendedTiles(tile.id)
@@ -191,6 +195,7 @@ class VODVideoPresenter constructor(
                 .subscribeWith(object : DisposableSingleObserver<Pair<Optional<InsysVideo>, IsUserSubscribedUseCase.Result>>() {
 
                     override fun onSuccess(result: Pair<Optional<InsysVideo>, IsUserSubscribedUseCase.Result>) {
+                        view.hideProgress()
                         val videoOptional = result.first.value
 
                         if (tile.accessType.canPlay(result.second.isSubscribed, result.second.sendInAppPurchaseInfoResult != null)) {
