@@ -41,6 +41,7 @@ class AuthenticationWebViewPresenter(private val authenticateOauthUseCase: Authe
 
     override fun destroy() {
         authenticateOauthUseCase.clear()
+        getOauthUrlUseCase.clear()
     }
 
     override fun initialize() {
