@@ -51,6 +51,8 @@ class TvSearchPresenter(private val searchVideosUseCase: SearchVideosUseCase,
     fun newSearch(query: String) {
         currentQuery = query
         currentPage = 1
+        searchVideosUseCase.clear()
+        loading = false
 
         view.clearVideos()
         searchVideos()
