@@ -144,6 +144,8 @@ class HomeActivity : MenuActivity<HomePresenter.View>(), HomePresenter.View {
 
     private var privacySettingsDialog: BottomSheetDialog? = null
 
+    private var promotionalDialogTimer: Timer? = null
+
     private val promotionalContentBannerAdapter = PromotionalContentBannerAdapter { promotionalContent ->
         presenter.onPromotionalContentBannerClicked(promotionalContent)
     }
@@ -226,6 +228,12 @@ class HomeActivity : MenuActivity<HomePresenter.View>(), HomePresenter.View {
 
         // Every return to this screen, including the first, scrolls back to the top.
         homeScrollView.fullScroll(ScrollView.FOCUS_UP)
+    }
+
+    override fun onDestroy() {
+        promotionalDialogTimer?.cancel()
+        promotionalDialogTimer = null
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -372,7 +380,7 @@ class HomeActivity : MenuActivity<HomePresenter.View>(), HomePresenter.View {
 
         // Auto-closes after the content's duration, given in seconds. For example, a duration of 5
         // becomes 5000 ms. This happens whether or not the user has already closed the dialog.
-        Timer().schedule(object : TimerTask() {
+        (promotionalDialogTimer ?: Timer().also { promotionalDialogTimer = it }).schedule(object : TimerTask() {
             override fun run() {
                 dialog.dismiss()
             }
