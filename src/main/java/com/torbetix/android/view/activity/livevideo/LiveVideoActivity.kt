@@ -444,9 +444,9 @@ class LiveVideoActivity :
         val userTokenString: String = presenter.userToken
         val deviceIdString: String? = presenter.deviceKey
         val insysUrl: String = Constants.insysCastUrl(buildType("release"))
-        // Player.currentPosition is in milliseconds and is sent as is. It is 0 when there is no
-        // local player.
-        val progressInSeconds: Int = media3Player?.currentPosition?.toInt() ?: 0
+        // Player.currentPosition is in milliseconds and is sent as whole seconds. It is 0 when
+        // there is no local player.
+        val progressInSeconds: Int = media3Player?.currentPosition?.div(1000)?.toInt() ?: 0
         val volumeLevel = 1
         val mute = false
         val args: InsysCastChromecastInfo.Args = InsysCastChromecastInfo.Args(
@@ -567,6 +567,7 @@ class LiveVideoActivity :
         castContext.removeCastStateListener(castStateListener)
         castPlayer?.apply {
             setSessionAvailabilityListener(null)
+            release()
         }
         callback = null
         delayHandler?.removeCallbacksAndMessages(null)
