@@ -144,13 +144,13 @@ class PrivacySettingsActivity : RootActivity<PrivacySettingsPresenter.View>(), P
         // with the user's last name, first name and email.
         intent.data = Uri.parse(
             "mailto:" + "" +
-                    "?subject=${getString(R.string.contact_us_email_subject)}" +
+                    "?subject=${Uri.encode(getString(R.string.contact_us_email_subject))}" +
                     "&to=dpo@club.example" +
-                    "&body=${getString(R.string.contact_us_email_content_1)}" +
+                    "&body=" + Uri.encode(getString(R.string.contact_us_email_content_1) +
                     "\n\n\n${getString(R.string.contact_us_email_content_2)}" +
                     "\n\n${getString(R.string.contact_us_email_lastname)} : ${user.lastName}" +
                     "\n${getString(R.string.contact_us_email_firstname)} : ${user.firstName}" +
-                    "\n${getString(R.string.contact_us_email_user_email)} : ${user.email}"
+                    "\n${getString(R.string.contact_us_email_user_email)} : ${user.email}")
         )
         // If no installed app handles mailto, a toast is shown instead of crashing.
         try {
