@@ -16,7 +16,7 @@ class NewsActivity : FragmentActivity() {
 
         // With no extras the activity finishes instead of showing the details fragment.
         if (intent.extras?.getInt(NEWS_ID) != null) {
-            supportFragmentManager.beginTransaction().also {
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().also {
                 // The double-bang rests on the check above having found non-null extras.
                 it.replace(R.id.container, NewsDetailsFragment.newInstance(intent.extras!!.getInt(
                     NEWS_ID)))

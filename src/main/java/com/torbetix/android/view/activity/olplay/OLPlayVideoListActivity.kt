@@ -21,7 +21,7 @@ class OLPlayVideoListActivity: FragmentActivity() {
         // Without a title no fragment is added and the container stays empty.
         title?.let {
             // Inside this block "it" is the transaction, not the title.
-            supportFragmentManager.beginTransaction().also {
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().also {
                 // Missing categories or section fall back to an empty list and an empty string, so
                 // the fragment always gets non-null values.
                 val categories = this.intent?.extras?.getStringArrayList(EXTRA_CATEGORY_CODENAMES) ?: emptyList()

@@ -26,7 +26,7 @@ class SearchActivity: FragmentActivity() {
         intent.extras?.let { bundle ->
             defaultSubFilter = bundle.getSerializable(DEFAULT_SUB_FILTER) as SearchPresenter.SubFilter?
         }
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .replace(R.id.container, SearchFragment.newInstance(defaultSubFilter))
             .commit()
