@@ -233,6 +233,8 @@ class HomeActivity : MenuActivity<HomePresenter.View>(), HomePresenter.View {
     override fun onDestroy() {
         promotionalDialogTimer?.cancel()
         promotionalDialogTimer = null
+        privacySettingsDialog?.dismiss()
+        privacySettingsDialog = null
         super.onDestroy()
     }
 

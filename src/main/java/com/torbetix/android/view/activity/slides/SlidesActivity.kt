@@ -111,6 +111,8 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
     override fun onDestroy() {
         super.onDestroy()
         timer?.cancel()
+        privacySettingsDialog?.dismiss()
+        privacySettingsDialog = null
     }
 
     /**
