@@ -436,6 +436,8 @@ class LiveVideoActivity :
         mCastSession = castContext.sessionManager.currentCastSession
         if (mCastSession == null) {
             player?.playWhenReady = true
+        } else if (callback == null) {
+            startStatusListener()
         }
     }
 
@@ -687,18 +689,16 @@ class LiveVideoActivity :
     }
 
     private fun volumeDown() {
-        // The check runs before the step of 0.1, so the last press can pass the bound: from 0.0
-        // one press sends -0.1.
-        if (currentVolume >= 0) {
-            currentVolume -= 0.1
+        // Steps of 0.1, kept within 0.0 and 1.0.
+        if (currentVolume > 0.0) {
+            currentVolume = (currentVolume - 0.1).coerceAtLeast(0.0)
             changeVolume(currentVolume)
         }
     }
 
     private fun volumeUp() {
-        // Starting from 1.0, one press passes the check and sends 1.1.
-        if (currentVolume <= 1) {
-            currentVolume += 0.1
+        if (currentVolume < 1.0) {
+            currentVolume = (currentVolume + 0.1).coerceAtMost(1.0)
             changeVolume(currentVolume)
         }
     }

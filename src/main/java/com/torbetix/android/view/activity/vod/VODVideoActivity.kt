@@ -328,6 +328,8 @@ class VODVideoActivity :
 
         if (mCastSession == null) {
             player?.playWhenReady = true
+        } else if (callback == null) {
+            startStatusListener()
         }
     }
 
@@ -351,7 +353,7 @@ class VODVideoActivity :
         mCastSession?.removeMessageReceivedCallbacks(NAMESPACE)
         // Undoes the addCastStateListener call in showChromeCast.
         castContext.removeCastStateListener(castStateListener)
-        castPlayer?.setSessionAvailabilityListener(null)
+        releaseRemotePlayer()
         callback = null
         delayHandler?.removeCallbacksAndMessages(null)
         delayHandler = null
@@ -543,15 +545,15 @@ class VODVideoActivity :
     private fun volumeUp() {
         // Each key press moves currentVolume by 0.1 and sends it as an absolute value. It starts
         // at 1.0 and is never read back from the receiver.
-        if (currentVolume <= 1.0) {
-            currentVolume += 0.1
+        if (currentVolume < 1.0) {
+            currentVolume = (currentVolume + 0.1).coerceAtMost(1.0)
             changeVolume(currentVolume)
         }
     }
 
     private fun volumeDown() {
-        if (currentVolume >= 0.0) {
-            currentVolume -= 0.1
+        if (currentVolume > 0.0) {
+            currentVolume = (currentVolume - 0.1).coerceAtLeast(0.0)
             changeVolume(currentVolume)
         }
     }
@@ -580,6 +582,7 @@ class VODVideoActivity :
     // xxxxxxxxxxxxxxxxxxxxxxxx End Cast Code xxxxxxxxxxxxxxxxxxxxxxxx
 
     private fun initializePlayer(url: String, video: InsysVideo?) {
+        exoPlayer?.release()
         exoPlayer = OLVideoPlayer.create(this, url, video, { videoStatus ->
             configureKeepScreenOn(videoStatus)
             hideProgress()
