@@ -69,9 +69,9 @@ class MediaItemAdapter(
     val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media, parent, false)
 
     return when (viewType) {
-      ARTICLE_VIEW_TYPE -> ArticleViewHolder(view, { position -> onItemClickListener(items[position]) })
-      VIDEO_VIEW_TYPE -> VideoViewHolder(view, { position -> onItemClickListener(items[position]) })
-      ALBUM_VIEW_TYPE -> AlbumViewHolder(view, { position -> onItemClickListener(items[position]) })
+      ARTICLE_VIEW_TYPE -> ArticleViewHolder(view, { position -> if (position != RecyclerView.NO_POSITION) onItemClickListener(items[position]) })
+      VIDEO_VIEW_TYPE -> VideoViewHolder(view, { position -> if (position != RecyclerView.NO_POSITION) onItemClickListener(items[position]) })
+      ALBUM_VIEW_TYPE -> AlbumViewHolder(view, { position -> if (position != RecyclerView.NO_POSITION) onItemClickListener(items[position]) })
       else -> throw IllegalArgumentException("Unknown view type")
     }
   }

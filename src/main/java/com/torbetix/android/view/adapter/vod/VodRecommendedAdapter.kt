@@ -38,7 +38,7 @@ class VodRecommendedAdapter(
         // The item is looked up by adapter position at click time, so clicks follow later add() or
         // clear() calls.
         return VodTileViewHolder(rootView, onItemClickListener = {
-            onItemClickListener(items[it])
+            if (it != RecyclerView.NO_POSITION) onItemClickListener(items[it])
         })
     }
 
@@ -99,7 +99,7 @@ class VodRecommendedAdapter(
             firstLine.text = vodTile.publishDate.formatToFullDate() +
                     vodTile.categories.joinToString(
                         " - ",
-                        prefix = " - "
+                        prefix = if (vodTile.categories.isEmpty()) "" else " - "
                     ) { it.name }
 
             secondLine.text = vodTile.title
@@ -113,6 +113,7 @@ class VodRecommendedAdapter(
                 .let {
                     if (it != null) {
                         playVideoDuration.text = it
+                        playVideoDuration.showMe()
                     } else {
                         playVideoDuration.hideMe()
                     }
