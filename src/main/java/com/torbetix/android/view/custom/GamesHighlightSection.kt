@@ -65,6 +65,7 @@ class GamesHighlightSection @JvmOverloads constructor(
             availableWidth - spacing
         }
 
+        gamesAdapter.locale = model.locale
         gamesAdapter.update(model.matchs, itemWidthInPixels)
     }
 
@@ -78,6 +79,7 @@ class GamesHighlightSection @JvmOverloads constructor(
 
         var tiles: List<StrapiMatch> = emptyList()
         private var itemWidthInPixels = 0
+        var locale: Locale = Locale.getDefault()
 
         var onClick: ((StrapiMatch) -> Unit)? = null
 
@@ -132,8 +134,8 @@ class GamesHighlightSection @JvmOverloads constructor(
 
             init {
                 itemView.apply {
-                    // The width is read once, when the holder is created, so it is whatever the
-                    // adapter's itemWidthInPixels is at that moment.
+                    // The width is set here and again in bind, so it follows the adapter's
+                    // current itemWidthInPixels.
                     layoutParams = layoutParams.also { it.width = itemWidthInPixels }
 
                     setOnClickListener {
@@ -148,6 +150,7 @@ class GamesHighlightSection @JvmOverloads constructor(
             fun bind(match: StrapiMatch) {
                 itemView.apply {
                     tag = match
+                    layoutParams = layoutParams.also { it.width = itemWidthInPixels }
                 }
 
                 homeScheduledMatchView.model = HomeScheduledMatchView.Model(
@@ -159,7 +162,7 @@ class GamesHighlightSection @JvmOverloads constructor(
                         // capitalizeWords then capitalizes it along with the month, so the replace
                         // puts back its original casing.
                         match.date
-                            .format(DateTimeFormatter.ofPattern("dd MMM '${getString(R.string.home_games_highlight_date_at)}' HH'h'mm"))
+                            .format(DateTimeFormatter.ofPattern("dd MMM '${getString(R.string.home_games_highlight_date_at)}' HH'h'mm", locale))
                             .capitalizeWords()
                             .replace(
                                 getString(R.string.home_games_highlight_date_at).capitalizeWords(),
@@ -189,6 +192,7 @@ class GamesHighlightSection @JvmOverloads constructor(
             fun bind(match: StrapiMatch) {
                 itemView.apply {
                     tag = match
+                    layoutParams = layoutParams.also { it.width = itemWidthInPixels }
                 }
 
                 // Shows the event with the highest minute, with a null minute counting as 0. The
@@ -225,13 +229,14 @@ class GamesHighlightSection @JvmOverloads constructor(
             fun bind(match: StrapiMatch) {
                 itemView.apply {
                     tag = match
+                    layoutParams = layoutParams.also { it.width = itemWidthInPixels }
                 }
 
                 // The penalty text is built from both penalty scores; for example, 4 and 3 give
                 // "4-3 p".
                 homeFinishedMatchView.model = HomeFinishedMatchView.Model(
                     date = match.date
-                        .format(DateTimeFormatter.ofPattern("EEEE dd MMM"))
+                        .format(DateTimeFormatter.ofPattern("EEEE dd MMM", locale))
                         .capitalizeWords(),
                     competitionLogoUrl = match.competition?.logoMonoUrl,
                     homeClubLogoUrl = match.homeClub?.logoUrl,
