@@ -56,11 +56,13 @@ class HorizontalListItemView @JvmOverloads constructor(
             // model do not linger.
             when (val viewType = model.imageBottomRightViewType) {
                 Model.ImageBottomRightViewType.None -> {
+                    labelFree.root.isVisible = false
                     playVideo.hideMe()
                     openAlbum.hideMe()
                 }
 
                 is Model.ImageBottomRightViewType.AmountOfImages -> {
+                    labelFree.root.isVisible = false
                     playVideo.hideMe()
                     openAlbum.showMe()
                     albumNumberOfImages.text = viewType.imageCount
