@@ -63,8 +63,8 @@ class AfterGameMatchHeaderView @JvmOverloads constructor(
         binding.date.text = model.date
         binding.homeClubLogo.loadCenterInside(model.homeClubLogoUrl, false)
         binding.awayClubLogo.loadCenterInside(model.awayClubLogoUrl, false)
-        binding.homeClubScore.text = model.homeScore.toString()
-        binding.awayClubScore.text = model.awayScore.toString()
+        binding.homeClubScore.text = model.homeScore?.toString().orEmpty()
+        binding.awayClubScore.text = model.awayScore?.toString().orEmpty()
         binding.homeClubName.text = model.homeClubInitials
         binding.awayClubName.text = model.awayClubInitials
 
