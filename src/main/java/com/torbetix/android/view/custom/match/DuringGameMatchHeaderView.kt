@@ -62,8 +62,8 @@ class DuringGameMatchHeaderView @JvmOverloads constructor(context: Context, attr
                 date.text = it.date
                 homeClubLogo.loadCenterInside(it.homeClubLogoUrl, false)
                 awayClubLogo.loadCenterInside(it.awayClubLogoUrl, false)
-                homeClubScore.text = it.homeScore.toString()
-                awayClubScore.text = it.awayScore.toString()
+                homeClubScore.text = it.homeScore?.toString().orEmpty()
+                awayClubScore.text = it.awayScore?.toString().orEmpty()
                 homeClubName.text = it.homeClubInitials
                 awayClubName.text = it.awayClubInitials
                 stadium.text = it.stadium
