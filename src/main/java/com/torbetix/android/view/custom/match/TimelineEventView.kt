@@ -57,7 +57,7 @@ class TimelineEventView @JvmOverloads constructor(
             // yellow card.
             EventType.FOOTBALL_MATCH_CARD -> if (card.equals("red")) context.getString(R.string.match_center_events_red_card) else context.getString(R.string.match_center_events_yellow_card)
             EventType.FOOTBALL_MATCH_GOAL -> if (isOwnGoal) context.getString(R.string.match_center_events_own_goal) else context.getString(R.string.match_center_events_goal)
-            EventType.FOOTBALL_MATCH_INJURY -> if (isOwnGoal) context.getString(R.string.match_center_events_own_goal) else context.getString(R.string.match_center_events_goal)
+            EventType.FOOTBALL_MATCH_INJURY -> ""
             else -> ""
         }
     }
