@@ -94,6 +94,7 @@ class EpgListFragment : RootFragment<EpgListPresenter.View>(), EpgListPresenter.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.list?.adapter = null
         binding = null
     }
 

@@ -113,6 +113,7 @@ class HomeFragment : RootFragment<HomePresenter.View>(), HomePresenter.View {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    binding?.list?.adapter = null
     // Drops the view tree so the fragment, which can outlive its view, does not keep it alive.
     binding = null
   }

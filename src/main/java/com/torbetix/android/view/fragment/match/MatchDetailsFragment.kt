@@ -85,6 +85,7 @@ class MatchDetailsFragment : RootFragment<MatchDetailsPresenter.View>(), MatchDe
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.list?.adapter = null
         binding = null
     }
 

@@ -286,6 +286,7 @@ class MatchesFragment : RootFragment<MatchesPresenter.View>(), MatchesPresenter.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.list?.adapter = null
         binding = null
     }
 

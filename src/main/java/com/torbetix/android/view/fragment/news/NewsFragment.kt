@@ -70,6 +70,7 @@ class NewsFragment : RootFragment<NewsPresenter.View>(), NewsPresenter.View, Cha
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.list?.adapter = null
         // The fragment outlives its view, so the binding is dropped here. Every use of it is
         // null-safe, which makes presenter callbacks arriving after this point do nothing.
         binding = null

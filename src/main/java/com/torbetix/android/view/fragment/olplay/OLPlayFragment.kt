@@ -120,6 +120,7 @@ class OLPlayFragment : RootFragment<OLPlayContentPresenter.View>(), OLPlayConten
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.olplayList?.adapter = null
         binding = null
     }
 

@@ -73,6 +73,7 @@ class OLPlayVideoListFragment : RootFragment<OlPlayVideoListPresenter.View>(), O
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.mediaItems?.adapter = null
         // Released so the fragment does not hold the view hierarchy after its view is gone. Every
         // binding access is null-safe, so presenter callbacks after this do nothing.
         binding = null

@@ -43,6 +43,7 @@ class SearchFragment() : RootFragment<SearchPresenter.View>(), SearchPresenter.V
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.list?.adapter = null
         // The fragment outlives its view, so the binding is dropped here. Every later access goes
         // through binding?, so view calls arriving after this do nothing.
         binding = null
