@@ -177,6 +177,7 @@ class NewsDetailsFragment : RootFragment<NewsDetailsPresenter.View>(), NewsDetai
             }
             is DynamicContent.WebView -> {
                 WebView(context).apply {
+                    this.settings.javaScriptEnabled = true
                     loadDataWithBaseURL(
                             "file:///android_asset/",
                             "<HTML><HEAD>" +
@@ -217,7 +218,7 @@ class NewsDetailsFragment : RootFragment<NewsDetailsPresenter.View>(), NewsDetai
                         "utf-8",
                         null
                     )
-                    // JavaScript is enabled only on embed WebViews, not on the rich-text branch
+                    // JavaScript is enabled on embed WebViews as well as on the rich-text branch
                     // above.
                     this.settings.javaScriptEnabled = true
                 }
