@@ -59,7 +59,7 @@ class SettingsFragment : RootFragment<SettingsPresenter.View>(), SettingsPresent
      */
     private val notificationRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         presenter.onPushNotificationsClicked(isGranted)
-        binding?.menuNotificationsSwitch?.isChecked = isGranted
+        showDefaultPushNotificationValue(isGranted)
     }
 
     companion object {
