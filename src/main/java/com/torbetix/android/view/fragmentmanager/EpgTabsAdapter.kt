@@ -38,6 +38,8 @@ class EpgTabsAdapter(
      */
     override fun getItem(position: Int): Fragment = EpgListFragment.newInstance(days[position])
 
+    override fun getItemId(position: Int): Long = days[position].toEpochDay()
+
     /**
      * Forces the fragments to be recreated whenever the data set changes.
      */
