@@ -67,6 +67,14 @@ public class AttributeManagerTest {
     }
 
     @Test
+    public void aNumberThatIsNotFiniteIsRefused() {
+        assertFalse(attributes.setNumber("points", Double.NaN));
+        assertFalse(attributes.setNumber("points", Float.POSITIVE_INFINITY));
+
+        assertTrue(database.getAttributes().isEmpty());
+    }
+
+    @Test
     public void withoutTheAnalyticsConsentNothingIsKept() {
         optIn.setOptInAnalytics(false);
         assertFalse(attributes.setString("team", "first"));
