@@ -1,6 +1,7 @@
 package com.dorbevex.android.internal.storage;
 
 import android.app.Application;
+import android.location.Location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,5 +72,14 @@ public class CampaignTriggerTest {
         } catch (Exception expected) {
             assertTrue(expected.getMessage().contains("banner_view"));
         }
+    }
+
+    @Test
+    public void aCampaignWithoutTriggersNeedsNoLocation() throws Exception {
+        Campaign rich = Campaign.parse(new JSONObject("{\"identifier\":\"r2\",\"name\":\"Shop\",\"type\":\"Automated_Rich\","
+                + "\"start_date\":0,\"end_date\":90,\"contents\":{\"inapp_content_url\":\"http://127.0.0.1:9/shop\",\"inapp_content_title\":\"Shop\"}}"), null);
+
+        assertFalse(rich.requiresLocation(Log.b(null, Log.Type.CUSTOM, new Date(), "goal", null)));
+        assertTrue(rich.getMatchingGeofencingAreas(new Location("gps")).isEmpty());
     }
 }
