@@ -13,6 +13,7 @@ import com.dorbevex.android.internal.attribute.AttributeType;
 import com.dorbevex.android.internal.attribute.FAAttribute;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +38,7 @@ public class HttpRequesterTest {
     private final AtomicInteger calls = new AtomicInteger();
     private HttpServer server;
 
-    /** A local server that gives the queued answers (status, body) in turn. */
+    /** A local server that gives the queued answers (status, body[, cut]) in turn; a cut answer stops halfway. */
     private HTTPMessage getFromLocalServer(Object[]... queued) throws Exception {
         for (Object[] answer : queued) answers.add(answer);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -45,6 +46,12 @@ public class HttpRequesterTest {
             calls.incrementAndGet();
             Object[] answer = answers.poll();
             byte[] body = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            if (answer.length > 2) {
+                exchange.sendResponseHeaders((Integer) answer[0], 0);
+                exchange.getResponseBody().write(body, 0, body.length / 2);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection dropped");
+            }
             exchange.sendResponseHeaders((Integer) answer[0], body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -67,6 +74,16 @@ public class HttpRequesterTest {
 
         assertEquals(2, calls.get());
         assertEquals(200, response.getStatusCode());
+        assertTrue(response.getJson().getBoolean("success"));
+    }
+
+    @Test
+    public void aBodyCutOffMidwayIsRetriedAndTheNextAnswerIsKept() throws Exception {
+        HTTPMessage message = getFromLocalServer(new Object[]{200, "{\"success\":false}", "cut"}, new Object[]{200, "{\"success\":true}"});
+
+        HTTPResponse.JSON response = (HTTPResponse.JSON) new HttpRequester(RuntimeEnvironment.getApplication()).send(message);
+
+        assertEquals(2, calls.get());
         assertTrue(response.getJson().getBoolean("success"));
     }
 
