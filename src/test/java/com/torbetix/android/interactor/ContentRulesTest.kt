@@ -16,9 +16,12 @@ import com.torbetix.android.domain.model.GameHighlightTeam
 import com.torbetix.android.domain.model.StrapiCompetition
 import com.torbetix.android.domain.model.StrapiMatch
 import com.torbetix.android.domain.model.StrapiNews
+import com.torbetix.android.domain.model.Tile
 import com.torbetix.android.domain.model.User
+import com.torbetix.android.domain.repository.LiveVideoRepository
 import com.torbetix.android.domain.repository.StrapiRepository
 import com.torbetix.android.domain.repository.UserRepository
+import com.torbetix.android.domain.util.Optional
 import com.torbetix.android.extension.getStrapiId
 import com.torbetix.android.interactor.home.GetHomeContentUseCase
 import com.torbetix.android.interactor.matches.GetCompetitionsUseCase
@@ -26,6 +29,7 @@ import com.torbetix.android.interactor.olplay.GetOLPlayContentUseCase
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,8 +59,9 @@ class ContentRulesTest {
         override fun getFootballGamesLastResults() = answer(emptyList<StrapiMatch>())
     }
 
-    private fun home(strapi: StrapiRepository, subscribed: IsUserSubscribedUseCase = TestBackend.bound()) = GetHomeContentUseCase(
-        TestBackend.bound<GetVideoPageContentUseCase>(), subscribed, TestBackend.bound<GetLiveEpgProgramUseCase>(),
+    private fun home(strapi: StrapiRepository, subscribed: IsUserSubscribedUseCase = TestBackend.bound(),
+                     live: GetLiveEpgProgramUseCase = TestBackend.bound()) = GetHomeContentUseCase(
+        TestBackend.bound<GetVideoPageContentUseCase>(), subscribed, live,
         GetFootballGamesHighlightUseCase(strapi, executor), GetFootballGamesLastResultsUseCase(strapi, executor),
         GetHomeNewsUseCase(strapi, executor), GetHomeArticlesUseCase(strapi, executor),
         GetGamesHighlightTeamsUseCase(strapi, executor), executor
@@ -96,6 +101,19 @@ class ContentRulesTest {
         val olPlay = GetOLPlayContentUseCase(TestBackend.bound(), TestBackend.bound(), failingCheck, executor)
             .buildSingle(GetOLPlayContentUseCase.Params("home-apps")).blockingGet()
         assertEquals(IsUserSubscribedUseCase.Result(false), olPlay.isSubscribedResult)
+    }
+
+    @Test
+    fun aFailedLiveLookupLeavesTheHomeAndOLPlayWithoutALive() {
+        val lives = object : LiveVideoRepository by TestBackend.bound<LiveVideoRepository>() {
+            override fun getLiveEpgProgram() = Single.error<Optional<Tile.Program>>(IllegalStateException())
+        }
+        val noLive = GetLiveEpgProgramUseCase(lives, executor)
+
+        assertNull(home(Strapi(), live = noLive).liveEpgProgram)
+        val olPlay = GetOLPlayContentUseCase(TestBackend.bound(), noLive, TestBackend.bound(), executor)
+            .buildSingle(GetOLPlayContentUseCase.Params("home-apps")).blockingGet()
+        assertNull(olPlay.liveEpgProgram)
     }
 
     @Test
