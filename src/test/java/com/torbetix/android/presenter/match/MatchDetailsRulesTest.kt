@@ -10,6 +10,7 @@ import com.torbetix.android.domain.model.StrapiMatch.EventType.FOOTBALL_MATCH_GO
 import com.torbetix.android.domain.model.StrapiMatch.EventType.FOOTBALL_MATCH_KICKOFF
 import com.torbetix.android.domain.model.StrapiMatch.Status
 import com.torbetix.android.domain.model.StrapiNews
+import com.torbetix.android.domain.repository.StrapiRepository
 import com.torbetix.android.interactor.matches.GetMatchContentUseCase
 import com.torbetix.android.presenter.FakeStrapi
 import com.torbetix.android.presenter.OL
@@ -20,6 +21,7 @@ import com.torbetix.android.presenter.event
 import com.torbetix.android.presenter.match
 import com.torbetix.android.view.adapter.AdapterItem
 import com.torbetix.android.view.custom.match.TabsView.TabItem
+import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -111,6 +113,21 @@ class MatchDetailsRulesTest {
 
         val none = screen(match(Status.FINISHED, events = listOf(event(1, null, 3))), TabItem.TIMELINE)
         assertEquals(R.string.match_center_empty_timeline, none.filterIsInstance<AdapterItem.Error>().single().model.resourceId)
+    }
+
+    @Test
+    fun aRefreshAfterAFailedFirstLoadKeepsTheScreen() {
+        val strapi = object : StrapiRepository by FakeStrapi() {
+            override fun getFootballMatch(id: Int) = Single.error<StrapiMatch>(IllegalStateException())
+        }
+        val view = View()
+        val presenter = MatchDetailsPresenter(
+            null, 1, GetMatchContentUseCase(GetFootballDetailsUseCase(strapi, SameThread), SameThread),
+            TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), view
+        )
+        presenter.initialize()
+        presenter.onRefresh()
+        assertEquals(1, view.errors.size)
     }
 
     @Test
