@@ -116,6 +116,12 @@ class MatchDetailsRulesTest {
     }
 
     @Test
+    fun aTimelineEventWithoutAMinuteShowsNoTime() {
+        val items = screen(match(Status.FINISHED, events = listOf(event(1, FOOTBALL_MATCH_CARD, olPlayer = "Tolisso"))), TabItem.TIMELINE)
+        assertEquals(listOf(""), items.filterIsInstance<AdapterItem.TimelineEvent>().map { it.model.time })
+    }
+
+    @Test
     fun aRefreshAfterAFailedFirstLoadKeepsTheScreen() {
         val strapi = object : StrapiRepository by FakeStrapi() {
             override fun getFootballMatch(id: Int) = Single.error<StrapiMatch>(IllegalStateException())
