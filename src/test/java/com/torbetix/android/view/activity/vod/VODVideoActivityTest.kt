@@ -50,6 +50,21 @@ class VODVideoActivityTest {
     }
 
     @Test
+    fun playLoadsTheVideoAgainAndReleasesThePlayerItHad() {
+        val activity = open("vod_1001")
+        assertTrue(awaitUntil { activity.player?.playbackState == Player.STATE_READY })
+        val first = activity.player!!
+
+        activity.findViewById<View>(R.id.playImage)!!.performClick()
+        assertTrue(awaitUntil { activity.player.let { it != null && it !== first } })
+        // A released player stays idle when it is prepared again.
+        first.prepare()
+        assertEquals(Player.STATE_IDLE, first.playbackState)
+        activity.onBackPressed()
+        assertTrue(awaitUntil { activity.isFinishing })
+    }
+
+    @Test
     fun aPremiumVideoStaysBehindThePaywallAndPlayOpensTheSubscriptionScreen() {
         val activity = open("vod_1002")
         val paywall = activity.findViewById<View>(R.id.promotionalBlock)!!
