@@ -9,8 +9,10 @@ import com.torbetix.android.interactor.home.GetNewsContentUseCase
 import com.torbetix.android.presenter.FakeStrapi
 import com.torbetix.android.presenter.QuietView
 import com.torbetix.android.presenter.SameThread
+import com.torbetix.android.view.activity.awaitUntil
 import com.torbetix.android.view.adapter.AdapterItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,12 +37,12 @@ class NewsListRulesTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 
-    /** Opens the list on [strapi]'s news. */
-    private fun open(strapi: FakeStrapi) = View().also {
+    /** Opens the list on [strapi]'s news, then does [then] with the screen's presenter. */
+    private fun open(strapi: FakeStrapi, then: NewsPresenter.() -> Unit = {}) = View().also {
         NewsPresenter(
             GetNewsContentUseCase(GetNewsUseCase(strapi, SameThread), TestBackend.bound(), SameThread),
             TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), it
-        ).initialize()
+        ).apply { initialize(); then() }
     }
 
     private fun news(vararg ids: Int) = ids.map { StrapiNews(it, null, null, null, "News $it", null, Author(null, null), null) }
@@ -62,6 +64,19 @@ class NewsListRulesTest {
         assertEquals(listOf("1", "2", "banner", "3", "more"), view.shown())
         (view.items.last() as AdapterItem.Loading).onLoadMore()
         assertEquals(listOf("1", "2", "banner", "3"), view.shown())
+        assertEquals(listOf(1, 2), strapi.newsPagesAsked)
+    }
+
+    @Test
+    fun comingBackToTheListAsksForTheNextPageAfterwards() {
+        val strapi = FakeStrapi(newsPages = mapOf(1 to news(1, 2, 3)))
+        lateinit var presenter: NewsPresenter
+        val view = open(strapi) { presenter = this }
+        val loaded = view.items
+        presenter.resume()
+        presenter.resume() // back from another screen, same filter: the banner is refreshed
+        assertTrue(awaitUntil { view.items !== loaded })
+        (view.items.last() as AdapterItem.Loading).onLoadMore()
         assertEquals(listOf(1, 2), strapi.newsPagesAsked)
     }
 
