@@ -98,6 +98,21 @@ class TvPagingRulesTest {
     }
 
     @Test
+    fun aNewQueryWhileAPageLoadsAsksForTheNewQuery() {
+        val view = SearchView()
+        val asked = mutableListOf<String>()
+        val presenter = search(view, asked) { query, _ ->
+            if (query == "ol") PublishSubject.create() else Observable.just(video("B"))
+        }
+
+        presenter.newSearch("ol")
+        presenter.newSearch("lyon")
+
+        assertEquals(listOf("ol@0", "lyon@0"), asked)
+        assertEquals(listOf("clear", "clear", "results lyon", "[B]"), view.shown)
+    }
+
+    @Test
     fun laterPagesAddEvenWhenEmptyAndAFailedOneKeepsWhatIsShown() {
         val view = SearchView()
         val asked = mutableListOf<String>()
