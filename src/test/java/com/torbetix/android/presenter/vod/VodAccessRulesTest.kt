@@ -71,6 +71,15 @@ class VodAccessRulesTest {
     }
 
     @Test
+    fun anUnknownVideoShowsTheVideoError() {
+        val view = View()
+        VODVideoPresenter(TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), TestBackend.bound(),
+            TestBackend.bound(), TestBackend.bound(), TestBackend.bound(), view).getTile("no-such-tile")
+        assertTrue(awaitUntil { view.shown.isNotEmpty() })
+        assertEquals(listOf("error"), view.shown)
+    }
+
+    @Test
     fun aFreeVideoPlaysItsMainFileForAVisitorUnderTheAd() {
         val shown = visit("vod-1001", true, null)
         assertEquals("ad trailer=false free=true", shown.first())
