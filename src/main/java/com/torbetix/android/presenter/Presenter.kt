@@ -46,11 +46,7 @@ abstract class Presenter<V : Presenter.View>(
 
     protected fun getStorage(): Persistence = persistence
 
-    // Short and older names of the same helpers, as the older presenters call them.
-    protected fun b(): OLTracker = olTracker
-
-    protected fun c(): Persistence = persistence
-
+    // Older names of the same helpers, as the older presenters call them.
     protected val tracker: OLTracker @JvmName("tracker") get() = olTracker
 
     protected val session: Persistence get() = persistence
@@ -74,8 +70,6 @@ abstract class Presenter<V : Presenter.View>(
      */
     protected fun errorCallback(callback: (message: String) -> Unit): (Throwable) -> Unit =
         { throwable: Throwable -> handleError(throwable, callback) }
-
-    protected fun e(callback: (message: String) -> Unit) = errorCallback(callback)
 
     protected fun handleError(callback: (message: String) -> Unit) = errorCallback(callback)
 

@@ -89,7 +89,7 @@ class HomePresenter constructor(
     }
 
     private val doOnError: (Throwable) -> Unit = { throwable ->
-        e {
+        errorCallback {
             view.hideProgress()
             view.showError(it)
         }.invoke(throwable)
@@ -147,7 +147,7 @@ class HomePresenter constructor(
 
         isUserSubscribedUseCase.execute(onSuccess = { result ->
             checkCanPlayAndOpen(result)
-        }, onError = e {
+        }, onError = errorCallback {
             view.hideProgress()
             view.showError(it)
         })

@@ -36,7 +36,7 @@ class LoginTVPresenter(
             // Closes after any completed result, paired or not; the error path leaves the view
             // open.
             view.close()
-        }, e {
+        }, errorCallback {
             view.hideProgress()
             view.showError(R.string.logintv_code_error_message)
         })

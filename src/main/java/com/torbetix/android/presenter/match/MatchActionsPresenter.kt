@@ -43,7 +43,7 @@ class MatchActionsPresenter(
             if (!hasActions) view.showNoActionsUI()
             view.hideProgress()
             view.enableRefresh()
-        }, e {
+        }, errorCallback {
             view.showNoActionsUI()
             view.showError(it)
             view.enableRefresh()

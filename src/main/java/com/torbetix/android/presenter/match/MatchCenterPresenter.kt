@@ -39,7 +39,7 @@ class MatchCenterPresenter(
      */
     private fun checkPushNotifications(match: Match) {
         if (match.type == Match.Type.BEFORE) {
-            if (!c().isPushNotificationsEnabled) {
+            if (!persistence.isPushNotificationsEnabled) {
                 view.showPushNotificationsView()
             } else {
                 view.hidePushNotificationsView()
@@ -60,7 +60,7 @@ class MatchCenterPresenter(
             reviewMatchId = it.reviewMatchVideoId
             showMatch(it)
             checkPushNotifications(it)
-        }, {}, e({
+        }, {}, errorCallback({
             view.showError(it)
         }))
     }
@@ -93,11 +93,11 @@ class MatchCenterPresenter(
 
     fun onPushNotificationsButtonClicked() {
         // The flag is stored and the prompt hidden at once, without waiting for the next emission.
-        c().isPushNotificationsEnabled = true
+        persistence.isPushNotificationsEnabled = true
         view.hidePushNotificationsView()
     }
 
-    val selectedLanguage: Language get() = c().language
+    val selectedLanguage: Language get() = persistence.language
 
     /**
      * Observation runs between resume and stop; each resume starts it again.

@@ -36,7 +36,7 @@ class MatchCompositionsPresenter(
                 if (it.isEmpty()) view.showNoCompositionsUI()
                 else view.showCompositions(it.homeComposition.toView(), it.awayComposition.toView())
             },
-            onError = e {
+            onError = errorCallback {
                 // On error the empty state is shown together with the error.
                 view.showNoCompositionsUI()
                 view.showError(it)

@@ -46,7 +46,7 @@ class MatchNewsPresenter(
             if (!hasArticles && currentPage == 1) view.showNoNewsUI()
             else currentPage++
             view.hideProgress()
-        }, e {
+        }, errorCallback {
             // A failed first page shows the empty state instead of an error; later pages report
             // the error and keep the list shown.
             if (currentPage == 1) view.showNoNewsUI()
@@ -55,7 +55,7 @@ class MatchNewsPresenter(
     }
 
     private fun showArticle(article: Article) {
-        view.showArticle(article.toView(c().language))
+        view.showArticle(article.toView(persistence.language))
     }
 
     fun onArticleClicked(articleView: MediaItemView.ArticleView) {

@@ -67,7 +67,7 @@ class MatchStatisticsPresenter(
 
             view.hideProgress()
             view.enableRefresh()
-        }, e {
+        }, errorCallback {
             view.showNoStatisticsUI()
             view.showError(it)
             view.enableRefresh()

@@ -18,7 +18,7 @@ class MatchSuperLivePresenter(
     override fun initialize() {
         // The page address depends on build type, language and match id, and is built and loaded
         // once per initialize.
-        val url = Constants.superLiveUrl(buildType(BuildConfig.BUILD_TYPE), c().language, view.matchId)
+        val url = Constants.superLiveUrl(buildType(BuildConfig.BUILD_TYPE), persistence.language, view.matchId)
 
         view.loadSuperLive(url)
     }

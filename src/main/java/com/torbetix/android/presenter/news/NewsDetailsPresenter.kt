@@ -34,9 +34,9 @@ class NewsDetailsPresenter(
     private fun loadNews(newsId: Int) {
         getNewsDetailsUseCase.execute(GetNewsDetailsUseCase.Params(newsId), {
             // Tracking is skipped when the article has no title.
-            it.title?.let { it1 -> b().trackArticleViewEvent(it1) }
+            it.title?.let { it1 -> olTracker.trackArticleViewEvent(it1) }
             updateViews(it)
-        }, e {
+        }, errorCallback {
             view.hideProgress()
             view.showError(it)
         })

@@ -68,7 +68,7 @@ class NewsPresenter(
 
         // Resume passes false for an EAGLE-category filter, so the saved EAGLE id is kept while
         // MAINPAGE is shown.
-        if (shouldSaveFilterType) c().oLPlayVideoFilter = filterType.id
+        if (shouldSaveFilterType) persistence.oLPlayVideoFilter = filterType.id
 
         currentNewsItems.clear()
         currentPageNews = 1
@@ -95,7 +95,7 @@ class NewsPresenter(
     }
 
     override fun resume() {
-        val previousFilterType = FilterType.fromId(c().oLPlayVideoFilter)
+        val previousFilterType = FilterType.fromId(persistence.oLPlayVideoFilter)
         isUserSubscribed = null
 
         // A saved EAGLE-category filter is never shown, here or at construction; MAINPAGE replaces
@@ -182,9 +182,9 @@ class NewsPresenter(
                 createGetNewsUseCaseParams(),
                 isUserSubscribed
             ), {
-            when(c().hasUser()) {
-                true -> b().setSubscriptionIdentifiers(c().user)
-                else -> b().setSubscriptionIdentifiers(null)
+            when(persistence.hasUser()) {
+                true -> olTracker.setSubscriptionIdentifiers(persistence.user)
+                else -> olTracker.setSubscriptionIdentifiers(null)
             }
             isEndReached = it.news.isEmpty()
             isUserSubscribed = it.isUserSubscribed
@@ -193,7 +193,7 @@ class NewsPresenter(
             currentPageNews++
 
             view.updateItems(createItems(it.news))
-        }, e {
+        }, errorCallback {
             view.hideProgress()
 
             view.showError(it)
@@ -204,14 +204,14 @@ class NewsPresenter(
         // Redraws the loaded items with an empty page so the banner follows the fresh subscription
         // state.
         isUserSubscribedUseCase.execute(onSuccess = {
-            when(c().hasUser()) {
-                true -> b().setSubscriptionIdentifiers(c().user)
-                else -> b().setSubscriptionIdentifiers(null)
+            when(persistence.hasUser()) {
+                true -> olTracker.setSubscriptionIdentifiers(persistence.user)
+                else -> olTracker.setSubscriptionIdentifiers(null)
             }
             isUserSubscribed = it
 
             view.updateItems(createItems(emptyList()))
-        }, onError = e {
+        }, onError = errorCallback {
             view.showError(it)
         })
     }

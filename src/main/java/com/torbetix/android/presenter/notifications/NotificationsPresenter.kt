@@ -47,7 +47,7 @@ class NotificationsPresenter(
         view.showNotification(notificationView)
     }
 
-    fun getSelectedLanguage(): Language = c().language
+    fun getSelectedLanguage(): Language = persistence.language
 
     override fun initialize() {
         super.initialize()

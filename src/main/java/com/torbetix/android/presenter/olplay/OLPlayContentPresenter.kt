@@ -79,7 +79,7 @@ class OLPlayContentPresenter(
     }
 
     private fun checkIfFilterChanged() {
-        val currentFilterFromPersistence = FilterType.fromId(c().oLPlayVideoFilter)
+        val currentFilterFromPersistence = FilterType.fromId(persistence.oLPlayVideoFilter)
         if (currentFilterType != currentFilterFromPersistence) {
             currentFilterType = currentFilterFromPersistence.takeIf { it.category != FilterType.Category.EAGLE }
                 ?: FilterType.MAINPAGE
@@ -232,7 +232,7 @@ class OLPlayContentPresenter(
                 view.changeFilterName(currentFilterType)
                 view.hideProgress()
             },
-            onError = e {
+            onError = errorCallback {
                 view.hideProgress()
                 view.showError(it)
             }
@@ -282,15 +282,15 @@ class OLPlayContentPresenter(
         view.showProgress()
         isUserSubscribedUseCase.execute(
             onSuccess = { result ->
-                if (c().hasUser()) {
-                    b().setSubscriptionIdentifiers(c().user)
+                if (persistence.hasUser()) {
+                    olTracker.setSubscriptionIdentifiers(persistence.user)
                 } else {
-                    b().setSubscriptionIdentifiers(null)
+                    olTracker.setSubscriptionIdentifiers(null)
                 }
 
                 checkCanPlayAndOpen(result)
             },
-            onError = e {
+            onError = errorCallback {
                 view.hideProgress()
                 view.showError(it)
             }
@@ -316,7 +316,7 @@ class OLPlayContentPresenter(
     fun saveFilter(filterType: FilterType) {
         if (filterType != currentFilterType) {
             currentFilterType = filterType
-            c().oLPlayVideoFilter = filterType.id
+            persistence.oLPlayVideoFilter = filterType.id
         }
     }
 

@@ -21,7 +21,7 @@ class OlPlayLiveTvPresenter(
     override fun initialize() {
         // Built only here from the build type and the current language, so a later language change
         // applies on the next initialize.
-        val tvUrl = Constants.olTvScheduleUrl(buildType("release"), c().language)
+        val tvUrl = Constants.olTvScheduleUrl(buildType("release"), persistence.language)
         view.loadSchedule(tvUrl)
     }
 

@@ -48,7 +48,7 @@ class OlPlayNewOnOlPlayPresenter(
                     isLoading = false
                     view.hideProgress()
                 },
-                onError = e {
+                onError = errorCallback {
                     // A failed first page shows the empty state instead of an error. Later pages
                     // keep the items already listed and report the error.
                     if (currentPage == 1) {
@@ -61,7 +61,7 @@ class OlPlayNewOnOlPlayPresenter(
     }
 
     private fun showVideo(video: Video) {
-        view.showVideo(video.toView(c().language))
+        view.showVideo(video.toView(persistence.language))
     }
 
     override fun initialize() {

@@ -59,7 +59,7 @@ class OlPlayOnDemandVideosPresenter(
                     isLoading = false
                     view.hideProgress()
                 },
-                onError = e {
+                onError = errorCallback {
                     isLoading = false
                     // A failed first page shows the empty state, while failures on later pages are
                     // reported as errors.
@@ -89,7 +89,7 @@ class OlPlayOnDemandVideosPresenter(
     }
 
     private fun showVideo(video: Video) {
-        view.showVideo(video.toView(c().language))
+        view.showVideo(video.toView(persistence.language))
     }
 
     override fun initialize() {

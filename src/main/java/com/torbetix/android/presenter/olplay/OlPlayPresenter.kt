@@ -32,7 +32,7 @@ class OlPlayPresenter(
      * flag sets the second tab flag. Without a token, both flags are false.
      */
     private fun checkIfUserSubscribedOlAccount() {
-        if (c().hasOLAccessToken()) {
+        if (persistence.hasOLAccessToken()) {
             view.showProgress()
             getUserUseCase.execute(GetUserUseCase.Params(false),
                     onSuccess = {
@@ -40,7 +40,7 @@ class OlPlayPresenter(
                         if (it.premium) view.setupTabs(false, true)
                         else view.setupTabs(false, false)
                     },
-                    onError = e {
+                    onError = errorCallback {
                         view.setupTabs(false, false)
                         view.showError(it)
                     })
@@ -56,7 +56,7 @@ class OlPlayPresenter(
         getVideoCategoriesUseCase.execute(RefreshStrategy.LOCAL,
                 onNext = { videoCategories.add(it.toView()) },
                 onComplete = { view.fillFilters(videoCategories) },
-                onError = e { view.showError(it) })
+                onError = errorCallback { view.showError(it) })
     }
 
     override fun initialize() {

@@ -21,8 +21,8 @@ class OlPlaySubscriptionPresenter(
         // rebuilt on each initialize.
         val subscriptionUrl = Constants.subscriptionUrl(
             buildType("release"),
-            c().language,
-            c().hasOLAccessToken()
+            persistence.language,
+            persistence.hasOLAccessToken()
         )
         view.loadUrl(subscriptionUrl)
     }

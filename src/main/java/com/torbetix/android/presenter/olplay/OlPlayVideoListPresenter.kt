@@ -138,7 +138,7 @@ class OlPlayVideoListPresenter(
                     }
                     view.hideProgress()
                 },
-                e {
+                errorCallback {
                     // A failure on the first page shows the empty state instead of an error,
                     // because nothing has been listed yet.
                     if (currentPage == 1) {
@@ -182,7 +182,7 @@ class OlPlayVideoListPresenter(
                     }
                     view.hideProgress()
                 },
-                e {
+                errorCallback {
                     if (currentPage == 1) {
                         view.showNoVideosUI()
                     } else {
@@ -208,7 +208,7 @@ class OlPlayVideoListPresenter(
                     showVideo(it)
                 }
             },
-            e {
+            errorCallback {
                 view.showError(it)
             }
         )
@@ -330,7 +330,7 @@ class OlPlayVideoListPresenter(
                     view.hideProgress()
                 }
             },
-            onError = e {
+            onError = errorCallback {
                 view.hideProgress()
                 view.showError(it)
             }

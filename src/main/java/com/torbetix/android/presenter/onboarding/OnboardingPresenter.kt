@@ -74,15 +74,15 @@ class OnboardingPresenter(
    * see no current filter for it.
    */
   val currentFilter: FilterType?
-    get() = fromId(c().oLPlayVideoFilter).let {
+    get() = fromId(persistence.oLPlayVideoFilter).let {
       if (it === MAINPAGE) null else it
     }
 
     fun filterSelected(filter: FilterType) {
     // Both values are stored before navigateToHome, so they are already set when the home screen
     // opens.
-    c().onboardingVisited = true
-    c().oLPlayVideoFilter = filter.id;
+    persistence.onboardingVisited = true
+    persistence.oLPlayVideoFilter = filter.id;
     view.navigateToHome()
   }
 }

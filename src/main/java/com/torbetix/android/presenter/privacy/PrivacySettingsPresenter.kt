@@ -41,9 +41,9 @@ class PrivacySettingsPresenter(private val getUserUseCase: GetUserUseCase,
     // The third-party companies list starts collapsed.
     view.setThirdPartyCompaniesVisibility(false)
 
-    val crashTrackersEnabled = c().crashTrackersEnabled
-    val behavioralTrackersEnabled = c().behavioralTrackersEnabled
-    val adsTrackersEnabled = c().adsTrackersEnabled
+    val crashTrackersEnabled = persistence.crashTrackersEnabled
+    val behavioralTrackersEnabled = persistence.behavioralTrackersEnabled
+    val adsTrackersEnabled = persistence.adsTrackersEnabled
 
     view.setCrashTrackersEnabled(crashTrackersEnabled)
     view.setBehavioralTrackersEnabled(behavioralTrackersEnabled)
@@ -62,16 +62,16 @@ class PrivacySettingsPresenter(private val getUserUseCase: GetUserUseCase,
     val areBehavioralTrackersEnabled = view.areBehavioralTrackersEnabled()
     val areAdsTrackersEnabled = view.areAdsTrackersEnabled()
 
-    c().crashTrackersEnabled = areCrashTrackersEnabled
-    c().behavioralTrackersEnabled = areBehavioralTrackersEnabled
-    c().adsTrackersEnabled = areAdsTrackersEnabled
+    persistence.crashTrackersEnabled = areCrashTrackersEnabled
+    persistence.behavioralTrackersEnabled = areBehavioralTrackersEnabled
+    persistence.adsTrackersEnabled = areAdsTrackersEnabled
 
     view.setTrackersSDKsEnabled(areCrashTrackersEnabled, areBehavioralTrackersEnabled, areAdsTrackersEnabled)
 
     // The answer time is stored in epoch milliseconds after the SDK settings are applied.
     // Finishing comes last.
-    c().setLastPrivacySettingsAnswerDate(Date().time)
-    c().setHasMigratedToAirship(true)
+    persistence.setLastPrivacySettingsAnswerDate(Date().time)
+    persistence.setHasMigratedToAirship(true)
     view.finishWithOkResult()
   }
 
@@ -90,7 +90,7 @@ class PrivacySettingsPresenter(private val getUserUseCase: GetUserUseCase,
           view.showContactUs(user)
           view.hideProgress()
         },
-        e { view.hideProgress() })
+        errorCallback { view.hideProgress() })
   }
 
   override fun stop() {

@@ -69,15 +69,15 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
     fun enableNotificationsByDefault() {
         // The stored flag is set only when no key exists yet, so an earlier opt-out is kept.
         // Airship push is still enabled on every call.
-        if (!c().hasPushNotificationsEnabledKey()) {
-            c().isPushNotificationsEnabled = true
+        if (!persistence.hasPushNotificationsEnabledKey()) {
+            persistence.isPushNotificationsEnabled = true
         }
 
         airshipAutopilot.setPushNotificationsEnabled(true)
     }
 
     fun getHistoryUrl(): String {
-        return Constants.historyUrl(buildType("release"), language = c().language)
+        return Constants.historyUrl(buildType("release"), language = persistence.language)
     }
 
     override fun initialize() {
@@ -86,12 +86,12 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
         // The dialog appears when the last answer has expired or the Airship migration flag is
         // unset. trackersBulkDecision sets both again, so the dialog stays hidden until the answer
         // expires.
-        if (c().hasLastPrivacySettingsAnswerExpired() || !c().hasMigratedToAirship()) {
+        if (persistence.hasLastPrivacySettingsAnswerExpired() || !persistence.hasMigratedToAirship()) {
             view.showPrivacySettingsDialog()
         }
 
         // Sends the enum constant's name in upper case, e.g. Language.FR gives "FR".
-        b().setLanguageIdentifier(c().language.name.uppercase())
+        olTracker.setLanguageIdentifier(persistence.language.name.uppercase())
     }
 
     fun onAcceptAllTrackersClick() {
@@ -115,7 +115,7 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
             if (!result.isSubscribed && result.sendInAppPurchaseInfoResult == null) {
                 view.openSubscriptionScreen(32)
             }
-        }, onError = e { exception ->
+        }, onError = errorCallback { exception ->
             view.hideProgress()
             view.showError(exception)
         })
@@ -132,7 +132,7 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
         // fails.
         getUserUseCase.execute(GetUserUseCase.Params(false), { user ->
             view.hideProgress()
-        }, e { exception ->
+        }, errorCallback { exception ->
             view.hideProgress()
             view.openLoginScreen()
         })
@@ -143,7 +143,7 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
 
         isUserSubscribedUseCase.execute(onSuccess = { result ->
             checkCanPlayAndOpen(result)
-        }, onError = e { exception ->
+        }, onError = errorCallback { exception ->
             view.hideProgress()
             view.showError(exception)
         })
@@ -154,16 +154,16 @@ class SlidesPresenter(private val isUserSubscribedUseCase: IsUserSubscribedUseCa
      * SDKs.
      */
     private fun trackersBulkDecision(enabled: Boolean) {
-        c().crashTrackersEnabled = enabled
-        c().behavioralTrackersEnabled = enabled
-        c().adsTrackersEnabled = enabled
+        persistence.crashTrackersEnabled = enabled
+        persistence.behavioralTrackersEnabled = enabled
+        persistence.adsTrackersEnabled = enabled
         view.setTrackersSDKsEnabled(crashTrackersEnabled = enabled,
             behavioralTrackersEnabled = enabled,
             adsTrackersEnabled = enabled)
 
         // Stored as epoch milliseconds from Date().time.
-        c().setLastPrivacySettingsAnswerDate(Date().time)
-        c().setHasMigratedToAirship(true)
+        persistence.setLastPrivacySettingsAnswerDate(Date().time)
+        persistence.setHasMigratedToAirship(true)
 
         view.hidePrivacySettingsDialog()
     }

@@ -32,8 +32,8 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
     private fun handleLanguage() {
         // With no stored language, a branch below stores one and calls this again, so navigation
         // relies on hasLanguage() being true after that write.
-        if (c().hasLanguage()) {
-            if (c().onboardingVisited) {
+        if (persistence.hasLanguage()) {
+            if (persistence.onboardingVisited) {
                 view.navigateToHome()
             } else {
                 view.navigateToOnboarding()
@@ -42,11 +42,11 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
             // A null locale falls back to English, as does any non-French language such as "de".
             when (view.currentLocale?.language) {
                 Locale.FRENCH.language -> {
-                    c().language = Language.FR
+                    persistence.language = Language.FR
                     handleLanguage()
                 }
                 else -> {
-                    c().language = Language.EN
+                    persistence.language = Language.EN
                     handleLanguage()
                 }
             }
@@ -69,13 +69,13 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
      * always disable SDKs
      */
     private fun updateEnabledTrackersSDKs() {
-        val hasLastPrivacySettingsAnswerExpired = c().hasLastPrivacySettingsAnswerExpired()
+        val hasLastPrivacySettingsAnswerExpired = persistence.hasLastPrivacySettingsAnswerExpired()
 
         // An expired answer turns every SDK off without changing the stored choices, e.g. ads
         // stored true but expired gives false.
-        view.setTrackersSDKsEnabled(crashTrackersEnabled = c().crashTrackersEnabled && !hasLastPrivacySettingsAnswerExpired,
-            behavioralTrackersEnabled = c().behavioralTrackersEnabled && !hasLastPrivacySettingsAnswerExpired,
-            adsTrackersEnabled = c().adsTrackersEnabled && !hasLastPrivacySettingsAnswerExpired)
+        view.setTrackersSDKsEnabled(crashTrackersEnabled = persistence.crashTrackersEnabled && !hasLastPrivacySettingsAnswerExpired,
+            behavioralTrackersEnabled = persistence.behavioralTrackersEnabled && !hasLastPrivacySettingsAnswerExpired,
+            adsTrackersEnabled = persistence.adsTrackersEnabled && !hasLastPrivacySettingsAnswerExpired)
     }
 
     /**
@@ -88,7 +88,7 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
             view.hideProgress()
 
             verifyAppVersion()
-        }, e { e ->
+        }, errorCallback { e ->
             view.hideProgress()
         })
     }
@@ -100,10 +100,10 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
         // Login identifiers are set or cleared in both branches, so remote config updates even
         // when the user fetch fails.
         getUserUseCase.execute(GetUserUseCase.Params(true), { user ->
-            b().setLoginIdentifiers(user)
+            olTracker.setLoginIdentifiers(user)
             updateRemoteConfig()
-        }, e { e ->
-            b().setLoginIdentifiers(null)
+        }, errorCallback { e ->
+            olTracker.setLoginIdentifiers(null)
             updateRemoteConfig()
         })
     }
@@ -126,7 +126,7 @@ class SplashPresenter(private val updateRemoteConfigUseCase: UpdateRemoteConfigU
     }
 
     override fun initialize() {
-        c().obtainPromotionalContent = true
+        persistence.obtainPromotionalContent = true
 
         updateEnabledTrackersSDKs()
 

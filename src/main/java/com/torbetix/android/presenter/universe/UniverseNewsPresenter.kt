@@ -60,7 +60,7 @@ class UniverseNewsPresenter(
                 isLoading = false
                 view.hideProgress()
             },
-            onError = e {
+            onError = errorCallback {
                 isLoading = false
                 if (currentPage == 1) view.showNoNewsUI() else view.showError(it)
             }
@@ -77,7 +77,7 @@ class UniverseNewsPresenter(
     }
 
     private fun showArticle(article: Article) {
-        view.showArticle(article.toView(c().language))
+        view.showArticle(article.toView(persistence.language))
     }
 
     override fun initialize() {

@@ -42,7 +42,7 @@ class UniversePresenter(
             onSuccess = {
                 view.fillFilters(it)
             },
-            onError = e { view.hideProgress() }
+            onError = errorCallback { view.hideProgress() }
         )
     }
 

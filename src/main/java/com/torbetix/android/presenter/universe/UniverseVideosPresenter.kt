@@ -57,7 +57,7 @@ class UniverseVideosPresenter(
                 isLoading = false
                 view.hideProgress()
             },
-            onError = e {
+            onError = errorCallback {
                 isLoading = false
                 if (currentPage == 1) view.showNoVideosUI() else view.showError(it)
             }
@@ -70,7 +70,7 @@ class UniverseVideosPresenter(
     }
 
     private fun showVideo(video: Video) {
-        view.showVideo(video.toView(c().language))
+        view.showVideo(video.toView(persistence.language))
     }
 
     override fun initialize() {

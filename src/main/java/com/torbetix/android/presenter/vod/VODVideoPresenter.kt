@@ -99,10 +99,10 @@ class VODVideoPresenter constructor(
     }
 
     val deviceKey: String?
-        get() = c().insysDeviceKey
+        get() = persistence.insysDeviceKey
 
     val userToken: String
-        get() = c().oLToken
+        get() = persistence.oLToken
 
     val currentTile: MediaTile
         get() = tile
@@ -125,7 +125,7 @@ class VODVideoPresenter constructor(
                 loadRecommendedTiles(tile.id)
                 view.setupVodDetails(tile)
             },
-            onError = e { view.showError(it) }
+            onError = errorCallback { view.showError(it) }
         )
     }
 
@@ -166,10 +166,10 @@ class VODVideoPresenter constructor(
             isUserSubscribedUseCase
                 .buildSingle()
                 .flatMap { result ->
-                    if (c().hasUser()) {
-                        b().setSubscriptionIdentifiers(c().user)
+                    if (persistence.hasUser()) {
+                        olTracker.setSubscriptionIdentifiers(persistence.user)
                     } else {
-                        b().setSubscriptionIdentifiers(null)
+                        olTracker.setSubscriptionIdentifiers(null)
                     }
 
                     // The same check runs again on the main thread to pick the UI branch. Both
@@ -261,7 +261,7 @@ class VODVideoPresenter constructor(
                     view.releasePlayerAndFinish()
                 }
             },
-            onError = e {
+            onError = errorCallback {
                 if (shouldReleasePlayer) {
                     vodPingUseCase.clear()
                     view.releasePlayerAndFinish()
@@ -296,7 +296,7 @@ class VODVideoPresenter constructor(
 
     fun setCurrentTile(tile: MediaTile) {
         // Tracking fires on every call, including a repeat with the same tile.
-        b().trackVideoViewEvent(tile.title)
+        olTracker.trackVideoViewEvent(tile.title)
         this.tile = tile
     }
 

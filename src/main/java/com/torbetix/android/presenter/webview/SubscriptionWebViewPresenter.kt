@@ -33,15 +33,15 @@ class SubscriptionWebViewPresenter(
     private fun loadSubscriptionWeb() {
         // The URL depends on build type, language and whether an access token is held, so it is
         // rebuilt on every initialize.
-        val url = Constants.subscriptionUrl(buildType("release"), c().language, c().hasOLAccessToken())
+        val url = Constants.subscriptionUrl(buildType("release"), persistence.language, persistence.hasOLAccessToken())
         view.loadUrl(url)
-        b().openWebView(url)
+        olTracker.openWebView(url)
     }
 
     fun shouldOverrideUrlLoading(url: String): Boolean {
         when {
             url.startsWith("ol://subscription") -> {
-                b().openBecomePremiumDialog()
+                olTracker.openBecomePremiumDialog()
                 view.launchSubscriptionFlow()
                 return true
             }

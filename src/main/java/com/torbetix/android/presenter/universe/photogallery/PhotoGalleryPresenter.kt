@@ -42,7 +42,7 @@ class PhotoGalleryPresenter(
                     view.hideProgress()
                     showPhotos()
                 },
-                onError = e { view.showNoPhotosUI() })
+                onError = errorCallback { view.showNoPhotosUI() })
         } else {
             showPhotos()
         }

@@ -71,7 +71,7 @@ class TvHomePresenter(private val getVideoCategoriesUseCase: GetVideoCategoriesU
                     // highlighted videos unloaded and allDataLoaded never called.
                     getHighlightedVideos()
                 },
-                e { view.showError(it) }
+                errorCallback { view.showError(it) }
         )
     }
 
@@ -86,11 +86,11 @@ class TvHomePresenter(private val getVideoCategoriesUseCase: GetVideoCategoriesU
                         FREE_VIDEOS_PAGE_SIZE,
                         { videos += it },
                         {
-                            view.renderNewOnOlPlayVideos(videos.map { it.toView(c().language) })
+                            view.renderNewOnOlPlayVideos(videos.map { it.toView(persistence.language) })
                             // Called only after both sections have rendered, never on error.
                             view.allDataLoaded()
                         },
-                        e { view.showError(it) }
+                        errorCallback { view.showError(it) }
                 )
             }
 

@@ -51,7 +51,7 @@ class TvLanguageSelectionPresenter(private val updateTvHomeUseCase: UpdateTvHome
      * The choice is stored before the refresh starts.
      */
     private fun switchLanguage(language: Language) {
-        c().language = language
+        persistence.language = language
 
         updateTvHome()
     }
@@ -65,14 +65,14 @@ class TvLanguageSelectionPresenter(private val updateTvHomeUseCase: UpdateTvHome
         updateTvHomeUseCase.execute({
             view.hideProgress()
             view.navigateToTvHome()
-        }, e {
+        }, errorCallback {
             view.showError(it)
             view.showRetryButton()
         })
     }
 
     private fun handleLanguage() {
-        if (c().hasLanguage()) {
+        if (persistence.hasLanguage()) {
             updateTvHome()
         } else {
             // A null locale gives a null language, which falls through to the manual picker. Only
@@ -81,14 +81,14 @@ class TvLanguageSelectionPresenter(private val updateTvHomeUseCase: UpdateTvHome
 
             when (systemLanguage) {
                 Locale.ENGLISH.language -> {
-                    c().language = Language.EN
+                    persistence.language = Language.EN
                     // The recursive call ends only if hasLanguage() is true after the assignment;
                     // if not, this loops.
                     handleLanguage()
                 }
 
                 Locale.FRENCH.language -> {
-                    c().language = Language.FR
+                    persistence.language = Language.FR
                     handleLanguage()
                 }
 

@@ -90,7 +90,7 @@ class TvSearchPresenter(private val searchVideosUseCase: SearchVideosUseCase,
                 onComplete = {
                     handleVideoSearchCompletion(videos)
                 },
-                onError = e {
+                onError = errorCallback {
                     handleVideoSearchError(it)
                 })
     }
@@ -105,7 +105,7 @@ class TvSearchPresenter(private val searchVideosUseCase: SearchVideosUseCase,
                 view.showResultsUI(currentQuery)
             }
 
-            view.showVideos(videos.map { it.toView(language = c().language) })
+            view.showVideos(videos.map { it.toView(language = persistence.language) })
 
             // Example: 20 videos on page 1 set currentPage to 2, so the next call asks for page 2
             // with limit 20.

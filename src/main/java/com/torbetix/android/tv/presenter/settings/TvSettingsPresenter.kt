@@ -29,7 +29,7 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
     }
 
     val currentLanguage: Language
-        get() = c().language
+        get() = persistence.language
 
     fun onSubscribeInAppClicked() {
         view.launchSubscriptionProcess()
@@ -52,11 +52,11 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
         // Any error from the user lookup counts as logged out, so account subscription is then
         // always false.
         getUserUseCase.execute(GetUserUseCase.Params(false), {
-            // The logged-in options read the username through c(), not through the user returned
+            // The logged-in options read the username through persistence, not through the user returned
             // here.
             createOptions(loggedIn = true, inAppSubscribed = subscribed, olAccountSubscribed = it.premium)
             view.hideProgress()
-        }, e {
+        }, errorCallback {
             createOptions(loggedIn = false, inAppSubscribed = subscribed, olAccountSubscribed = false)
             view.hideProgress()
         })
@@ -108,7 +108,7 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
     fun onLanguageSelected(language: Language) {
         // The language is stored before the home refresh. On success the view restarts so the new
         // language takes effect.
-        c().language = language
+        persistence.language = language
 
         updateHome()
     }
@@ -119,11 +119,11 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
         if (loggedIn) {
             // An account subscription takes priority over an in-app one when both are true.
             if (olAccountSubscribed) {
-                view.loggedInOlAccountSubscribedOptions(c().user.username)
+                view.loggedInOlAccountSubscribedOptions(persistence.user.username)
             } else if (inAppSubscribed) {
-                view.loggedInInAppSubscribedOptions(c().user.username)
+                view.loggedInInAppSubscribedOptions(persistence.user.username)
             } else {
-                view.loggedNotSubscribedOptions(c().user.username)
+                view.loggedNotSubscribedOptions(persistence.user.username)
             }
         } else {
             if (inAppSubscribed) {
@@ -150,7 +150,7 @@ class TvSettingsPresenter(private val updateTvHomeUseCase: UpdateTvHomeUseCase,
         updateTvHomeUseCase.execute({
             view.hideProgress()
             view.restart()
-        }, e {
+        }, errorCallback {
             view.showError(it)
         })
     }

@@ -51,7 +51,7 @@ class TvNewOnOlPlayVideosPresenter(
                     PAGE_SIZE,
                     { videos.add(it) },
                     {
-                        val videosView = videos.map { it.toView(c().language) }
+                        val videosView = videos.map { it.toView(persistence.language) }
                         // Checked before the increment, so only the first successful load reports
                         // firstPage. For example, page 1 loads up to 20 items and then currentPage
                         // becomes 2.
@@ -60,7 +60,7 @@ class TvNewOnOlPlayVideosPresenter(
                         currentPage++
                         loading = false
                         view.hideProgress() },
-                    e {
+                    errorCallback {
                         // currentPage is left unchanged, so the next call retries the same page.
                         view.showError(it)
                         loading = false

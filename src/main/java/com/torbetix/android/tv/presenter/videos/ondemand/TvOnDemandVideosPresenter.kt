@@ -46,7 +46,7 @@ class TvOnDemandVideosPresenter(
                     PAGE_SIZE,
                     { videos.add(it) },
                     {
-                        val videosView = videos.map { it.toView(c().language) }
+                        val videosView = videos.map { it.toView(persistence.language) }
                         // Compared before currentPage++, so firstPage is true only for the page-1
                         // result. Later results append 20-item pages.
                         view.showVideos(videosView, currentPage == 1)
@@ -54,7 +54,7 @@ class TvOnDemandVideosPresenter(
                         currentPage++
                         loading = false
                         view.hideProgress() },
-                    e {
+                    errorCallback {
                         // The page is not advanced on error, so a later call asks for the same
                         // page again.
                         view.showError(it)
