@@ -77,23 +77,23 @@ public final class Log implements Parcelable {
     }
 
     /** A log without details. */
-    public static Log b(Session session, Type type, Date date, String name, String userId) {
+    public static Log create(Session session, Type type, Date date, String name, String userId) {
         return new Log(session, type, date, name, Details.create(), userId);
     }
 
     /** A log whose details are one text value. */
-    public static Log c(Session session, Type type, Date date, String name, String data, String userId) {
+    public static Log create(Session session, Type type, Date date, String name, String data, String userId) {
         return new Log(session, type, date, name, Details.create(data), userId);
     }
 
     /** A log whose details are the entries of a map. */
     @SuppressWarnings("unchecked")
-    public static Log d(Session session, Type type, Date date, String name, Map data, String userId) {
+    public static Log create(Session session, Type type, Date date, String name, Map data, String userId) {
         return new Log(session, type, date, name, Details.create((Map<String, Object>) data), userId);
     }
 
     /** A log whose details are a JSON object. */
-    public static Log e(Session session, Type type, Date date, String name, JSONObject data, String userId) {
+    public static Log create(Session session, Type type, Date date, String name, JSONObject data, String userId) {
         return new Log(session, type, date, name, Details.create(data), userId);
     }
 
@@ -108,7 +108,7 @@ public final class Log implements Parcelable {
     /**
      * Whether the log belongs to a session, the condition to keep it for sending.
      */
-    public boolean g() {
+    public boolean hasSession() {
         return sessionLocalId != -1;
     }
 

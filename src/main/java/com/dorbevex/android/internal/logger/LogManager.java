@@ -173,19 +173,19 @@ public class LogManager
 	}
 
 	private boolean log(final Log.Type type, final String logName, final String data) {
-		return saveLog(Log.c(getSession(), type, new Date(), logName, data, getUserId()));
+		return saveLog(Log.create(getSession(), type, new Date(), logName, data, getUserId()));
 	}
 
 	private boolean log(final Log.Type type, final String logName, final Map data) {
-		return saveLog(Log.d(getSession(), type, new Date(), logName, data, getUserId()));
+		return saveLog(Log.create(getSession(), type, new Date(), logName, data, getUserId()));
 	}
 
 	private boolean log(final Log.Type type, final String logName, final JSONObject data) {
-		return saveLog(Log.e(getSession(), type, new Date(), logName, data, getUserId()));
+		return saveLog(Log.create(getSession(), type, new Date(), logName, data, getUserId()));
 	}
 
 	private boolean log(final Date createDate, final Log.Type type, final String logName) {
-		return saveLog(Log.b(getSession(), type, createDate, logName, getUserId()));
+		return saveLog(Log.create(getSession(), type, createDate, logName, getUserId()));
 	}
 
 	private void persistLastDisplayedCampaign(@Nullable final String campaignIdentifier) {
@@ -319,12 +319,12 @@ public class LogManager
 	}
 
 	public Log createEndSessionLog(Session session, Date date) {
-		return Log.b(session, Log.Type.SYSTEM, date, "FALogNameEndSession", getUserId());
+		return Log.create(session, Log.Type.SYSTEM, date, "FALogNameEndSession", getUserId());
 	}
 	
 	public Log createinAppDismissedLog(Session session, 
 			String campaignIdentifier, Date date) {
-		return Log.c(session, Log.Type.AUTOMATIC, date, "FALogNameInAppDismissed", campaignIdentifier, getUserId());
+		return Log.create(session, Log.Type.AUTOMATIC, date, "FALogNameInAppDismissed", campaignIdentifier, getUserId());
 	}
 	
 	long getDisplayedSessionId() {
@@ -342,9 +342,9 @@ public class LogManager
 	boolean saveLog(final Log log) {
 		boolean result = log.isValid();
 		if (result) {
-			// Evaluates as (opt-in and log.g()) or opted-out. When the log isn't saved, result
+			// Evaluates as (opt-in and log.hasSession()) or opted-out. When the log isn't saved, result
 			// stays true, so the log is still processed in the background.
-			if (optInAnalyticsState.getOptInAnalytics() && log.g() || log.isUserOptedOut()) {
+			if (optInAnalyticsState.getOptInAnalytics() && log.hasSession() || log.isUserOptedOut()) {
 				result = this.database.save(log);
 			} else {
 				this.logger.d("The following log will not be sent to server :\n" +

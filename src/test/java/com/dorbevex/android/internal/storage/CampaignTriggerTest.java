@@ -35,8 +35,8 @@ public class CampaignTriggerTest {
                 + "\"contents\":{},\"start_date\":0,\"end_date\":4102444800000,\"triggers_conf\":{\"triggers\":[{\"events\":[{\"count\":2,"
                 + "\"event\":{\"id\":\"goal\",\"name\":\"Tag\",\"tag\":\"goal\"}}]}]}}");
         database.saveCampaigns(Collections.singletonList(Campaign.parse(json, null)));
-        Log goal = Log.b(null, Log.Type.CUSTOM, new Date(), "goal", null);
-        Log other = Log.b(null, Log.Type.CUSTOM, new Date(), "corner", null);
+        Log goal = Log.create(null, Log.Type.CUSTOM, new Date(), "goal", null);
+        Log other = Log.create(null, Log.Type.CUSTOM, new Date(), "corner", null);
 
         for (int count = 1; count <= 2; count++) {
             Campaign stored = database.getCurrentCampaigns(true).get(0);
@@ -79,7 +79,7 @@ public class CampaignTriggerTest {
         Campaign rich = Campaign.parse(new JSONObject("{\"identifier\":\"r2\",\"name\":\"Shop\",\"type\":\"Automated_Rich\","
                 + "\"start_date\":0,\"end_date\":90,\"contents\":{\"inapp_content_url\":\"http://127.0.0.1:9/shop\",\"inapp_content_title\":\"Shop\"}}"), null);
 
-        assertFalse(rich.requiresLocation(Log.b(null, Log.Type.CUSTOM, new Date(), "goal", null)));
+        assertFalse(rich.requiresLocation(Log.create(null, Log.Type.CUSTOM, new Date(), "goal", null)));
         assertTrue(rich.getMatchingGeofencingAreas(new Location("gps")).isEmpty());
     }
 }
