@@ -304,7 +304,7 @@ class MatchesPresenter(
         if (!isEmptyResult && ((goToUpdate && origin != null) || (fetchNext && originCurrent == null))) {
             val month = nextCurrentMonth.minusMonths(1)
             val targetOrigin =
-                items.indexOfLast { item -> item is AdapterItem.ScheduledMatch && (item as AdapterItem.ScheduledMatch).model.fullDate.month == month.month && (item as AdapterItem.ScheduledMatch).model.fullDate.isAfter(ZonedDateTime.now()) }
+                items.indexOfLast { item -> item is AdapterItem.ScheduledMatch && item.model.fullDate.month == month.month && item.model.fullDate.isAfter(ZonedDateTime.now()) }
             if (targetOrigin >= 0) {
                 view.scrollToPosition(targetOrigin, false, false)
             } else view.scrollToPosition(
@@ -316,7 +316,7 @@ class MatchesPresenter(
             // After a backward page, keeps the view on the first finished match of the month that
             // was already shown, so new rows appear above without moving the reader.
             val positionOfFirstMonthMatch =
-                items.indexOfFirst { item -> item is AdapterItem.FinishedMatch && (item as AdapterItem.FinishedMatch).model.date.month == month.month }
+                items.indexOfFirst { item -> item is AdapterItem.FinishedMatch && item.model.date.month == month.month }
             view.scrollToPosition(if (positionOfFirstMonthMatch < 0 && !isEmptyResult) items.lastIndex else positionOfFirstMonthMatch, false, false)
         }
         if (items.isEmpty()) {

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.torbetix.android.R
 import com.torbetix.android.databinding.ActivitySlidesBinding
 import com.torbetix.android.databinding.DialogPrivacySettingsBinding
@@ -244,7 +243,7 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
                     // Without dynamic link data the intent's own link is kept
-                    (task.result as PendingDynamicLinkData?)?.let {
+                    task.result?.let {
                         // If the dynamic link data has no link, deepLink becomes null and no
                         // screen opens.
                         deepLink = it.link?.toString()
