@@ -195,7 +195,6 @@ private fun configureDataModule(builder: DI.Builder) = with(builder) {
     }
 
     bindSingleton<CommonApiService> {
-        val buildType = instance<BuildType>()
         Retrofit.Builder()
             .apply {
                 // With RxJava2CallAdapterFactory.create() the calls run on the subscribing thread,
@@ -218,7 +217,6 @@ private fun configureDataModule(builder: DI.Builder) = with(builder) {
     }
 
     bindSingleton<SessionApiService> {
-        val buildType = instance<BuildType>()
         Retrofit.Builder()
                 .apply {
                     addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -236,7 +234,6 @@ private fun configureDataModule(builder: DI.Builder) = with(builder) {
     }
 
     bindSingleton<SubscriptionApiService> {
-        val buildType = instance<BuildType>()
         Retrofit.Builder()
                 .apply {
                     addCallAdapterFactory(RxJava2CallAdapterFactory.create())

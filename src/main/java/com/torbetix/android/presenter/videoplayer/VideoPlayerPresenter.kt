@@ -27,9 +27,6 @@ class VideoPlayerPresenter(
     override fun initialize() {
         val videoId = view.videoId
         view.playVideo(videoId)
-
-        val currentScreen = view.fromScreen
-        val videoName = view.videoName
     }
 
     /**
