@@ -65,8 +65,7 @@ fun StrapiMatch.Event.getInformation(context: Context): String {
                     // 30 with a timestamp 4m50s ago gives "34'". A null timestamp adds 0.
                     Duration.between(it, ZonedDateTime.now()).toMinutes().toInt()
                 } ?: 0
-            val minutesFull = minutes?.plus(duration)?.toString()
-            minutesFull?.let { "$it'" } ?: ""
+            minutes?.let { "${it + duration}'" }.orEmpty()
         }
     }
 }
