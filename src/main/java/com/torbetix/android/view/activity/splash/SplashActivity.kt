@@ -194,7 +194,6 @@ class SplashActivity : RootActivity<SplashPresenter.View>(), SplashPresenter.Vie
     /** Etats à accepter pour lancer l'animation de fin. */
     private val playbackStatesToListenForVideoReadiness = listOf(
         Player.STATE_BUFFERING,
-        Player.STATE_ENDED,
         Player.STATE_IDLE,
         Player.STATE_READY,
         6
@@ -204,8 +203,8 @@ class SplashActivity : RootActivity<SplashPresenter.View>(), SplashPresenter.Vie
      * Attendre la fin de la lecture de la vidéo avant d'exécuter [callback].
      */
     private fun waitForPlaybackEnd(callback: () -> Unit, doNowIfNotPlaying: Boolean) {
-        // The doNowIfNotPlaying flag only matters when there is no player. With a player set, the
-        // callback waits for the first state other than READY.
+        // The doNowIfNotPlaying flag only matters when there is no player or the video has ended.
+        // Otherwise the callback waits for the first state other than READY.
         binding.playerView.player?.takeIf { it.playbackState in playbackStatesToListenForVideoReadiness }?.let {
             it.addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(state: @Player.State Int) {

@@ -3,6 +3,8 @@ package com.torbetix.android.view.activity.splash
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.torbetix.android.R
@@ -11,11 +13,13 @@ import com.torbetix.android.data.persistence.Persistence
 import com.torbetix.android.domain.constants.Language
 import com.torbetix.android.remoteconfig.RemoteConfigKey
 import com.torbetix.android.remoteconfig.RemoteConfigManager
+import com.torbetix.android.view.activity.awaitUntil
 import com.torbetix.android.view.activity.onboarding.OnboardingActivity
 import com.torbetix.android.view.activity.slides.SlidesActivity
 import com.torbetix.android.view.app.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +80,18 @@ class SplashActivityTest {
             app.getString(R.string.force_update_app_dialog_message),
             dialog.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message)?.text.toString()
         )
+    }
+
+    @Test
+    fun aNavigationAskedOnceTheVideoHasEndedLeadsOnAtOnce() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val player = splash.findViewById<PlayerView>(R.id.playerView)!!.player!!
+        assertTrue(awaitUntil { player.playbackState == Player.STATE_ENDED })
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        splash.navigateToHome()
+        assertEquals(SlidesActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        splash.navigateToOnboarding()
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }
