@@ -1,19 +1,25 @@
 package com.norlenor;
 
 import android.app.Application;
+import android.util.AttributeSet;
+import android.view.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dorbevex.android.internal.Hub;
 import com.dorbevex.android.internal.attribute.FAAttribute;
+import com.dorbevex.android.view.EmbeddedView;
+import com.norlenor.internal.NorleNorInternal;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,5 +61,18 @@ public class NorleNorTest {
         assertEquals("favourite_team", pending.get(0).getAttributeKey());
         assertEquals("first", pending.get(0).getAttributeValue());
         assertEquals("fan-42", pending.get(0).getCustomerId());
+    }
+
+    @Test
+    public void anEmbeddedViewWithoutACampaignHidesItselfWhateverItsLayoutSays() {
+        NorleNorInternal.setHub(new Hub(RuntimeEnvironment.getApplication(), new LocalConfiguration()));
+        try {
+            for (String visibility : new String[]{"visible", "gone"}) {
+                AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.visibility, visibility).build();
+                assertEquals(View.GONE, new EmbeddedView(RuntimeEnvironment.getApplication(), attrs).getVisibility());
+            }
+        } finally {
+            NorleNorInternal.setHub(null);
+        }
     }
 }

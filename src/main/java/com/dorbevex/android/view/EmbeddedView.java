@@ -51,11 +51,12 @@ public class EmbeddedView extends CardView implements CurrentCampaignAdapter, An
         this.webView = new FAWebView(context, this);
         webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.addView(webView);
-        // This refresh runs before componentInit, so it relies on campaignManager already being
-        // set.
-        this.refresh();
         finishListener = new DownLoadFinishListener();
         NorleNorInternal.componentInit(this);
+        // The view starts hidden, as after its exit animation, so refresh shows a campaign or
+        // keeps it GONE. It runs after componentInit, which sets campaignManager.
+        super.setVisibility(GONE);
+        this.refresh();
     }
 
     /**
