@@ -290,10 +290,10 @@ class SlidesActivity : RootActivity<SlidesPresenter.View>(), SlidesPresenter.Vie
                     }
                 }
                 Screen.MATCH_CENTER -> {
-                    // The match id is made of the digits found in the link
-                    val idString = deepLinkCleaned.filter { it.isDigit() }
+                    // The match id is made of the digits found in the link before its query
+                    val idString = deepLinkCleaned.substringBefore('?').filter { it.isDigit() }
                     navigateTo(3)
-                    navigateToMatchDetailsActivity(this, idString.toInt())
+                    idString.toIntOrNull()?.let { navigateToMatchDetailsActivity(this, it) }
                 }
                 Screen.OLPLAY -> {
                     val videoId: String? = appLinkManager.getOLPLAYId(deepLinkCleaned)
