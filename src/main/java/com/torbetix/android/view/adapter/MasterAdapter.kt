@@ -196,10 +196,10 @@ class MasterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         /**
-         * Subtypes that reach else are SmallPromotionalBanner, BigPromotionalBanner, Title,
-         * VerticalListItem and MatchesSection. Once matched, these always count as unchanged and
-         * are not rebound, so only a change in their identity fields above redraws them. Loading
-         * also falls outside, since areItemsTheSame never pairs it.
+         * Subtypes that reach else are BigPromotionalBanner, which carries only its click, and
+         * Title, whose identity above holds all its data. Once matched, these always count as
+         * unchanged and are not rebound. Loading also falls outside, since areItemsTheSame never
+         * pairs it. Like the models, the small banner is compared without its click.
          */
         @Suppress("CyclomaticComplexMethod")
         private fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
@@ -307,7 +307,7 @@ class MasterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
                 is AdapterItem.Spacing -> {
-                    if (newItem is AdapterItem.Spacing && oldItem.id == oldItem.id) {
+                    if (newItem is AdapterItem.Spacing && oldItem == newItem) {
                         return true
                     } else {
                         return false
@@ -324,6 +324,15 @@ class MasterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 is AdapterItem.Error -> {
                     return newItem is AdapterItem.Error && oldItem.model == newItem.model
+                }
+                is AdapterItem.VerticalListItem -> {
+                    return newItem is AdapterItem.VerticalListItem && oldItem.model == newItem.model
+                }
+                is AdapterItem.MatchesSection -> {
+                    return newItem is AdapterItem.MatchesSection && oldItem.model == newItem.model
+                }
+                is AdapterItem.SmallPromotionalBanner -> {
+                    return newItem is AdapterItem.SmallPromotionalBanner && oldItem.copy(onClick = newItem.onClick) == newItem
                 }
                 else -> true
             }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.torbetix.android.R
@@ -15,7 +16,11 @@ import com.torbetix.android.view.activity.match.MatchDetailsActivity
 import com.torbetix.android.view.activity.news.NewsActivity
 import com.torbetix.android.view.activity.shownTexts
 import com.torbetix.android.view.activity.tap
+import com.torbetix.android.view.adapter.AdapterItem
+import com.torbetix.android.view.adapter.MasterAdapter
 import com.torbetix.android.view.app.App
+import com.torbetix.android.view.custom.VerticalListItemView
+import com.torbetix.android.view.custom.matches.MatchesSectionView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -92,5 +97,40 @@ class SlidesActivityTest {
         refuseNotificationPermission()
         assertFalse(switch.isChecked)
         assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+    }
+
+    @Test
+    fun aMatchCenterLinkOpensTheMatchOfItsPathAndOneWithoutAMatchStaysOnTheMatches() {
+        fun openedMatches() = generateSequence { nextStarted() }
+            .filter { it.component?.className == MatchDetailsActivity::class.java.name }.map { it.getIntExtra("MATCH_ID", 0) }.toList()
+        activity.handleDeepLinkUri("ol://match_center/3?tab=statistics&date=20250523")
+        assertEquals(listOf(3), openedMatches())
+
+        activity.handleDeepLinkUri("ol://match_center?tab=news")
+        assertEquals(emptyList<Int>(), openedMatches())
+        assertEquals(R.id.item_matchs, activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId)
+    }
+
+    @Test
+    fun rowsThatKeepTheirPlaceButChangeTheirDataAreRedrawn() {
+        val adapter = MasterAdapter()
+        val changed = mutableListOf<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+                changed.addAll(positionStart until positionStart + itemCount)
+            }
+        })
+        fun rows(title: String, section: Int, margin: Int) = listOf(
+            AdapterItem.VerticalListItem(VerticalListItemView.Model("1", "", "", title, null)) {},
+            AdapterItem.MatchesSection(MatchesSectionView.Model(titleRes = section)),
+            AdapterItem.SmallPromotionalBanner(margin, 0, 0, 0) {},
+            AdapterItem.Spacing("end", margin)
+        )
+        adapter.update(rows("Victoire", R.string.matches_calendar_previous_games, 0))
+        adapter.update(rows("Victoire", R.string.matches_calendar_previous_games, 0))
+        assertEquals(emptyList<Int>(), changed)
+
+        adapter.update(rows("Défaite", R.string.matches_calendar_future_games, 10))
+        assertEquals(listOf(0, 1, 2, 3), changed)
     }
 }
