@@ -36,6 +36,7 @@ class TagsView @JvmOverloads constructor(
     private fun updateViews() {
         val model = model ?: return
 
+        removeAllViews()
         // Adds one chip per entry in list order; an empty list adds nothing.
         for (tag in model.tags) {
             val chip = Chip(context)

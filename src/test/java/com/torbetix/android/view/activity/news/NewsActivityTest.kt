@@ -2,9 +2,12 @@ package com.torbetix.android.view.activity.news
 
 import android.content.Intent
 import com.google.firebase.provider.FirebaseInitProvider
+import com.torbetix.android.R
 import com.torbetix.android.data.datasource.network.TestBackend
 import com.torbetix.android.view.activity.awaitUntil
 import com.torbetix.android.view.activity.shownTexts
+import com.torbetix.android.view.custom.article.TagsView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,5 +26,10 @@ class NewsActivityTest {
         val root = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get().window.decorView
         assertTrue(shownTexts(root).toString(), awaitUntil { "Victoire à domicile" in shownTexts(root) })
         assertTrue("Lyon bat Nantes 2-1." in shownTexts(root))
+
+        // The tags shown again after a refresh replace the earlier ones
+        val tags = root.findViewById<TagsView>(R.id.tagsView)!!
+        tags.model = tags.model
+        assertEquals(1, shownTexts(root).count { it == "Ligue 1" })
     }
 }
