@@ -37,15 +37,17 @@ class OLLivePlayer {
             val builder = MediaItem.Builder().apply {
                 setUri(videoUrl.toUri())
                 setMimeType(MimeTypes.APPLICATION_MPD)
-                // A DRM configuration is always set here, so drmUuid and the headers must be
-                // non-null. The assertions throw otherwise.
-                setDrmConfiguration(
-                    MediaItem.DrmConfiguration.Builder(drmUuid!!)
-                        .setLicenseUri(videoDrmLicenseServerUrl)
-                        .setLicenseRequestHeaders(videoDrmHeaders!!)
-                        .setMultiSession(true)
-                        .build()
-                )
+                // Without a system id the stream plays without DRM. With one, the video and its
+                // headers are there.
+                drmUuid?.let {
+                    setDrmConfiguration(
+                        MediaItem.DrmConfiguration.Builder(it)
+                            .setLicenseUri(videoDrmLicenseServerUrl)
+                            .setLicenseRequestHeaders(videoDrmHeaders!!)
+                            .setMultiSession(true)
+                            .build()
+                    )
+                }
                 setMediaMetadata(
                     MediaMetadata.Builder().setTitle("OLPLAY Live")
                         .setArtist(programName)

@@ -1,5 +1,6 @@
 package com.torbetix.android.data.datasource.network
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torbetix.android.data.persistence.Persistence
@@ -75,6 +76,9 @@ object TestBackend {
             ))
         }
     }
+
+    /** The DRM entries that the Insys stand-in hands out with each stream; a change to them changes what it serves. */
+    fun drmInfo(): JsonArray = (insys("data") as JsonObject).getAsJsonArray("drmInfo")
 
     /** A private field of the Insys stand-in, which keeps its state to itself. */
     private fun insys(field: String): Any {

@@ -55,4 +55,18 @@ class LiveVideoActivityTest {
             TestBackend.holdProduct("fan", null)
         }
     }
+
+    @Test
+    fun aChannelWithoutDrmPlaysAsWell() {
+        TestBackend.signIn(TestBackend.bound(), TestBackend.bound(), "fan")
+        TestBackend.holdProduct("fan", 11)
+        val widevine = TestBackend.drmInfo().remove(0)
+        try {
+            val activity = Robolectric.buildActivity(LiveVideoActivity::class.java).setup().get()
+            assertTrue(awaitUntil { activity.player?.playbackState == Player.STATE_READY })
+        } finally {
+            TestBackend.drmInfo().add(widevine)
+            TestBackend.holdProduct("fan", null)
+        }
+    }
 }
